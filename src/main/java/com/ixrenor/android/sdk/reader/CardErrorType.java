@@ -1,0 +1,54 @@
+package com.ixrenor.android.sdk.reader;
+
+/**
+ * Constants are referenced by name; renaming one breaks any switch or string match on it.
+ */
+public enum CardErrorType {
+    PARSE_PACKET_ERROR,
+    PARSE_TRACK_ERROR,
+    EMPTY_CARD_INFO,
+    UNKNOWN_CARD_TYPE,
+    CARD_NOT_VALID,
+    USER_CANCELLED,
+
+    /**
+     * SKIP sits among the error types, so handlers that treat every CardError as a failure also
+     * see it.
+     */
+    SKIP,
+
+    INVALID_DATA_IN_COMMAND_APDU,
+
+    TERMINAL_NOR_READY,
+    NO_SMART_CARD_IN_SLOT,
+
+    INVALID_CARD,
+
+    INVALID_CARD_NO_MSR_FALLBACK_ALLOWED,
+
+    TRANSACTION_ALREADY_IN_PROGRESS,
+
+    DATA_MISSING_FROM_COMMAND_APDU,
+    UNSUPPORTED_CARD,
+    MISSING_FILE,
+    ICC_READ_ERROR,
+    INVALID_ISSUE_PUBLIC_KEY,
+
+    CONFIGURATION_ERROR,
+
+    ENCRYPTION_INITIALISE_ERROR,
+
+    CONTACTLESS_TRANSACTION_TIMED_OUT,
+
+    CONTACTLESS_NO_CONDITIONS_USE_ICEE_OR_MSR,
+
+    CONTACTLESS_NOT_POSSIBLE_USE_ICEE_OR_MSR,
+
+    CONTACTLESS_ASK_CHIP_USE_ICC,
+
+    CONTACTLESS_HARDWARE_ERROR,
+
+    CONTACTLESS_REQUIRED_EMV_FINAL_ADVICE,
+
+    UNKNOWN,
+}

@@ -1,0 +1,50 @@
+package com.ixrenor.android.sdk.reader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+
+import com.ixrenor.android.sdk.logger.ILogger;
+import com.ixrenor.android.sdk.util.LoggerUtil;
+
+public class MaximizeVolumeUtil {
+    private static final ILogger LOG = LoggerUtil.create(MaximizeVolumeUtil.class);
+
+    /**
+     * Stream 3 is AudioManager.STREAM_MUSIC; flag 0 sets the maximum volume without showing any
+     * UI.
+     */
+    public static void maximizeVolume(Context aContext) {
+        AudioManager localAudioManager = (AudioManager)aContext.getSystemService(Context.AUDIO_SERVICE);
+        int tempInt = localAudioManager.getStreamMaxVolume(3);
+        localAudioManager.setStreamVolume(3, tempInt, 0);
+    }
+
+    /**
+     * The caller owns the registration and must unregister the receiver with the same Context.
+     */
+    public static void registerReceiver(Context aActivity, android.content.BroadcastReceiver aReceiver){
+        IntentFilter localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction("android.intent.action.HEADSET_PLUG");
+        aActivity.registerReceiver(aReceiver, localIntentFilter);
+    }
+
+    public static class BroadcastReceiver extends android.content.BroadcastReceiver
+    {
+        public BroadcastReceiver()
+        {
+        }
+
+        @Override
+        public void onReceive(Context aContext, Intent aIntent)
+        {
+            LOG.info("Receive intent {}", aIntent);
+            // getExtras() can return null for an intent without extras, and this line then throws.
+            int state = aIntent.getExtras().getInt("state");
+            // state 0 means the headset was unplugged
+            if(state == 0)
+                MaximizeVolumeUtil.maximizeVolume(aContext);
+        }
+    }
+}

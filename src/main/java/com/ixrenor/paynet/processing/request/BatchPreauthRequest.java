@@ -1,0 +1,5 @@
+package com.ixrenor.paynet.processing.request;
+
+public class BatchPreauthRequest extends BatchProcessingRequest {
+
+}

@@ -1,0 +1,12 @@
+package com.ixrenor.paynet.processing.request;
+
+import com.ixrenor.paynet.processing.validation.ARequestOperation;
+
+/**
+ * Synchronous account verification; it keeps the parent's parameters and changes only the
+ * operation mapping.
+ */
+@ARequestOperation(RequestOperation.ACCOUNT_VERIFICATION)
+public class SyncAccountVerificationRequest extends AccountVerificationRequest {
+
+}

@@ -1,0 +1,7 @@
+package com.melmetec.app.events;
+
+/**
+ * Marker event with no data; only its type matters to receivers.
+ */
+public class CatalogDisplayByCategoryEvent {
+}

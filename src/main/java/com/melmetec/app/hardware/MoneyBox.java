@@ -1,0 +1,5 @@
+package com.melmetec.app.hardware;
+
+public interface MoneyBox {
+    void open();
+}

@@ -1,0 +1,10 @@
+package com.melmetec.app.hardware.inpas;
+
+/**
+ * Unchecked, so callers need not declare it; carries only a message.
+ */
+public class InpasConfigurationException extends RuntimeException {
+    public InpasConfigurationException(String s) {
+        super(s);
+    }
+}

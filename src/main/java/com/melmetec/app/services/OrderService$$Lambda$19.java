@@ -1,0 +1,30 @@
+package com.melmetec.app.services;
+
+import com.melmetec.icore.model.orders.Order;
+import com.melmetec.icore.model.orders.Product;
+
+import rx.functions.Func1;
+
+/**
+ * Func1 forwarding an Order and captured Product to
+ * OrderService._lambda$prepareProductDiscounts$43.
+ */
+final class OrderService$$Lambda$19 implements Func1 {
+    private final OrderService arg$1;
+    private final Product arg$2;
+
+    private OrderService$$Lambda$19(OrderService orderService, Product product) {
+        this.arg$1 = orderService;
+        this.arg$2 = product;
+    }
+
+    public static Func1 lambdaFactory$(OrderService orderService, Product product) {
+        return new OrderService$$Lambda$19(orderService, product);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        // Input must be an Order; the Product stays the same for every call.
+        return OrderService._lambda$prepareProductDiscounts$43(this.arg$1, this.arg$2, (Order) obj);
+    }
+}

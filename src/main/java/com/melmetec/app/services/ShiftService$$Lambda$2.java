@@ -1,0 +1,26 @@
+package com.melmetec.app.services;
+
+import com.melmetec.icore.repository.Transaction;
+
+import rx.functions.Func1;
+
+/**
+ * Func1 that forwards a Transaction and the captured long to
+ * ShiftService._lambda$acquireCloseProgress$1.
+ */
+final class ShiftService$$Lambda$2 implements Func1 {
+    private final long arg$1;
+
+    private ShiftService$$Lambda$2(long j) {
+        this.arg$1 = j;
+    }
+
+    public static Func1 lambdaFactory$(long j) {
+        return new ShiftService$$Lambda$2(j);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return ShiftService._lambda$acquireCloseProgress$1(this.arg$1, (Transaction) obj);
+    }
+}

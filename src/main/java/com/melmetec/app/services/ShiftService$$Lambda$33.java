@@ -1,0 +1,24 @@
+package com.melmetec.app.services;
+
+import java.util.List;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless singleton Func1 that maps a List through _lambda$null$29.
+ */
+final class ShiftService$$Lambda$33 implements Func1 {
+    private static final ShiftService$$Lambda$33 instance = new ShiftService$$Lambda$33();
+
+    private ShiftService$$Lambda$33() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return ShiftService._lambda$null$29((List) obj);
+    }
+}

@@ -1,0 +1,828 @@
+package com.melmetec.app.services;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
+import android.os.IBinder;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.google.gson.Gson;
+import com.melmetec.app.DocumentFactory;
+import com.melmetec.app.R;
+import com.melmetec.app.Repository;
+import com.melmetec.app.RetailApp;
+import com.melmetec.app.RetailAppSettings;
+import com.melmetec.app.events.ShiftStateEvent;
+import com.melmetec.app.fragments.settings.CashSettingsFragment;
+import com.melmetec.app.hardware.inpas.InpasConfigurationException;
+import com.melmetec.app.hardware.inpas.InpasResult;
+import com.melmetec.app.hardware.inpas.settings.InpasSettings;
+import com.melmetec.icore.App;
+import com.melmetec.icore.ShiftCloseResult;
+import com.melmetec.icore.api.ApiClient;
+import com.melmetec.icore.model.DeviceInfo;
+import com.melmetec.icore.model.employee.Employee;
+import com.melmetec.icore.model.services.in.ServiceIn;
+import com.melmetec.icore.model.shifts.FiscalData;
+import com.melmetec.icore.model.shifts.Progress;
+import com.melmetec.icore.model.shifts.ProgressItem;
+import com.melmetec.icore.model.shifts.Shift;
+import com.melmetec.icore.model.shifts.ShiftCloseProgress;
+import com.melmetec.icore.model.shifts.ShiftOpenProgress;
+import com.melmetec.icore.repository.Transaction;
+import com.melmetec.inpas.constants.TransactionStatus;
+import com.melmetec.inpas.dto.ReconciliationDTO;
+import com.melmetec.inpas.inpasmediator.InpasMediator;
+import com.melmetec.printerdocument.actions.CutAction;
+import com.melmetec.printerdocument.actions.PrintAction;
+import com.melmetec.printerlib.Printer;
+import com.melmetec.printerlib.exceptions.PrinterIsNull;
+import com.melmetec.printerlib.model.FiscalInformation;
+
+import io.realm.RealmObject;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import org.greenrobot.eventbus.EventBus;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rx.Observable;
+import rx.Single;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+public class ShiftService extends ServiceWithPrinter {
+
+    private static final Logger log = LoggerFactory.getLogger(ShiftService.class);
+    /**
+     * 24 h in milliseconds: 24 * 60 * 60 * 1000 = 86,400,000. This fits in an int.
+     */
+    public static final int SHIFT_TTL = 24 * 60 * 60 * 1000;
+    private CatalogService catalogService;
+    private SynchronizationService syncService;
+
+    public class LocalBinder extends Binder {
+        public ShiftService getService() {
+            return ShiftService.this;
+        }
+    }
+
+    private IBinder binder = new LocalBinder();
+    private ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            // The binder is cast to the CatalogService local binder, so this only works for an
+            // in-process bind.
+            ShiftService.this.catalogService = ((CatalogService.LocalBinder) service).getService();
+
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            ShiftService.this.catalogService = null;
+        }
+    };
+    private ServiceConnection syncConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            ShiftService.this.syncService = ((SynchronizationService.LocalBinder) service).getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            ShiftService.this.syncService = null;
+        }
+    };
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The catalog and sync services are bound here and set asynchronously. Until
+        // onServiceConnected runs, the catalogService and syncService fields are null.
+        Intent serviceIntent = new Intent(this, CatalogService.class);
+        bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
+        Intent syncIntent = new Intent(this, SynchronizationService.class);
+        bindService(syncIntent, syncConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Both bindings are released before super.onDestroy. The connection callbacks then null
+        // the service fields.
+        unbindService(connection);
+        unbindService(syncConnection);
+        super.onDestroy();
+    }
+
+    /**
+     * Runs one named step of a shift open or close sequence. The subscriber first gets the item in
+     * its current state, then again after the action succeeds or fails. The action runs on the io
+     * scheduler.
+     */
+    @NonNull
+    private <P extends RealmObject & Progress, R> Observable<R> nextStep(
+            final Subscriber<? super ProgressItem> subscriber,
+            final Repository repository,
+            @NonNull final P progressObject,
+            final Long shiftId,
+            final String eventSlug,
+            final boolean skipError,
+            final Func1<ProgressItem, Observable<R>> action) {
+        return Observable.fromCallable(() -> {
+            log.debug("Step \"{}\"", eventSlug);
+            ProgressItem progressItem = progressObject.getProgressItem(eventSlug);
+            // The progress item for this slug is created on the first run only; later runs reuse
+            // the stored item and its last state, which is what lets finished steps be skipped.
+            if (progressItem == null) {
+                progressItem = ProgressItem.create("shift", eventSlug, "processing", shiftId);
+                progressObject.addItem(progressItem);
+            }
+            log.debug("Step \"{}\": notify start with state \"{}\"", eventSlug, progressItem.getConditionSlug());
+            return progressItem;
+        })
+                .doOnNext(subscriber::onNext)
+                .concatMap((progressItem) -> {
+                    // A step already marked ok in the stored progress object is not run again, so
+                    // a retried open or close resumes after the last successful step. It still
+                    // emits null downstream so the chain of flatMaps continues.
+                    if (progressItem.isOk()) {
+                        return Observable.just(null);
+                    }
+                    return action.call(progressItem)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .doOnNext(r -> updateStep(subscriber, repository, progressObject, progressItem, "ok"))
+                            .doOnError(throwable -> updateStep(subscriber, repository, progressObject, progressItem, "error"))
+                            .onErrorResumeNext(throwable -> {
+                                // ignore error if set skip param
+                                if (skipError) {
+                                    return Observable.just(null);
+                                }
+                                return Observable.error(throwable);
+                            })
+                            ;
+                })
+                .subscribeOn(Schedulers.io())
+                ;
+    }
+
+    /**
+     * Mutates the item state, persists the whole progress object through the repository, then
+     * emits the item. The write comes before the emit so listeners never see a state that was not
+     * saved.
+     */
+    private <P extends RealmObject & Progress> void updateStep(Subscriber<? super ProgressItem> subscriber, Repository repository, @NonNull P progressObject, ProgressItem progressItem, String newState) {
+        progressItem.setConditionSlug(newState);
+        repository.write(progressObject);
+        log.debug("Step \"{}\": notify state changed to \"{}\"", progressItem.getEventSlug(), newState);
+        subscriber.onNext(progressItem);
+    }
+
+    @NonNull
+    private <P extends RealmObject & Progress> Observable<Boolean> synchronize(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final long shiftId, boolean skipError) {
+        return nextStep(subscriber, repository, progressObject, shiftId, "synchronization_order_offline", skipError, getSyncOrdersProgress());
+    }
+
+    @NonNull
+    private Func1<ProgressItem, Observable<Boolean>> getSyncOrdersProgress() {
+        return progressItem -> {
+            try {
+                syncService.runSync().toList().map(res -> true);
+            } catch (Exception e) {
+                App.getInstance().getErrorHandler().handleError(e);
+            }
+            return Observable.just(false);
+
+        };
+    }
+
+    @NonNull
+    private <P extends RealmObject & Progress> Observable<Boolean> updateCatalog(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final ApiClient apiClient, final Long shiftId, final long profileId, final long channelId, boolean skipError) {
+        return nextStep(subscriber, repository, progressObject, shiftId, "synchronization_catalog", skipError,
+                (progressItem -> {
+                    return catalogService.syncCatalog(repository, apiClient, profileId, channelId, false);
+                }));
+    }
+
+    @NonNull
+    private <P extends RealmObject & Progress> Observable<Boolean> updateEmployee(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final ApiClient apiClient, final Long shiftId, final long channelId, final int deviceId, boolean skipError) {
+        return nextStep(subscriber, repository, progressObject, shiftId, "synchronization_cashier", skipError,
+                progressItem -> {
+                    Observable<List<Employee>> employees = apiClient.getEmployees(channelId);
+                    return employees.doOnNext(repository::write)
+                            .flatMap(a -> apiClient.getDiscounts(deviceId))
+                            .doOnNext(catalogService.getEmployeeDiscountAction(repository, channelId))
+                            .map(r -> true);
+                });
+    }
+
+    @NonNull
+    private <P extends RealmObject & Progress> Observable<Boolean> updateServiceIn(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final ApiClient apiClient, final Long shiftId, final long channelId, boolean skipError) {
+        return nextStep(subscriber, repository, progressObject, shiftId, "synchronization_available_means_payment", skipError,
+                progressItem -> apiClient
+                        .getAvailableInService(channelId)
+                        .doOnNext(i -> repository.executeTransaction((Transaction t) -> {
+                            t.deleteAll(ServiceIn.class);
+                            t.write(i);
+                        }))
+                        .map(r -> true));
+    }
+
+    @NonNull
+    private <P extends RealmObject & Progress> Observable<Boolean> updateOrderReviews(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final ApiClient apiClient, final Long shiftId, final int deviceId, final long profileId, boolean skipError) {
+        return nextStep(subscriber, repository, progressObject, shiftId, "update_order_reviews", skipError,
+                progressItem -> OrderReviewsService.getLoadNewReviewsObservable(repository, apiClient, deviceId, profileId))
+                .map(r -> true);
+    }
+
+    @NonNull
+    private <P extends RealmObject & Progress> Observable<Boolean> updateSystemsOfTaxation(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final ApiClient apiClient, final Long shiftId, final long profileId, boolean skipError) {
+        return nextStep(subscriber, repository, progressObject, shiftId, "synchronization_system_of_taxation", skipError,
+                progressItem -> SystemsOfTaxationService.getLoadSystemsOfTaxationObservable(repository, apiClient, profileId))
+                .map(r -> true);
+    }
+
+    @NonNull
+    private <P extends RealmObject & Progress> Observable<Boolean> updateTaxSettings(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final ApiClient apiClient, final Long shiftId, final long profileId, boolean skipError) {
+        return nextStep(subscriber, repository, progressObject, shiftId, "synchronization_tax_setting", skipError,
+                progressItem -> SystemsOfTaxationService.getLoadTaxSettingsObservable(apiClient, profileId))
+                .map(r -> true);
+    }
+
+    @NonNull
+    private <P extends RealmObject & Progress> Observable<Boolean> openPrinterShift(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final Long shiftId, final Printer printer, boolean fiscalMode, boolean skipError) {
+        // In fiscal mode a printer failure is never skipped, whatever skipError says. Outside
+        // fiscal mode the hard close setting decides.
+        return nextStep(subscriber, repository, progressObject, shiftId, "open_shift_on_printer", !fiscalMode && skipError,
+                (progressItem) -> {
+                    // There are three cases. No printer in fiscal mode is an error. No printer
+                    // outside fiscal mode passes with true. With a printer, the shift is opened
+                    // under the cashier name.
+                    Observable<Boolean> melmeTecOpenObs = printer == null
+                            ? fiscalMode
+                            ? Observable
+                                .error(new IllegalStateException(getString(R.string.error_must_be_printer)))
+                            : Observable
+                                .just(true)
+                            :
+                            RetailApp.getInstance()
+                                    .getCashierName()
+                                    .toObservable()
+                                    .flatMap(printer::openShift);
+                    return melmeTecOpenObs;
+                });
+    }
+
+    /**
+     * Records a manual operation for the closing sum against the shift held in the settings, then
+     * completes it. Emits true once the operation has been created.
+     */
+    private Single<Boolean> createCashCollectionOperation() {
+        log.debug("Cash operation: {}", "start");
+        long shiftId = RetailApp.getInstance().getSettings().getShiftId();
+        log.debug("Cash operation: shiftId {}", shiftId);
+        Shift shift = RetailApp.getInstance()
+                .getRepository()
+                .get(Shift.class, shiftId);
+        OperationService manualOperationService = new OperationService();
+        return manualOperationService
+                .createManual(
+                        3,
+                        5,
+                        "Закрытие смены",
+                        manualOperationService.getOperationSum().toPlainString(),
+                        shift)
+                .map(operation -> {
+                    log.debug("Cash operation: operation {}", new Gson().toJson(operation));
+                    manualOperationService.completeOperation(operation, 2);
+                    return true;
+                });
+    }
+
+    @NonNull
+    private <P extends RealmObject & Progress> Observable<Boolean> closePrinterShift(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final Long shiftId, final Printer printer, boolean fiscalMode, boolean skipError) {
+        // Same rule as opening: in fiscal mode a failed Z report always stops the close.
+        return nextStep(subscriber, repository, progressObject, shiftId, "close_shift_on_printer", !fiscalMode && skipError,
+                (progressItem) -> {
+                    // There are three cases. No printer in fiscal mode is an error. No printer
+                    // outside fiscal mode passes with true. With a printer, the Z report is
+                    // printed under the cashier name.
+                    Observable<Boolean> closeObs = printer == null
+                            ? fiscalMode
+                            ? Observable
+                                .error(new IllegalStateException(getString(R.string.error_must_be_printer)))
+                            : Observable
+                                .just(true)
+                            :
+                            RetailApp
+                                    .getInstance()
+                                    .getCashierName()
+                                    .toObservable()
+                                    .flatMap(printer::printReportZ);
+                    return closeObs;
+                });
+    }
+
+    @NonNull
+    private <P extends RealmObject & Progress> Observable<Boolean> reconciliationResults(final Subscriber<? super ProgressItem> subscriber,
+                                                                                         @NonNull final P progressObject,
+                                                                                         final Repository repository,
+                                                                                         final Long shiftId, final Printer printer,
+                                                                                         final String inpasTerminalId,
+                                                                                         final boolean inpassPrintSlip,
+                                                                                         boolean skipError) {
+        return nextStep(subscriber, repository, progressObject, shiftId, "revise_result_pin_pad", skipError,
+                (progressItem) -> {
+                    // An empty terminal id means no pin pad is configured, so reconciliation is
+                    // treated as done.
+                    return inpasTerminalId.equals("") ? Observable
+                                    .just(true)
+                            :
+                            Single
+                                    .fromCallable(() -> InpasResult.getInpasMediator(this))
+                                    .flatMapObservable(this::getReconciliationDTO)
+                                    .flatMap(dto -> {
+                                        final Observable<Boolean> inpassEraseResult;
+                                        // Any status other than SUCCESS fails the step, so the
+                                        // seller slip is never printed for an unsuccessful
+                                        // reconciliation.
+                                        if (TransactionStatus.SUCCESS != dto.getTransactionStatus()) {
+                                            inpassEraseResult = Observable
+                                                    .error(new CashSettingsFragment.InpasException(getString(R.string.settings_inpass_shift_closing_error)));
+                                        } else {
+                                            if (inpassPrintSlip) {
+                                                // A result without print data gives an empty list,
+                                                // so an empty document is still printed and cut.
+                                                List<String> docStrings = dto.getPrintData() != null
+                                                        ? dto.getPrintData().getSeller()
+                                                        :
+                                                        new ArrayList<String>();
+                                                // Printing the slip requires a printer, even when
+                                                // the reconciliation itself succeeded.
+                                                if (printer == null) {
+                                                    return Observable
+                                                            .error(new IllegalStateException(getString(R.string.error_must_be_printer)));
+                                                }
+                                                final List<PrintAction> actions = new ArrayList<>();
+                                                actions.add(DocumentFactory
+                                                        .createDocumentFromList(docStrings, DocumentFactory.FooterMode.DOCUMENT_WITH_FOOTER));
+                                                actions.add(DocumentFactory
+                                                        .cutDocument(CutAction.CutMode.HALF, CutAction.ActionMode.CUT));
+
+                                                // The step completes only after every print action
+                                                // has finished, because the results are collected
+                                                // with toList.
+                                                inpassEraseResult = printer
+                                                        .print(actions)
+                                                        .toList()
+                                                        .map(success -> true)
+                                                ;
+                                            } else {
+                                                inpassEraseResult = Observable.just(true);
+                                            }
+                                        }
+                                        return inpassEraseResult;
+                                    })
+                            ;
+                }
+        );
+    }
+
+    /**
+     * Runs one pin pad reconciliation. The transaction id is taken and incremented in the
+     * repository before the call. It is reset only after a SUCCESS result, so failed attempts keep
+     * advancing the id.
+     */
+    final Observable<ReconciliationDTO> getReconciliationDTO(final InpasMediator inpasMediator) {
+        return Observable.fromCallable(() -> {
+            // Checked inside the callable so the configuration error reaches the subscriber as an
+            // Observable error.
+            if (InpasSettings.get().getTerminalId().equals("")) {
+                throw new InpasConfigurationException("Undefined terminal id");
+            }
+            String transactionId = App.getInstance().getRepository().getAndIncrementInpassTransactionId();
+            FutureTask<ReconciliationDTO> reconciliation = inpasMediator.reconciliation(transactionId, new Date());
+            ReconciliationDTO result = InpasResult.getResultDto(reconciliation);
+            if ( TransactionStatus.SUCCESS == result.getTransactionStatus() ) {
+                App.getInstance().getRepository().resetInpassTransactionId();
+            }
+            return result;
+        });
+    }
+
+    private Observable<Shift> openShiftOnServer(final FiscalData fiscalData, final Subscriber<? super ProgressItem> subscriber, final ShiftOpenProgress openShiftProgress, final Repository repository, final ApiClient apiClient, final Long shiftId, String deviceCode, Long employeeId) {
+        RetailAppSettings settings = RetailApp.getInstance().getSettings();
+        final int deviceId = settings.getDeviceId();
+        final boolean fiscalMode = settings.getDeviceFiscalMode();
+        Employee employee = repository.get(Employee.class, employeeId);
+        String pinHash = employee != null ? employee.getPin() : null;
+        // In fiscal mode a server error while opening is skipped. Here the skip flag comes from
+        // fiscalMode, not from the hard close setting.
+        return nextStep(subscriber, repository, openShiftProgress, shiftId, "open_shift_on_server", fiscalMode, (progressItem) -> apiClient
+                .openShift(deviceId, deviceCode, employeeId, pinHash, openShiftProgress.getProgress(), fiscalData)
+                .doOnNext(shift -> {
+                    // The fiscal data from the printer is attached before the shift is saved, so
+                    // the local copy carries it.
+                    shift.setFiscalData(fiscalData);
+                    repository.write(shift);
+                })
+                .doOnNext(ShiftService::updateCurrentShift));
+    }
+
+    /**
+     * Copies the shift id, number, opening time and state into the app settings, then posts the
+     * state on the EventBus. Any caller that receives a shift from the server should pass it
+     * through here so the settings stay current.
+     */
+    public static RetailAppSettings.ShiftState updateCurrentShift(final Shift shift) {
+        final RetailAppSettings.ShiftState state = RetailAppSettings.ShiftState.getByValue(shift.getStatusId());
+
+        final RetailAppSettings settings = RetailApp.getInstance().getSettings();
+        settings.setShiftId(shift.getId());
+        settings.setSoftwareShiftNumber(shift.getNumber());
+        settings.setShiftOpenedTime(shift.getTimeOpening());
+        settings.setSoftwareShiftState(state);
+        EventBus.getDefault().post(new ShiftStateEvent(state));
+        return state;
+    }
+
+
+    public Observable<ProgressItem> openShift(@NonNull final Action1<Shift> onResult, boolean openWithPrinter) {
+        return Observable.create(new OpenAction(onResult, openWithPrinter));
+    }
+
+    /**
+     * Opening sequence: check the app version, fetch and store the current shift from the server,
+     * load or create its progress, sync the catalog, cashiers, payment means, reviews, taxation
+     * systems and tax settings, optionally open the printer shift, and finally open the shift on
+     * the server.
+     */
+    class OpenAction implements Observable.OnSubscribe<ProgressItem> {
+        @NonNull
+        private final Action1<Shift> onResult;
+        private final boolean openWithPrinter;
+
+        OpenAction(@NonNull final Action1<Shift> onResult, boolean openWithPrinter) {
+            this.onResult = onResult;
+            this.openWithPrinter = openWithPrinter;
+        }
+
+        @Override
+        public void call(final Subscriber<? super ProgressItem> subscriber) {
+
+            final ApiClient apiClient = App.getInstance().getApiClient();
+            final Repository repository = RetailApp.getInstance().getRepository();
+            final RetailAppSettings settings = RetailApp.getInstance().getSettings();
+
+            final long profileId = settings.getProfileId();
+            final long channelId = settings.getChannelId();
+            final int deviceId = settings.getDeviceId();
+            final String deviceCode = settings.getDeviceCode();
+            final long employeeId = settings.getEmployeeId();
+            // With hard close on, the sync steps record their errors but do not stop the open.
+            final boolean shiftHardClose = settings.isShiftHardClose();
+            final boolean fiscalMode = settings.getDeviceFiscalMode();
+
+            RetailApp.getInstance()
+                    .verifyAppVersion()
+                    .flatMap(verifyAppVersion -> {
+                        // The server shift id is what keys the progress object, so progress from
+                        // an earlier interrupted attempt for the same shift is resumed.
+                        return apiClient
+                                .getCurrentShift(deviceId)
+                                .doOnNext(repository::write)
+                                .map(Shift::getId);
+                    })
+                    .map(ShiftService::acquireOpenProgress)
+                    .flatMap(openShiftProgress -> {
+                        return updateCatalog(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), profileId, channelId, shiftHardClose)
+                                .flatMap(a -> updateEmployee(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), channelId, deviceId, shiftHardClose))
+                                .flatMap(a -> updateServiceIn(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), channelId, shiftHardClose))
+                                .flatMap(a -> updateOrderReviews(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), deviceId, profileId, shiftHardClose))
+                                .flatMap(a -> updateSystemsOfTaxation(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), profileId, shiftHardClose))
+                                .flatMap(a -> updateTaxSettings(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), profileId, shiftHardClose))
+                                .flatMap(result -> Observable
+                                        .just(openWithPrinter)
+                                        .filter(v -> v)
+                                        .flatMap(v -> ShiftService.this
+                                                .printerService
+                                                .getPrinter()
+                                                .onErrorResumeNext(throwable -> {
+                                                    // A missing printer becomes null instead of an
+                                                    // error, so the step itself decides whether a
+                                                    // printer is required.
+                                                    if (throwable instanceof PrinterIsNull) {
+                                                        return Single.just(null);
+                                                    }
+                                                    return Single.error(throwable);
+                                                })
+                                                .toObservable()
+                                        )
+                                        .flatMap(printer -> {
+                                            return openPrinterShift(subscriber, openShiftProgress, repository, openShiftProgress.getShiftId(), printer, fiscalMode, shiftHardClose)
+                                                    .flatMap(a -> printer == null ? Observable.<FiscalInformation>just(null) : printer.getShiftInformation())
+                                                    ;
+                                        })
+                                        .defaultIfEmpty(null)
+                                )
+                                .map(shiftInformation -> {
+                                    // When no printer information exists, the server still gets a
+                                    // FiscalData built from the NO_DATA placeholders.
+                                    final FiscalData fiscalData = shiftInformation == null
+                                            ? new FiscalData(
+                                            FiscalInformation.NO_DATA_NUMBER,
+                                            FiscalInformation.NO_DATA,
+                                            FiscalInformation.NO_DATA
+                                    )
+                                            : new FiscalData(
+                                            shiftInformation.getTicketNumber(),
+                                            shiftInformation.getFiscalDocumentIdentifier(),
+                                            shiftInformation.getFiscalTime()
+                                    );
+                                    return fiscalData;
+                                })
+                                .flatMap((FiscalData fiscalData) -> {
+                                    return openShiftOnServer(fiscalData, subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), deviceCode, employeeId);
+                                })
+                                .subscribeOn(Schedulers.io())
+                                ;
+                    })
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(onResult,
+                            subscriber::onError,
+                            subscriber::onCompleted
+                    );
+        }
+    }
+
+    public Observable<ProgressItem> closeShift(@NonNull final Action1<Shift> onResult, boolean closeWithPrinter) {
+        return Observable.create(new CloseAction(onResult, closeWithPrinter));
+    }
+
+    /**
+     * Closing sequence: reconcile the pin pad, sync the catalog, cashiers, payment means and
+     * reviews, refresh fiscal mode from the device info, optionally print the Z report, create the
+     * cash collection operation, sync offline orders, and close the shift on the server.
+     */
+    class CloseAction implements Observable.OnSubscribe<ProgressItem> {
+        @NonNull
+        private final Action1<Shift> onResult;
+        private boolean closeWithPrinter;
+
+        CloseAction(@NonNull final Action1<Shift> onResult, boolean closeWithPrinter) {
+            this.onResult = onResult;
+            this.closeWithPrinter = closeWithPrinter;
+        }
+
+        @Override
+        public void call(final Subscriber<? super ProgressItem> subscriber) {
+
+            final ApiClient apiClient = App.getInstance().getApiClient();
+            final Repository repository = RetailApp.getInstance().getRepository();
+            final RetailAppSettings settings = RetailApp.getInstance().getSettings();
+            final InpasSettings inpasSettings = InpasSettings.get();
+
+            final long profileId = settings.getProfileId();
+            final long channelId = settings.getChannelId();
+            final int deviceId = settings.getDeviceId();
+            final String deviceCode = settings.getDeviceCode();
+            final long employeeId = settings.getEmployeeId();
+            // The shift id is read once from the settings at subscribe time. The final server
+            // calls use this value even though the progress object also carries an id.
+            final long shiftId = settings.getShiftId();
+
+            final boolean inpassPrintSlip = inpasSettings.isPrintSlipByPrinter();
+            final String inpasTerminalId = inpasSettings.getTerminalId();
+            final boolean alwaysClose = settings.isShiftHardClose();
+
+            Observable<Shift> result = RetailApp.getInstance()
+                    .verifyAppVersion()
+                    .map(v -> acquireCloseProgress(shiftId))
+                    .flatMap(progress ->
+                            {
+                                log.debug("close shift: printerService.getPrinter");
+                                return printerService
+                                        .getPrinter()
+                                        .onErrorResumeNext(throwable -> {
+                                            if (throwable instanceof PrinterIsNull) {
+                                                return Single.just(null);
+                                            }
+                                            return Single.error(throwable);
+                                        })
+                                        .toObservable()
+                                        .flatMap(printer -> {
+                                            log.debug("close shift: reconciliationResults");
+                                            return reconciliationResults(subscriber, progress, repository, progress.getShiftId(), printer, inpasTerminalId, inpassPrintSlip, alwaysClose);
+                                        })
+                                        .flatMap(result1 -> {
+                                            log.debug("close shift: updateCatalog");
+                                            return updateCatalog(subscriber, progress, repository, apiClient, progress.getShiftId(), profileId, channelId, alwaysClose);
+                                        })
+                                        .flatMap(result1 -> {
+                                            log.debug("close shift: updateEmployee");
+                                            return updateEmployee(subscriber, progress, repository, apiClient, progress.getShiftId(), channelId, deviceId, alwaysClose);
+                                        })
+                                        .flatMap(result1 -> {
+                                            log.debug("close shift: updateServiceIn");
+                                            return updateServiceIn(subscriber, progress, repository, apiClient, progress.getShiftId(), channelId, alwaysClose);
+                                        })
+                                        .flatMap(result1 -> {
+                                            log.debug("close shift: orderReviews");
+                                            return updateOrderReviews(subscriber, progress, repository, apiClient, progress.getShiftId(), deviceId, profileId, alwaysClose);
+                                        })
+                                        .flatMap(result1 -> {
+                                            log.debug("close shift: deviceInfo");
+                                            // The cached device info is preferred. The server is
+                                            // called only when no local record exists, and its
+                                            // answer is stored.
+                                            DeviceInfo deviceInfo = repository.get(DeviceInfo.class, "deviceId", deviceId);
+                                            Observable<DeviceInfo> deviceInfoObservable = deviceInfo != null
+                                                    ? Observable.just(deviceInfo)
+                                                    : apiClient.getDeviceInfo(deviceId).doOnNext(repository::write);
+                                            return deviceInfoObservable;
+                                        })
+                                        .map(deviceInfo -> !NumberUtils.eq(deviceInfo.getFiscalMode(), 1))
+                                        .doOnNext(settings::setDeviceFiscalMode)
+                                        .flatMap(fiscalMode -> {
+                                            log.debug("close shift: closePrinterShift");
+                                            return Observable
+                                                    .just(closeWithPrinter)
+                                                    .filter(v -> v)
+                                                    .flatMap(v -> printerService
+                                                            .getPrinter()
+                                                            .onErrorResumeNext(throwable -> {
+                                                                if (throwable instanceof PrinterIsNull) {
+                                                                    return Single.just(null);
+                                                                }
+                                                                return Single.error(throwable);
+                                                            })
+                                                            .toObservable()
+                                                    )
+                                                    .flatMap(printer -> closePrinterShift(subscriber, progress, repository, progress.getShiftId(), printer, fiscalMode, alwaysClose)
+                                                            .flatMap(any -> printer == null ? Observable.<FiscalInformation>just(null) : printer.getShiftInformation())
+                                                    )
+                                                    .defaultIfEmpty(null)
+                                                    ;
+                                        })
+                                        .flatMap(s -> createCashCollectionOperation().toObservable().map(b -> s))
+                                        .map(shiftInformation -> {
+                                            final FiscalData fiscalData = shiftInformation == null
+                                                    ? new FiscalData(
+                                                    FiscalInformation.NO_DATA_NUMBER,
+                                                    FiscalInformation.NO_DATA,
+                                                    FiscalInformation.NO_DATA
+                                            )
+                                                    : new FiscalData(
+                                                    shiftInformation.getTicketNumber(),
+                                                    shiftInformation.getFiscalDocumentIdentifier(),
+                                                    shiftInformation.getFiscalTime()
+                                            );
+                                            return fiscalData;
+                                        })
+                                        .flatMap(fiscalData -> synchronize(subscriber, progress, repository, shiftId, alwaysClose).map(a -> fiscalData))
+                                        .flatMap(fiscalData -> closeShiftOnServer(fiscalData, subscriber, progress, repository, apiClient, shiftId, deviceCode, employeeId))
+
+                                        .subscribeOn(Schedulers.io());
+                            }
+                    )
+                    .subscribeOn(Schedulers.io());
+            result.subscribe(onResult,
+                    subscriber::onError,
+                    subscriber::onCompleted);
+        }
+    }
+
+    private Observable<Shift> closeShiftOnServer(final FiscalData fiscalData, final Subscriber<? super ProgressItem> subscriber, final ShiftCloseProgress closeShiftProgress, final Repository repository, final ApiClient apiClient, final Long shiftId, final String deviceCode, final Long employeeId) {
+        RetailAppSettings settings = RetailApp.getInstance().getSettings();
+        final int deviceId = settings.getDeviceId();
+        final boolean fiscalMode = settings.getDeviceFiscalMode();
+        Employee employee = repository.get(Employee.class, employeeId);
+        String pinHash = employee != null ? employee.getPin() : null;
+        // In fiscal mode a server close error is skipped, as with opening.
+        return nextStep(subscriber, repository, closeShiftProgress, shiftId, "fixed_result_shift", fiscalMode,
+                (progressItem) -> apiClient
+                        .closeShift(deviceId, deviceCode, employeeId, pinHash, shiftId, closeShiftProgress.getProgress(), fiscalData)
+                        .map(new Func1<ShiftCloseResult, Shift>() {
+                            @Override
+                            public Shift call(final ShiftCloseResult shiftCloseResult) {
+                                // The closed shift and the newly created next shift are written in
+                                // one transaction with the same fiscal data. The created shift is
+                                // what the caller and the settings receive.
+                                repository.executeTransaction((Transaction t) -> {
+                                    Shift closedShift = shiftCloseResult.getClosedShift();
+                                    closedShift.setFiscalData(fiscalData);
+                                    t.write(closedShift);
+                                    Shift createdShift = shiftCloseResult.getCreatedShift();
+                                    createdShift.setFiscalData(fiscalData);
+                                    t.write(createdShift);
+                                });
+                                return shiftCloseResult.getCreatedShift();
+                            }
+                        })
+                        .doOnNext(ShiftService::updateCurrentShift));
+
+    }
+
+    /**
+     * Returns the stored open progress for the shift, creating and saving it inside the same
+     * transaction if it is absent. Each shift id has one progress object.
+     */
+    private static ShiftOpenProgress acquireOpenProgress(final long shiftId) {
+        return RetailApp.getInstance()
+                .getRepository()
+                .executeTransaction(t -> {
+                    ShiftOpenProgress progression = t.read(ShiftOpenProgress.class, "shiftId", shiftId);
+                    if (progression == null) {
+                        progression = ShiftOpenProgress.create(shiftId);
+                        t.write(progression);
+                    }
+                    return progression;
+                });
+
+    }
+
+    /**
+     * Same as the open case, keyed by shift id, for the close progress.
+     */
+    private static ShiftCloseProgress acquireCloseProgress(final long shiftId) {
+        return RetailApp.getInstance()
+                .getRepository()
+                .executeTransaction(t -> {
+                    ShiftCloseProgress progression = t.read(ShiftCloseProgress.class, "shiftId", shiftId);
+                    if (progression == null) {
+                        progression = ShiftCloseProgress.create(shiftId);
+                        t.write(progression);
+                    }
+                    return progression;
+
+                });
+
+    }
+
+    public Single<Shift> acquireShiftSingle() {
+        return Single.fromCallable(this::acquireShift);
+    }
+
+    /**
+     * Throws unless the shift in the settings exists, is OPENED and was opened less than SHIFT_TTL
+     * ago. A missing opening time counts as too old.
+     */
+    @NonNull
+    Shift acquireShift() {
+        final RetailAppSettings settings = RetailApp.getInstance().getSettings();
+        long shiftId = settings.getShiftId();
+        Shift shift = RetailApp.getInstance().getRepository().executeTransaction(t -> t.read(Shift.class, shiftId));
+
+        if (shift == null || RetailAppSettings.ShiftState.getByValue(shift.getStatusId()) != RetailAppSettings.ShiftState.OPENED) {
+            throw new ShiftNotOpenedException(getString(R.string.error_shift_not_opened));
+        }
+
+        Date timeOpening = shift.getTimeOpening();
+        Date now = new Date();
+
+        // Example: opened 86,400,001 ms ago fails, while exactly 86,400,000 ms ago passes, because
+        // the check uses a strict greater-than.
+        if (timeOpening == null || (now.getTime() - timeOpening.getTime()) > SHIFT_TTL) {
+            throw new ShiftTooLongException(getString(R.string.printer_shift_more_24hours));
+        }
+        return shift;
+    }
+
+    /**
+     * Base for shift state errors. They are unchecked so they can be thrown from inside callables.
+     */
+    class ShiftException extends RuntimeException {
+        ShiftException(String message) {
+            super(message);
+        }
+    }
+
+    public class ShiftNotOpenedException extends ShiftException {
+
+        ShiftNotOpenedException(String message) {
+            super(message);
+        }
+    }
+
+    public class ShiftTooLongException extends ShiftException {
+        ShiftTooLongException(String message) {
+            super(message);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.melmetec.inpas.utils;
+
+public interface Action0 {
+    public void call();
+}

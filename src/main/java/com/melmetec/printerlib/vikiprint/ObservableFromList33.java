@@ -1,0 +1,26 @@
+/*
+ * Stateless Func1 that turns each incoming List into an rx Observable that emits the list's
+ * elements in order. One shared instance serves all callers.
+ */
+package com.melmetec.printerlib.vikiprint;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+final class ObservableFromList33 implements Func1 {
+  private static final ObservableFromList33 instance = new ObservableFromList33();
+
+  private ObservableFromList33() {
+  }
+
+  public static Func1 create() {
+    return instance;
+  }
+
+  @Override
+  public Object call(Object arg) {
+    return Observable.from((List) arg);
+  }
+}

@@ -1,0 +1,25 @@
+/*
+ * Func1 bound to one VikiPrint. It casts each input to PrinterState and hands it to that printer's
+ * checkPrinterState, returning the outcome. lambdaFactory$ builds a new binding each time.
+ */
+package com.melmetec.printerlib.vikiprint;
+
+import com.melmetec.printerlib.PrinterState;
+
+import rx.functions.Func1;
+
+final class VikiPrint$$Lambda$57 implements Func1 {
+    private final VikiPrint arg$1;
+
+    private VikiPrint$$Lambda$57(VikiPrint vikiPrint) {
+        this.arg$1 = vikiPrint;
+    }
+
+    public static Func1 lambdaFactory$(VikiPrint vikiPrint) {
+        return new VikiPrint$$Lambda$57(vikiPrint);
+    }
+
+    public Object call(Object obj) {
+        return this.arg$1.checkPrinterState((PrinterState) obj);
+    }
+}

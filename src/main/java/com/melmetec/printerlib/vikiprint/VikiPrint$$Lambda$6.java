@@ -1,0 +1,26 @@
+/*
+ * Func1 bound to one VikiPrint. Its call casts the input to VikiAnswerParam and returns
+ * VikiPrint._lambda$openCashDocument$3 of the printer and that answer. lambdaFactory$ builds a new
+ * binding each time.
+ */
+package com.melmetec.printerlib.vikiprint;
+
+import com.melmetec.printerlib.vikiprint.protocol.VikiAnswerParam;
+
+import rx.functions.Func1;
+
+final class VikiPrint$$Lambda$6 implements Func1 {
+    private final VikiPrint arg$1;
+
+    private VikiPrint$$Lambda$6(VikiPrint vikiPrint) {
+        this.arg$1 = vikiPrint;
+    }
+
+    public static Func1 lambdaFactory$(VikiPrint vikiPrint) {
+        return new VikiPrint$$Lambda$6(vikiPrint);
+    }
+
+    public Object call(Object obj) {
+        return VikiPrint._lambda$openCashDocument$3(this.arg$1, (VikiAnswerParam) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package io.realm;
+
+/**
+ * Realm accessor contract for an order status dictionary entry with an int id.
+ */
+public interface OrderStatusRealmProxyInterface {
+    int realmGet$id();
+    void realmSet$id(int id);
+
+    String realmGet$title();
+    void realmSet$title(String title);
+
+    String realmGet$description();
+    void realmSet$description(String description);
+
+    String realmGet$langData();
+    void realmSet$langData(String langData);
+}

@@ -1,0 +1,4 @@
+package ru.elsatra.PMCore;
+
+public final class R {
+}
