@@ -4,9 +4,11 @@ import com.ixrenor.paynet.processing.exception.ConnectionIOException;
 import com.ixrenor.paynet.processing.exception.ConnectionTimeoutException;
 
 import java.io.InputStream;
+import java.net.SocketTimeoutException;
 import java.util.Map;
 
 import org.scribe.builder.api.DefaultApi10a;
+import org.scribe.exceptions.OAuthConnectionException;
 import org.scribe.model.OAuthConfig;
 import org.scribe.model.OAuthRequest;
 import org.scribe.model.Response;
@@ -76,7 +78,7 @@ public abstract class AbstractSigningClientHttpService implements IClientHttpSer
 
         final Token accessToken = new Token("", "");
         service.signRequest(accessToken, request);
-        final Response response = request.send();
+        final Response response = send(request);
         if (response.getCode() != 200 && response.getCode() != 204) {
             throw new NotSuccessfulStatusException(response.getCode());
         }
@@ -92,11 +94,26 @@ public abstract class AbstractSigningClientHttpService implements IClientHttpSer
 
         final Token accessToken = new Token("", "");
         service.signRequest(accessToken, request);
-        final Response response = request.send();
+        final Response response = send(request);
         if (response.getCode() != 200 && response.getCode() != 204) {
             throw new NotSuccessfulStatusException(response.getCode());
         }
         return response.getStream();
+    }
+
+    /**
+     * scribe wraps every I/O failure in OAuthConnectionException; a timeout becomes
+     * ConnectionTimeoutException, any other failure ConnectionIOException.
+     */
+    private static Response send(OAuthRequest request) {
+        try {
+            return request.send();
+        } catch (OAuthConnectionException e) {
+            if (e.getCause() instanceof SocketTimeoutException) {
+                throw new ConnectionTimeoutException(String.valueOf(e.getCause()));
+            }
+            throw new ConnectionIOException(String.valueOf(e.getCause()));
+        }
     }
 
     private OAuthRequest createRequest(Verb verb, String url) {
