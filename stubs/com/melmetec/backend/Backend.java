@@ -52,7 +52,7 @@ final class Backend {
     Backend(JsonObject seed) {
         db = seed;
         for (String key : new String[]{"shifts", "orders", "operations", "payments_in", "tasks", "acceptances",
-                "feedback", "logs", "checks_sent", "instructions", "push_tokens", "registrations"}) {
+                "feedback", "logs", "checks_sent", "instructions", "registrations"}) {
             db.add(key, new JsonArray());
         }
         for (JsonElement c : list("channels")) catalogTimes.put(l(c, "id"), now() / 1000);
@@ -72,7 +72,6 @@ final class Backend {
             case "/melmetec/application/get-minimal-version":
                 user(r);
                 return db.getAsJsonObject("minimal_version").get(r.str("slug"));
-            case "/melmetec/push/add-token-android": return stored("push_tokens", r, user(r), "token", "mobile_id");
             case "/lang/get-lang-hash": return md5(db.get("lang").toString());
             case "/lang/get-lang-data": return db.get("lang");
             // ---- profile, channel, device ----
@@ -117,9 +116,8 @@ final class Backend {
             case "/melmetec/order/synchronize": return synchronize(r);
             case "/melmetec/order/get-info-on-task-id": return taskInfo(r);
             case "/melmetec/order/get": return orders(r);
-            case "/order/get-by-id": return order(r, o -> r.str("order_id").equals(s(o, "id")));
             case "/melmetec/check/send":
-                order(r, o -> r.str("order_number").equals(s(o, "order_number")));
+                order(r, o -> String.valueOf(r.str("order_number")).equals(s(o, "order_number")));
                 return stored("checks_sent", r, user(r), "order_number", "email", "phone");
             // ---- payments-in ----
             case "/melmetec/payment-in/create": return createPaymentIn(r);
@@ -130,9 +128,7 @@ final class Backend {
             case "/channel/get-payments-in": return paymentsIn(r);
             // ---- offers, categories, inventory ----
             case "/melmetec/offer/get-by-barcode": return offerByBarcode(r);
-            case "/melmetec/offer/get-by-id": return offer(r, r.str("offer_id"));
             case "/melmetec/offer/enable": return enableOffer(r);
-            case "/melmetec/offer/get-grouped-by-category": return grouped(channel(r, r.lng("channel_id")));
             case "/melmetec/catalog/get-barcode": return barcodeModel(r);
             case "/melmetec/offer/create-from-barcode-list": return createFromModel(r);
             case "/melmetec/offer/find": return findOffers(r);
@@ -296,8 +292,13 @@ final class Backend {
         user.addProperty("email", email);
         user.addProperty("phone", phone);
         user.addProperty("password", UUID.randomUUID().toString().substring(0, 8));
-        user.addProperty("profile_id", nextId());
-        user.addProperty("tariff_paid", false);
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id", nextId());
+        profile.addProperty("name", email);
+        profile.addProperty("currency_id", 643);
+        profile.addProperty("tariff_paid", false);
+        list("profiles").add(profile);
+        user.add("profile_id", profile.get("id"));
         list("users").add(user);
         System.out.println("Back-end stand-in: registered " + email + ", password " + s(user, "password"));
         return true;
@@ -310,8 +311,7 @@ final class Backend {
         if (r.str("profile_id") != null && !r.str("profile_id").equals(id.getAsString())) {
             throw new ApiError(code("other"), "Profile not found");
         }
-        JsonObject p = first("profiles", "id", id);
-        return p != null ? p : pick(user(r), "profile_id");
+        return first("profiles", "id", id);
     }
 
     private JsonObject channel(Req r, Long id) {
@@ -467,20 +467,6 @@ final class Backend {
         return roots;
     }
 
-    private JsonArray grouped(JsonObject channel) {
-        JsonArray cats = new JsonArray();
-        for (JsonElement c : where("categories", "profile_id", channel.get("profile_id"))) {
-            JsonObject cat = c.getAsJsonObject().deepCopy();
-            JsonArray offers = new JsonArray();
-            for (JsonElement o : channelOffers(channel)) {
-                if (o.getAsJsonObject().getAsJsonArray("categories").contains(cat.get("id"))) offers.add(o);
-            }
-            cat.add("offers", offers);
-            cats.add(cat);
-        }
-        return cats;
-    }
-
     /** What the customer is paid out for an amount paid in: less the service's percent, within its limits. */
     private Object calcBack(Req r) {
         channel(r, r.lng("channel_id"));
@@ -559,16 +545,15 @@ final class Backend {
         return shift;
     }
 
-    /** Checks device code, cashier PIN and tariff for open-shift and close-shift. */
+    /** Checks device code, cashier PIN and the profile's tariff for open-shift and close-shift. */
     private JsonObject shiftRequest(Req r) {
-        JsonObject user = user(r);
         JsonObject d = device(r, r.lng("device_id"));
         if (!s(d, "code").equals(r.str("device_code"))) throw new ApiError(code("other"), "Unknown device code");
         JsonObject emp = first("employees", "id", new JsonPrimitive(String.valueOf(r.str("employee_id"))));
         if (emp == null || !s(emp, "channel_id").equals(s(d, "channel_id")) || !md5(s(emp, "pin")).equals(r.str("pin"))) {
             throw new ApiError(code("other"), "Wrong cashier or PIN");
         }
-        if (!user.get("tariff_paid").getAsBoolean()) {
+        if (!first("profiles", "id", first("channels", "id", d.get("channel_id")).get("profile_id")).get("tariff_paid").getAsBoolean()) {
             throw new ApiError(code("tariff_not_paid_invoice"), "The tariff is not paid: pay the invoice to unblock the till");
         }
         return d;
