@@ -140,7 +140,9 @@ final class Backend {
             case "/melmetec/storage/search": return storageSearch(r);
             case "/melmetec/storage/acceptance/create": return acceptance(r);
             case "/melmetec/support/feedback":
-                return stored("feedback", r, user(r), "subject", "text", "source", "name", "email", "phone", "device_id");
+                // also sent from the login screen, before there is a token
+                client(r);
+                return stored("feedback", r, sessions.containsKey(r.str("access_token")) ? user(r) : null, "subject", "text", "source", "name", "email", "phone", "device_id");
             // ---- pipo ----
             case "/ajax/action_list/list_all": return pipo(db.get("pipo_lists"));
             case "/ajax/action_user/get_check_code_recover_password_expires_time": return recoveryExpiry(r);
