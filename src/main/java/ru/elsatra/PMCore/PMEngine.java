@@ -52,6 +52,7 @@ public class PMEngine {
     /** Коды ошибок движка; остальные коды errorOccured приходят от процессинга */
     public static final int ERROR_NETWORK = -1;
     public static final int ERROR_READER = -2;
+    public static final int ERROR_NO_PURCHASE = -3;
 
     /** Адрес процессинга: системное свойство pmcore.server.url */
     public static final String SERVER_URL_PROPERTY = "pmcore.server.url";
@@ -153,7 +154,7 @@ public class PMEngine {
     public static void continuePurchase(byte[] signature) {
         PurchaseResult waiting = waitingSignature;
         if (waiting == null) {
-            Events.errorOccured(ERROR_READER, "No purchase waits for a signature");
+            Events.errorOccured(ERROR_NO_PURCHASE, "No purchase waits for a signature");
             return;
         }
         Map<String, Object> body = new HashMap<>();

@@ -2,6 +2,7 @@ package ru.elsatra.PMCore.Devices.Readers.Sunyard;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.melmetec.payme.Vi218Device;
 
@@ -62,7 +63,7 @@ public class SunyardReaderTest {
         device.present(Vi218Device.CONTACTLESS, "4276380012345678");
         reader.StartTransaction(100);
         assertEquals("9F270100", reader.transactionResult(false, null));
-        assertEquals(true, events.get(3).endsWith(" true"));
+        assertTrue(events.get(3).endsWith(" true"));
     }
 
     @Test
