@@ -35,7 +35,7 @@ import com.melmetec.inpas.inpasmediator.InpasMediator;
 import com.melmetec.printerlib.Printer;
 import com.microsoft.thrifty.protocol.BinaryProtocol;
 import com.microsoft.thrifty.protocol.Protocol;
-import com.microsoft.thrifty.service.ClientBase;
+import com.microsoft.thrifty.service.AsyncClientBase;
 import com.microsoft.thrifty.service.ServiceMethodCallback;
 import com.microsoft.thrifty.transport.SocketTransport;
 
@@ -268,7 +268,7 @@ public class StatusFragment extends BaseFragment implements SwipeRefreshLayout.O
                 Single.create(new Single.OnSubscribe<List<DeviceStatus>>() {
                     @Override
                     public void call(final SingleSubscriber<? super List<DeviceStatus>> singleSubscriber) {
-                        ClientBase.Listener listener = new CloseListener(singleSubscriber);
+                        AsyncClientBase.Listener listener = new CloseListener(singleSubscriber);
 
 
                         ServiceMethodCallback<List<DeviceStatus>> callback =
@@ -422,7 +422,7 @@ public class StatusFragment extends BaseFragment implements SwipeRefreshLayout.O
      * the Single has no effect.
      */
     private class CloseListener
-            implements ClientBase.Listener {
+            implements AsyncClientBase.Listener {
 
         private final SingleSubscriber<? super List<DeviceStatus>> singleSubscriber;
 

@@ -1,13 +1,13 @@
 package com.melmetec.app.hardware.scaner;
 
-import com.microsoft.thrifty.TMessageType;
+import com.microsoft.thrifty.service.TMessageType;
 import com.microsoft.thrifty.TType;
 import com.microsoft.thrifty.ThriftException;
 import com.microsoft.thrifty.protocol.FieldMetadata;
 import com.microsoft.thrifty.protocol.ListMetadata;
 import com.microsoft.thrifty.protocol.MessageMetadata;
 import com.microsoft.thrifty.protocol.Protocol;
-import com.microsoft.thrifty.service.ClientBase;
+import com.microsoft.thrifty.service.AsyncClientBase;
 import com.microsoft.thrifty.service.MethodCall;
 import com.microsoft.thrifty.service.ServiceMethodCallback;
 import com.microsoft.thrifty.util.ProtocolUtil;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("ALL")
-public class NetworkScannerConfiguratorProtocolClient extends ClientBase implements NetworkScannerConfiguratorProtocol {
+public class NetworkScannerConfiguratorProtocolClient extends AsyncClientBase implements NetworkScannerConfiguratorProtocol {
     public NetworkScannerConfiguratorProtocolClient(Protocol protocol, Listener listener) {
         super(protocol, listener);
     }

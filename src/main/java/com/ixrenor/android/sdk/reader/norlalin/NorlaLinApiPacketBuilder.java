@@ -7,10 +7,10 @@ import com.ixrenor.android.sdk.util.LoggerUtil;
 
 import java.text.ParseException;
 
-import org.slf4j.Logger;
+import com.ixrenor.android.sdk.logger.ILogger;
 
 public class NorlaLinApiPacketBuilder {
-    private static final Logger LOG = LoggerUtil.create(NorlaLinApiPacketBuilder.class);
+    private static final ILogger LOG = LoggerUtil.create(NorlaLinApiPacketBuilder.class);
 
     public ResultHolder createP25packet(NorlaLinPacket aPacket, String aFrameHex) throws ParseException {
         String cardType = BankCardUtil.getCardType(aPacket.pan6First);

@@ -8,10 +8,10 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.slf4j.Logger;
+import com.ixrenor.android.sdk.logger.ILogger;
 
 public class NorlaLinOriginalParser {
-    private static final Logger LOG = LoggerUtil.create(NorlaLinOriginalParser.class);
+    private static final ILogger LOG = LoggerUtil.create(NorlaLinOriginalParser.class);
 
     private static final String modelMS22x = "MS22x";
     private static final String modelMS62x = "MS62x";

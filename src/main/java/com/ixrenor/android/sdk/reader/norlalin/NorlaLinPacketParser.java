@@ -6,10 +6,10 @@ import com.ixrenor.android.sdk.util.LoggerUtil;
 import java.nio.ByteBuffer;
 import java.text.ParseException;
 
-import org.slf4j.Logger;
+import com.ixrenor.android.sdk.logger.ILogger;
 
 public class NorlaLinPacketParser {
-    private static final Logger LOG = LoggerUtil.create(NorlaLinPacketParser.class);
+    private static final ILogger LOG = LoggerUtil.create(NorlaLinPacketParser.class);
 
     private final byte[] tempBuffer = new byte[80];
 

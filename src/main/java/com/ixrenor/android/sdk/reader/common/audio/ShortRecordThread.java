@@ -14,7 +14,7 @@ import com.ixrenor.android.sdk.util.LoggerUtil;
 
 import java.util.Queue;
 
-import org.slf4j.Logger;
+import com.ixrenor.android.sdk.logger.ILogger;
 
 /**
  * Reads mic audio into a ring of reused buffers and puts filled ones on a queue for a consumer.
@@ -29,7 +29,7 @@ public class ShortRecordThread extends AbstractStatusThread {
         RECORDING, STOPPED;
     }
 
-    private final static Logger     LOG               = LoggerUtil.create(ShortRecordThread.class);
+    private final static ILogger     LOG               = LoggerUtil.create(ShortRecordThread.class);
 
     private int                                 theCurrentIndex;
     private long                                theStartTime           = System.currentTimeMillis();

@@ -10,7 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import unnamed.SignalDecoder;
+import com.ixrenor.android.sdk.reader.norlalin_light.MobileReaderDecoder;
 
 /**
  * Records on its own thread and reports status changes through a second callback thread. Both
@@ -390,7 +390,7 @@ public final class MobileReaderRecorder implements Runnable {
 						}
 						else if( !frameDetected ) {
 							boolean ret = false;
-							ret  =  SignalDecoder.findFrameStart(recordBuffer, 0,recordedLength) > 0 ;
+							ret  =  MobileReaderDecoder.scanWavBegin(recordBuffer, 0,recordedLength) > 0 ;
 							frameDetected = ret;
 							if( frameDetected ) {
 								debugLog("Recorder Begin +++ dataLength:" + dataLength);
@@ -411,7 +411,7 @@ public final class MobileReaderRecorder implements Runnable {
 							debugLog("Recording +++ dataLength:" + dataLength);
 							// The end pulse is searched only in the newest chunk, not across chunk
 							// boundaries.
-							if (SignalDecoder.hasEndPulse(chunkBuffer, 0, dataLength)) {
+							if (MobileReaderDecoder.scanWavEnd(chunkBuffer, 0, dataLength)) {
 								debugLog("Recorder End +++++++++++++++++++++++ ");
 								stopRecording();
 								status = RecordStatus.RECEIVE_OK;

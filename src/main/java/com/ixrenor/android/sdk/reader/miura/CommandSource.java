@@ -1,0 +1,20 @@
+package com.ixrenor.android.sdk.reader.miura;
+
+/**
+ * Who queued a command; logged with each command so a reply can be traced back to its sender.
+ */
+public enum CommandSource {
+    CONNECTION_THREAD,
+    MIURA_FRAME_HANDLER,
+    MIURA_RESPONSE_HANDLER,
+    MIURA_PROCESSING_STAGE_LISTENER,
+    CARD_STATUS_LISTENER,
+    CONFIGURATION_LISTENER,
+    CONFIGURATION_LISTENER_DOWNLOAD_THREAD,
+    ENCRYPTION_STATUS_LISTENER,
+    GET_SYSTEM_CLOCK_LISTENER,
+    ONLINE_TRANSACTION_LISTENER,
+    READ_BINARY_LISTENER,
+    RESET_DEVICE_RESPONSE_LISTENER,
+    SELECT_FILE_RESPONSE_LISTENER
+}
