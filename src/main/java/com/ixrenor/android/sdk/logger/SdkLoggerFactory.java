@@ -19,6 +19,11 @@ public class SdkLoggerFactory {
 
     private static volatile HttpLogUploader UPLOADER = null;
 
+    /**
+     * Where initializeRemoteLogging(Context) posts the logs; a run points it at its own server.
+     */
+    public static volatile String LOG_UPLOAD_URL = "https://logs.example/upload/log-upload";
+
     public static ILogger getLogger(String aName) {
         return new SdkLoggerImpl(aName);
     }
@@ -90,7 +95,7 @@ public class SdkLoggerFactory {
             }
         }
 
-        String url = "https://logs.example/upload/log-upload"; // TODO парамтеризировать
+        String url = LOG_UPLOAD_URL;
         String applicationId = "YOUR_APPLICATION_ID"; // TODO парамтеризировать (внутренний ID нашего приложения)
 
         // ANDROID_ID identifies the device to the log server.
