@@ -31,7 +31,7 @@ import javax.crypto.spec.SecretKeySpec;
  * and the request's control digest, keeps the orders it accepted and answers in the gateway's
  * key=value form from them.
  */
-class PaynetGatewayPeer {
+public class PaynetGatewayPeer {
     final HttpServer server;
     final String secret;
     final String controlKey;
@@ -40,10 +40,10 @@ class PaynetGatewayPeer {
     final Map<Long, Map<String, String>> orders = new ConcurrentHashMap<>();
     final AtomicLong nextOrderId = new AtomicLong(1000);
     volatile String lastPath;
-    volatile Map<String, String> lastForm;
+    public volatile Map<String, String> lastForm;
 
     /** signedBase: the base URL the client signs against instead of this peer's own, or null */
-    PaynetGatewayPeer(String secret, String controlKey, String login, String signedBase) throws IOException {
+    public PaynetGatewayPeer(String secret, String controlKey, String login, String signedBase) throws IOException {
         this.secret = secret;
         this.controlKey = controlKey;
         this.login = login;
@@ -53,11 +53,11 @@ class PaynetGatewayPeer {
         server.start();
     }
 
-    String baseUrl() {
+    public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    void stop() {
+    public void stop() {
         server.stop(0);
     }
 

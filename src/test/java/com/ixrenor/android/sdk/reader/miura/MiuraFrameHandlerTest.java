@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.ixrenor.android.sdk.card.BankCard;
 import com.ixrenor.android.sdk.processing.ConfigurationContinuation;
 import com.ixrenor.android.sdk.processing.ProcessingContinuation;
+import com.ixrenor.android.sdk.processing.ProcessingStageEvent;
+import com.ixrenor.android.sdk.processing.impl.EmvProcessingService;
 import com.ixrenor.android.sdk.reader.CardError;
 import com.ixrenor.android.sdk.reader.CardErrorType;
 import com.ixrenor.android.sdk.reader.CardReaderEvent;
@@ -25,6 +27,8 @@ import com.ixrenor.tlv.BerTag;
 import com.ixrenor.tlv.BerTlv;
 import com.ixrenor.tlv.BerTlvBuilder;
 import com.ixrenor.tlv.BerTlvParser;
+import com.ixrenor.paynet.processing.client.PaynetGatewayPeer;
+import com.ixrenor.paynet.processing.response.TransactionStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +64,8 @@ public class MiuraFrameHandlerTest {
                 .amount(new BigDecimal("12.34")).currency("USD").build();
         queue = CommandQueue.createWithInitialCommands(context);
         MiuraResponseHandler responses = new MiuraResponseHandler(queue, presenter, info, context.amount, context.currency, null);
-        handler = new MiuraFrameHandler(info, presenter, responses, queue, null, context.amount, context.currency);
+        handler = new MiuraFrameHandler(info, presenter, responses, queue,
+                new EmvProcessingService(null, info, context.amount, context.currency), context.amount, context.currency);
     }
 
     @Test
@@ -111,6 +116,41 @@ public class MiuraFrameHandlerTest {
         assertEquals("0119", card.panLastDigits);
         assertEquals("Visa", card.name);
         assertEquals("12/25", card.expiryMonth + "/" + card.expiryYear2);
+    }
+
+    @Test
+    public void swipedCardIsSoldThroughTheGatewayAndTheReaderShowsTheResult() throws Exception {
+        PaynetGatewayPeer gateway = new PaynetGatewayPeer("key", "key", "merchant", null);
+        final List<ProcessingStageEvent> stages = new CopyOnWriteArrayList<>();
+        presenter.continuation = ProcessingContinuation.Builder.startSaleOnline().processingBaseUrl(gateway.baseUrl())
+                .merchantLogin("merchant").merchantControlKey("key").merchantEndPointId(77).customerEmail("buyer@shop.example")
+                .listener(stages::add).build();
+        try {
+            queue.next();
+            byte[] swipe = frame(0x40, new BerTlvBuilder(Tags.TAG_E1_RESET_DEVICE).addHex(Tags.T48_CARD_STATUS_RESPONSE, "0005")
+                    .addBytes(Tags.MASKED_TRACK_2, ";476173******0119=2512?".getBytes()).buildArray());
+            handler.onFrame(swipe, 0, swipe.length);
+
+            // the reader is told each stage, then the result, then to finish
+            List<String> shown = new ArrayList<>();
+            long deadline = System.currentTimeMillis() + 15000;
+            byte[] command = null;
+            while (System.currentTimeMillis() < deadline && (command == null || !hex(command, 3, 4).equals("00000000"))) {
+                IApduCommand next = queue.next();
+                command = next == null ? null : next.getBuffer();
+                if (command != null && hex(command, 3, 2).equals("d201")) {
+                    shown.add(new String(command, 8, command.length - 9).trim());
+                }
+            }
+            assertEquals(Arrays.asList("Going Online...", "Sale Sending...", "Sale Waiting...", "APPROVED"),
+                    Arrays.asList(shown.stream().map(t -> t.replaceAll("^[^A-Za-z]*| {2,}.*$", "")).toArray()));
+            assertEquals(Arrays.asList(ProcessingStageEvent.Type.SALE_SENDING, ProcessingStageEvent.Type.SALE_RESPONSE_WAITING,
+                    ProcessingStageEvent.Type.RESULT), Arrays.asList(stages.stream().map(e -> e.type).toArray()));
+            assertEquals(TransactionStatus.APPROVED, stages.get(2).response.getStatus());
+            assertEquals(new BigDecimal("12.34"), stages.get(2).response.getAmount());
+        } finally {
+            gateway.stop();
+        }
     }
 
     @Test
@@ -182,8 +222,9 @@ public class MiuraFrameHandlerTest {
     private static class Presenter implements ICardReaderPresenter {
         final List<BankCard> cards = new CopyOnWriteArrayList<>();
         final List<CardError> errors = new CopyOnWriteArrayList<>();
+        volatile ProcessingContinuation continuation;
 
-        @Override public ProcessingContinuation onCard(BankCard aBankCard) { cards.add(aBankCard); return null; }
+        @Override public ProcessingContinuation onCard(BankCard aBankCard) { cards.add(aBankCard); return continuation; }
         @Override public ConfigurationContinuation onConfiguration() { return null; }
         @Override public void cardReaderStateChanged(CardReaderEvent aCardReaderEvent) { }
         @Override public void onReaderSerialNumber(String aSerialNumber) { }
