@@ -75,7 +75,14 @@ public class HttpLogUploader implements ILogUploader {
         thread.start();
     }
 
-    synchronized void sendAll() {
+    /** One upload at a time; records logged meanwhile are not held up by it. */
+    void sendAll() {
+        synchronized (dir) {
+            sendClosedFiles();
+        }
+    }
+
+    private void sendClosedFiles() {
         File[] files = closedFiles();
         for (File file : files) {
             try {
