@@ -282,15 +282,15 @@ public abstract class Repository {
     }
 
     public void clear(final Class<? extends RealmObject> table) {
-        executeTransaction(transaction -> transaction.deleteAll(table));
+        executeTransaction((Transaction transaction) -> transaction.deleteAll(table));
     }
 
     public <T extends RealmObject> void write(final T data) {
-        executeTransaction(transaction -> transaction.write(data));
+        executeTransaction((Transaction transaction) -> transaction.write(data));
     }
 
     public <T extends RealmObject> void write(final Iterable<T> data) {
-        executeTransaction(transaction -> transaction.write(data));
+        executeTransaction((Transaction transaction) -> transaction.write(data));
     }
 
     /**
@@ -305,7 +305,7 @@ public abstract class Repository {
     }
 
     public void remove(final Class<? extends RealmObject> clazz, final String column, final String value) {
-        executeTransaction(transaction -> transaction.delete(clazz, column, value));
+        executeTransaction((Transaction transaction) -> transaction.delete(clazz, column, value));
     }
 
     public <T extends RealmObject> T getById(final Class<T> clazz, final String uuid) {
