@@ -3,7 +3,9 @@
  * DynamicRealm and the schema classes. One store per Realm file path lives for the life of the
  * process. Each model class (by simple name, as Realm names its tables) has a table of rows: model
  * instances, read and written by reflection over their declared fields, or DynRow maps for classes
- * known only to a migration. A write transaction keeps an undo log, so cancelling restores the rows.
+ * known only to a migration. A write transaction keeps an undo log, so cancelling restores the rows
+ * (schema changes of a failed migration are not undone). Writers take turns; readers see a write
+ * as it happens, with no snapshot isolation.
  */
 package io.realm;
 
@@ -56,10 +58,16 @@ final class RealmStore {
 
     /** Brings the stored data to the configuration's schema version, migrating or wiping it. */
     void open(RealmConfiguration configuration) {
+        long wanted = configuration.getSchemaVersion();
+        synchronized (this) {
+            if (version < 0 || version == wanted) {
+                version = wanted;
+                return;
+            }
+        }
         writeLock.lock();
         try {
-            long wanted = configuration.getSchemaVersion();
-            if (version < 0 || version == wanted) {
+            if (version == wanted) {
                 version = wanted;
                 return;
             }

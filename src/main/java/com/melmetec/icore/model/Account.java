@@ -33,7 +33,7 @@ public class Account extends RealmObject implements AccountRealmProxyInterface {
 
     @Override
     public void realmSet$id(Long value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class Account extends RealmObject implements AccountRealmProxyInterface {
 
     @Override
     public void realmSet$amount(String value) {
-        amount = value;
+        this.amount = value;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class Account extends RealmObject implements AccountRealmProxyInterface {
 
     @Override
     public void realmSet$currencyId(Integer value) {
-        currencyId = value;
+        this.currencyId = value;
     }
 
     @Override
@@ -63,6 +63,6 @@ public class Account extends RealmObject implements AccountRealmProxyInterface {
 
     @Override
     public void realmSet$currency(String value) {
-        currency = value;
+        this.currency = value;
     }
 }

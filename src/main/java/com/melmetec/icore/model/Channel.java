@@ -61,7 +61,7 @@ public class Channel extends RealmObject implements ChannelRealmProxyInterface {
 
     @Override
     public void realmSet$id(Long value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class Channel extends RealmObject implements ChannelRealmProxyInterface {
 
     @Override
     public void realmSet$statusId(Long value) {
-        statusId = value;
+        this.statusId = value;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class Channel extends RealmObject implements ChannelRealmProxyInterface {
 
     @Override
     public void realmSet$profileId(Long value) {
-        profileId = value;
+        this.profileId = value;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class Channel extends RealmObject implements ChannelRealmProxyInterface {
 
     @Override
     public void realmSet$typeId(Long value) {
-        typeId = value;
+        this.typeId = value;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class Channel extends RealmObject implements ChannelRealmProxyInterface {
 
     @Override
     public void realmSet$relatedId(Long value) {
-        relatedId = value;
+        this.relatedId = value;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class Channel extends RealmObject implements ChannelRealmProxyInterface {
 
     @Override
     public void realmSet$name(String value) {
-        name = value;
+        this.name = value;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class Channel extends RealmObject implements ChannelRealmProxyInterface {
 
     @Override
     public void realmSet$enable(Boolean value) {
-        enable = value;
+        this.enable = value;
     }
 
     @Override
@@ -131,6 +131,6 @@ public class Channel extends RealmObject implements ChannelRealmProxyInterface {
 
     @Override
     public void realmSet$tradePoint(TradePoint value) {
-        tradePoint = value;
+        this.tradePoint = value;
     }
 }

@@ -43,7 +43,7 @@ public class Comment extends RealmObject implements CommentRealmProxyInterface {
 
     @Override
     public void realmSet$id(Long value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class Comment extends RealmObject implements CommentRealmProxyInterface {
 
     @Override
     public void realmSet$userId(Long value) {
-        userId = value;
+        this.userId = value;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class Comment extends RealmObject implements CommentRealmProxyInterface {
 
     @Override
     public void realmSet$author(UserInfo value) {
-        author = value;
+        this.author = value;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class Comment extends RealmObject implements CommentRealmProxyInterface {
 
     @Override
     public void realmSet$text(String value) {
-        text = value;
+        this.text = value;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class Comment extends RealmObject implements CommentRealmProxyInterface {
 
     @Override
     public void realmSet$timeCreate(Date value) {
-        timeCreate = value;
+        this.timeCreate = value;
     }
 
     @Override
@@ -93,6 +93,6 @@ public class Comment extends RealmObject implements CommentRealmProxyInterface {
 
     @Override
     public void realmSet$orderId(Long value) {
-        orderId = value;
+        this.orderId = value;
     }
 }

@@ -44,7 +44,7 @@ public class Currency extends RealmObject implements CurrencyRealmProxyInterface
 
     @Override
     public void realmSet$id(Integer value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class Currency extends RealmObject implements CurrencyRealmProxyInterface
 
     @Override
     public void realmSet$name(String value) {
-        name = value;
+        this.name = value;
     }
 
     @Override
@@ -64,6 +64,6 @@ public class Currency extends RealmObject implements CurrencyRealmProxyInterface
 
     @Override
     public void realmSet$code(String value) {
-        code = value;
+        this.code = value;
     }
 }

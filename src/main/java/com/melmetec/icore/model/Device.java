@@ -57,7 +57,7 @@ public class Device extends RealmObject implements DeviceRealmProxyInterface {
 
     @Override
     public void realmSet$id(Integer value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class Device extends RealmObject implements DeviceRealmProxyInterface {
 
     @Override
     public void realmSet$code(String value) {
-        code = value;
+        this.code = value;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class Device extends RealmObject implements DeviceRealmProxyInterface {
 
     @Override
     public void realmSet$innerId(int value) {
-        innerId = value;
+        this.innerId = value;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class Device extends RealmObject implements DeviceRealmProxyInterface {
 
     @Override
     public void realmSet$channelId(long value) {
-        channelId = value;
+        this.channelId = value;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class Device extends RealmObject implements DeviceRealmProxyInterface {
 
     @Override
     public void realmSet$tradePointId(long value) {
-        tradePointId = value;
+        this.tradePointId = value;
     }
 
     @Override
@@ -107,6 +107,6 @@ public class Device extends RealmObject implements DeviceRealmProxyInterface {
 
     @Override
     public void realmSet$name(String value) {
-        name = value;
+        this.name = value;
     }
 }

@@ -45,7 +45,7 @@ public class DeviceEvent extends RealmObject implements DeviceEventRealmProxyInt
 
     @Override
     public void realmSet$id(int value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class DeviceEvent extends RealmObject implements DeviceEventRealmProxyInt
 
     @Override
     public void realmSet$slug(String value) {
-        slug = value;
+        this.slug = value;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class DeviceEvent extends RealmObject implements DeviceEventRealmProxyInt
 
     @Override
     public void realmSet$title(String value) {
-        title = value;
+        this.title = value;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DeviceEvent extends RealmObject implements DeviceEventRealmProxyInt
 
     @Override
     public void realmSet$isShiftEvent(String value) {
-        isShiftEvent = value;
+        this.isShiftEvent = value;
     }
 
     @Override
@@ -85,6 +85,6 @@ public class DeviceEvent extends RealmObject implements DeviceEventRealmProxyInt
 
     @Override
     public void realmSet$langData(String value) {
-        langData = value;
+        this.langData = value;
     }
 }

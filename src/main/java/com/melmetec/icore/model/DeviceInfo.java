@@ -62,7 +62,7 @@ public class DeviceInfo extends RealmObject implements DeviceInfoRealmProxyInter
 
     @Override
     public void realmSet$deviceId(Integer value) {
-        deviceId = value;
+        this.deviceId = value;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class DeviceInfo extends RealmObject implements DeviceInfoRealmProxyInter
 
     @Override
     public void realmSet$name(String value) {
-        name = value;
+        this.name = value;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class DeviceInfo extends RealmObject implements DeviceInfoRealmProxyInter
 
     @Override
     public void realmSet$description(String value) {
-        description = value;
+        this.description = value;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class DeviceInfo extends RealmObject implements DeviceInfoRealmProxyInter
 
     @Override
     public void realmSet$fiscalMode(Boolean value) {
-        fiscalMode = value;
+        this.fiscalMode = value;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class DeviceInfo extends RealmObject implements DeviceInfoRealmProxyInter
 
     @Override
     public void realmSet$channelId(Long value) {
-        channelId = value;
+        this.channelId = value;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class DeviceInfo extends RealmObject implements DeviceInfoRealmProxyInter
 
     @Override
     public void realmSet$typeId(Integer value) {
-        typeId = value;
+        this.typeId = value;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class DeviceInfo extends RealmObject implements DeviceInfoRealmProxyInter
 
     @Override
     public void realmSet$tradePointId(Long value) {
-        tradePointId = value;
+        this.tradePointId = value;
     }
 
     @Override
@@ -132,7 +132,7 @@ public class DeviceInfo extends RealmObject implements DeviceInfoRealmProxyInter
 
     @Override
     public void realmSet$conditionId(Integer value) {
-        conditionId = value;
+        this.conditionId = value;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DeviceInfo extends RealmObject implements DeviceInfoRealmProxyInter
 
     @Override
     public void realmSet$deviceInnerId(Integer value) {
-        deviceInnerId = value;
+        this.deviceInnerId = value;
     }
 
     @Override
@@ -152,6 +152,6 @@ public class DeviceInfo extends RealmObject implements DeviceInfoRealmProxyInter
 
     @Override
     public void realmSet$statusId(Integer value) {
-        statusId = value;
+        this.statusId = value;
     }
 }

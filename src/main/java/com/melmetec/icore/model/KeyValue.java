@@ -37,7 +37,7 @@ public class KeyValue extends RealmObject implements KeyValueRealmProxyInterface
 
     @Override
     public void realmSet$key(String value) {
-        key = value;
+        this.key = value;
     }
 
     @Override
@@ -47,6 +47,6 @@ public class KeyValue extends RealmObject implements KeyValueRealmProxyInterface
 
     @Override
     public void realmSet$value(String value) {
-        value = value;
+        this.value = value;
     }
 }

@@ -41,7 +41,7 @@ public class Localization extends RealmObject implements LocalizationRealmProxyI
 
     @Override
     public void realmSet$key(String value) {
-        key = value;
+        this.key = value;
     }
 
     @Override
@@ -51,6 +51,6 @@ public class Localization extends RealmObject implements LocalizationRealmProxyI
 
     @Override
     public void realmSet$value(String value) {
-        value = value;
+        this.value = value;
     }
 }

@@ -46,7 +46,7 @@ public class LoyaltySetting extends RealmObject implements LoyaltySettingRealmPr
 
     @Override
     public void realmSet$id(Long value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class LoyaltySetting extends RealmObject implements LoyaltySettingRealmPr
 
     @Override
     public void realmSet$shopId(Long value) {
-        shopId = value;
+        this.shopId = value;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class LoyaltySetting extends RealmObject implements LoyaltySettingRealmPr
 
     @Override
     public void realmSet$fixUser(String value) {
-        fixUser = value;
+        this.fixUser = value;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class LoyaltySetting extends RealmObject implements LoyaltySettingRealmPr
 
     @Override
     public void realmSet$fixNewuser(String value) {
-        fixNewuser = value;
+        this.fixNewuser = value;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class LoyaltySetting extends RealmObject implements LoyaltySettingRealmPr
 
     @Override
     public void realmSet$percentNewuser(String value) {
-        percentNewuser = value;
+        this.percentNewuser = value;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class LoyaltySetting extends RealmObject implements LoyaltySettingRealmPr
 
     @Override
     public void realmSet$percentUser(String value) {
-        percentUser = value;
+        this.percentUser = value;
     }
 
     @Override
@@ -106,6 +106,6 @@ public class LoyaltySetting extends RealmObject implements LoyaltySettingRealmPr
 
     @Override
     public void realmSet$enable(Boolean value) {
-        enable = value;
+        this.enable = value;
     }
 }

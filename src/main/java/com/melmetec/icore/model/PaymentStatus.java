@@ -52,7 +52,7 @@ public class PaymentStatus extends RealmObject implements PaymentStatusRealmProx
 
     @Override
     public void realmSet$id(Integer value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PaymentStatus extends RealmObject implements PaymentStatusRealmProx
 
     @Override
     public void realmSet$slug(String value) {
-        slug = value;
+        this.slug = value;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PaymentStatus extends RealmObject implements PaymentStatusRealmProx
 
     @Override
     public void realmSet$title(String value) {
-        title = value;
+        this.title = value;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PaymentStatus extends RealmObject implements PaymentStatusRealmProx
 
     @Override
     public void realmSet$description(String value) {
-        description = value;
+        this.description = value;
     }
 
     @Override
@@ -92,6 +92,6 @@ public class PaymentStatus extends RealmObject implements PaymentStatusRealmProx
 
     @Override
     public void realmSet$langData(String value) {
-        langData = value;
+        this.langData = value;
     }
 }

@@ -69,7 +69,7 @@ public class Tax extends RealmObject implements TaxRealmProxyInterface {
 
     @Override
     public void realmSet$id(long value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class Tax extends RealmObject implements TaxRealmProxyInterface {
 
     @Override
     public void realmSet$profileId(long value) {
-        profileId = value;
+        this.profileId = value;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class Tax extends RealmObject implements TaxRealmProxyInterface {
 
     @Override
     public void realmSet$title(String value) {
-        title = value;
+        this.title = value;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class Tax extends RealmObject implements TaxRealmProxyInterface {
 
     @Override
     public void realmSet$rate(int value) {
-        rate = value;
+        this.rate = value;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class Tax extends RealmObject implements TaxRealmProxyInterface {
 
     @Override
     public void realmSet$taxIncludedInPrice(boolean value) {
-        taxIncludedInPrice = value;
+        this.taxIncludedInPrice = value;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class Tax extends RealmObject implements TaxRealmProxyInterface {
 
     @Override
     public void realmSet$langData(String value) {
-        langData = value;
+        this.langData = value;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class Tax extends RealmObject implements TaxRealmProxyInterface {
 
     @Override
     public void realmSet$createdAt(String value) {
-        createdAt = value;
+        this.createdAt = value;
     }
 
     @Override
@@ -139,6 +139,6 @@ public class Tax extends RealmObject implements TaxRealmProxyInterface {
 
     @Override
     public void realmSet$numberInPrinter(byte value) {
-        numberInPrinter = value;
+        this.numberInPrinter = value;
     }
 }

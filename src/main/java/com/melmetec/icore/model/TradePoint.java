@@ -57,7 +57,7 @@ public class TradePoint extends RealmObject implements TradePointRealmProxyInter
 
     @Override
     public void realmSet$id(Long value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class TradePoint extends RealmObject implements TradePointRealmProxyInter
 
     @Override
     public void realmSet$title(String value) {
-        title = value;
+        this.title = value;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class TradePoint extends RealmObject implements TradePointRealmProxyInter
 
     @Override
     public void realmSet$description(String value) {
-        description = value;
+        this.description = value;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class TradePoint extends RealmObject implements TradePointRealmProxyInter
 
     @Override
     public void realmSet$address(String value) {
-        address = value;
+        this.address = value;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class TradePoint extends RealmObject implements TradePointRealmProxyInter
 
     @Override
     public void realmSet$inn(String value) {
-        inn = value;
+        this.inn = value;
     }
 
     @Override
@@ -107,6 +107,6 @@ public class TradePoint extends RealmObject implements TradePointRealmProxyInter
 
     @Override
     public void realmSet$kpp(String value) {
-        kpp = value;
+        this.kpp = value;
     }
 }

@@ -52,7 +52,7 @@ public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface
 
     @Override
     public void realmSet$innerId(Long value) {
-        innerId = value;
+        this.innerId = value;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface
 
     @Override
     public void realmSet$pipoId(Long value) {
-        pipoId = value;
+        this.pipoId = value;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface
 
     @Override
     public void realmSet$name(String value) {
-        name = value;
+        this.name = value;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface
 
     @Override
     public void realmSet$email(String value) {
-        email = value;
+        this.email = value;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface
 
     @Override
     public void realmSet$phone(String value) {
-        phone = value;
+        this.phone = value;
     }
 
     @Override
@@ -102,6 +102,6 @@ public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface
 
     @Override
     public void realmSet$id(Long value) {
-        id = value;
+        this.id = value;
     }
 }

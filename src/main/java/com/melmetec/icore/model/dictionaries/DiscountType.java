@@ -40,7 +40,7 @@ public class DiscountType extends RealmObject implements DiscountTypeRealmProxyI
 
     @Override
     public void realmSet$id(int value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DiscountType extends RealmObject implements DiscountTypeRealmProxyI
 
     @Override
     public void realmSet$slug(String value) {
-        slug = value;
+        this.slug = value;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class DiscountType extends RealmObject implements DiscountTypeRealmProxyI
 
     @Override
     public void realmSet$description(String value) {
-        description = value;
+        this.description = value;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DiscountType extends RealmObject implements DiscountTypeRealmProxyI
 
     @Override
     public void realmSet$title(String value) {
-        title = value;
+        this.title = value;
     }
 
     @Override
@@ -80,6 +80,6 @@ public class DiscountType extends RealmObject implements DiscountTypeRealmProxyI
 
     @Override
     public void realmSet$langData(String value) {
-        langData = value;
+        this.langData = value;
     }
 }

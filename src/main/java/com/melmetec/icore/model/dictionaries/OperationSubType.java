@@ -52,7 +52,7 @@ public class OperationSubType extends RealmObject implements OperationSubTypeRea
 
     @Override
     public void realmSet$id(Integer value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class OperationSubType extends RealmObject implements OperationSubTypeRea
 
     @Override
     public void realmSet$title(String value) {
-        title = value;
+        this.title = value;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class OperationSubType extends RealmObject implements OperationSubTypeRea
 
     @Override
     public void realmSet$isEntry(boolean value) {
-        isEntry = value;
+        this.isEntry = value;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class OperationSubType extends RealmObject implements OperationSubTypeRea
 
     @Override
     public void realmSet$description(String value) {
-        description = value;
+        this.description = value;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class OperationSubType extends RealmObject implements OperationSubTypeRea
 
     @Override
     public void realmSet$langData(String value) {
-        langData = value;
+        this.langData = value;
     }
 
     @Override
@@ -102,6 +102,6 @@ public class OperationSubType extends RealmObject implements OperationSubTypeRea
 
     @Override
     public void realmSet$slug(String value) {
-        slug = value;
+        this.slug = value;
     }
 }

@@ -45,7 +45,7 @@ public class OperationType extends RealmObject implements OperationTypeRealmProx
 
     @Override
     public void realmSet$id(int value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class OperationType extends RealmObject implements OperationTypeRealmProx
 
     @Override
     public void realmSet$slug(String value) {
-        slug = value;
+        this.slug = value;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class OperationType extends RealmObject implements OperationTypeRealmProx
 
     @Override
     public void realmSet$title(String value) {
-        title = value;
+        this.title = value;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class OperationType extends RealmObject implements OperationTypeRealmProx
 
     @Override
     public void realmSet$langData(String value) {
-        langData = value;
+        this.langData = value;
     }
 
     @Override
@@ -85,6 +85,6 @@ public class OperationType extends RealmObject implements OperationTypeRealmProx
 
     @Override
     public void realmSet$subtypes(RealmList<OperationSubType> value) {
-        subtypes = value;
+        this.subtypes = value;
     }
 }

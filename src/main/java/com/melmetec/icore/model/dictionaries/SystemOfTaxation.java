@@ -37,7 +37,7 @@ public class SystemOfTaxation extends RealmObject implements SystemOfTaxationRea
 
     @Override
     public void realmSet$id(int value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SystemOfTaxation extends RealmObject implements SystemOfTaxationRea
 
     @Override
     public void realmSet$slug(String value) {
-        slug = value;
+        this.slug = value;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SystemOfTaxation extends RealmObject implements SystemOfTaxationRea
 
     @Override
     public void realmSet$title(String value) {
-        title = value;
+        this.title = value;
     }
 
     @Override
@@ -67,6 +67,6 @@ public class SystemOfTaxation extends RealmObject implements SystemOfTaxationRea
 
     @Override
     public void realmSet$langData(String value) {
-        langData = value;
+        this.langData = value;
     }
 }

@@ -56,7 +56,7 @@ public class Employee extends RealmObject implements EmployeeRealmProxyInterface
 
     @Override
     public void realmSet$id(Long value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class Employee extends RealmObject implements EmployeeRealmProxyInterface
 
     @Override
     public void realmSet$status(String value) {
-        status = value;
+        this.status = value;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class Employee extends RealmObject implements EmployeeRealmProxyInterface
 
     @Override
     public void realmSet$firstName(String value) {
-        firstName = value;
+        this.firstName = value;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class Employee extends RealmObject implements EmployeeRealmProxyInterface
 
     @Override
     public void realmSet$lastName(String value) {
-        lastName = value;
+        this.lastName = value;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class Employee extends RealmObject implements EmployeeRealmProxyInterface
 
     @Override
     public void realmSet$patronymic(String value) {
-        patronymic = value;
+        this.patronymic = value;
     }
 
     @Override
@@ -106,6 +106,6 @@ public class Employee extends RealmObject implements EmployeeRealmProxyInterface
 
     @Override
     public void realmSet$pin(String value) {
-        pin = value;
+        this.pin = value;
     }
 }

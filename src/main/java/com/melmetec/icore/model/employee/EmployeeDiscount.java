@@ -52,7 +52,7 @@ public class EmployeeDiscount extends RealmObject implements EmployeeDiscountRea
 
     @Override
     public void realmSet$id(Long value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class EmployeeDiscount extends RealmObject implements EmployeeDiscountRea
 
     @Override
     public void realmSet$discountToCart(Discount value) {
-        discountToCart = value;
+        this.discountToCart = value;
     }
 
     @Override
@@ -72,6 +72,6 @@ public class EmployeeDiscount extends RealmObject implements EmployeeDiscountRea
 
     @Override
     public void realmSet$discountToPosition(Discount value) {
-        discountToPosition = value;
+        this.discountToPosition = value;
     }
 }

@@ -79,7 +79,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$id(Long value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$statusId(Long value) {
-        statusId = value;
+        this.statusId = value;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$firstName(String value) {
-        firstName = value;
+        this.firstName = value;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$lastName(String value) {
-        lastName = value;
+        this.lastName = value;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$patronymic(String value) {
-        patronymic = value;
+        this.patronymic = value;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$fullName(String value) {
-        fullName = value;
+        this.fullName = value;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$phone(String value) {
-        phone = value;
+        this.phone = value;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$email(String value) {
-        email = value;
+        this.email = value;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$isMerchant(Boolean value) {
-        isMerchant = value;
+        this.isMerchant = value;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$isWorkInAllChannel(Boolean value) {
-        isWorkInAllChannel = value;
+        this.isWorkInAllChannel = value;
     }
 
     @Override
@@ -179,7 +179,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$pin(String value) {
-        pin = value;
+        this.pin = value;
     }
 
     @Override
@@ -189,7 +189,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$profileId(Long value) {
-        profileId = value;
+        this.profileId = value;
     }
 
     @Override
@@ -199,7 +199,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$status(EmployeeStatus value) {
-        status = value;
+        this.status = value;
     }
 
     @Override
@@ -209,7 +209,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$timeCreate(String value) {
-        timeCreate = value;
+        this.timeCreate = value;
     }
 
     @Override
@@ -219,7 +219,7 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$timeUpdate(String value) {
-        timeUpdate = value;
+        this.timeUpdate = value;
     }
 
     @Override
@@ -229,6 +229,6 @@ public class EmployeeInfo extends RealmObject implements EmployeeInfoRealmProxyI
 
     @Override
     public void realmSet$channels(RealmList<Channel> value) {
-        channels = value;
+        this.channels = value;
     }
 }

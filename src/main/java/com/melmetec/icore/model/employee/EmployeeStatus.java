@@ -36,7 +36,7 @@ public class EmployeeStatus extends RealmObject implements EmployeeStatusRealmPr
 
     @Override
     public void realmSet$id(Long value) {
-        id = value;
+        this.id = value;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class EmployeeStatus extends RealmObject implements EmployeeStatusRealmPr
 
     @Override
     public void realmSet$slug(String value) {
-        slug = value;
+        this.slug = value;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class EmployeeStatus extends RealmObject implements EmployeeStatusRealmPr
 
     @Override
     public void realmSet$title(String value) {
-        title = value;
+        this.title = value;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class EmployeeStatus extends RealmObject implements EmployeeStatusRealmPr
 
     @Override
     public void realmSet$description(String value) {
-        description = value;
+        this.description = value;
     }
 
     @Override
@@ -76,6 +76,6 @@ public class EmployeeStatus extends RealmObject implements EmployeeStatusRealmPr
 
     @Override
     public void realmSet$titleLangData(String value) {
-        titleLangData = value;
+        this.titleLangData = value;
     }
 }
