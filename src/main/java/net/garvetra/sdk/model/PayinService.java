@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 /**
  * An incoming-payment service of the processing (how a customer can pay in), as the SDK lists it.
- * Only the setters the core's ServiceIn conversion calls stand here.
+ * Only the members that the core's ServiceIn conversion and the SDK client call stand here.
  */
 public class PayinService implements Serializable {
 
@@ -32,6 +32,30 @@ public class PayinService implements Serializable {
     @Expose
     @SerializedName("non_interactive")
     private boolean nonInteractive;
+    /** Currency codes the payer may pick from, when the service accepts several. */
+    @Expose
+    @SerializedName("currencies")
+    private String[] currencies;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getSlug() {
+        return slug;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isNonInteractive() {
+        return nonInteractive;
+    }
+
+    public String[] getCurrencies() {
+        return currencies;
+    }
 
     public void setId(Integer id) {
         this.id = id;
