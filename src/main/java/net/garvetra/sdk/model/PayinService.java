@@ -1,0 +1,87 @@
+package net.garvetra.sdk.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * An incoming-payment service of the processing (how a customer can pay in), as the SDK lists it.
+ * Only the members that the core's ServiceIn conversion and the SDK client call stand here.
+ */
+public class PayinService implements Serializable {
+
+    @Expose
+    @SerializedName("id")
+    private Integer id;
+    @Expose
+    @SerializedName("name")
+    private String name;
+    @Expose
+    @SerializedName("slug")
+    private String slug;
+    @Expose
+    @SerializedName("title")
+    private String title;
+    @Expose
+    @SerializedName("icon")
+    private String icon;
+    @Expose
+    @SerializedName("big_icon")
+    private String bigIcon;
+    @Expose
+    @SerializedName("non_interactive")
+    private boolean nonInteractive;
+    /** Currency codes the payer may pick from, when the service accepts several. */
+    @Expose
+    @SerializedName("currencies")
+    private String[] currencies;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getSlug() {
+        return slug;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isNonInteractive() {
+        return nonInteractive;
+    }
+
+    public String[] getCurrencies() {
+        return currencies;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSlug(String slug) {
+        this.slug = slug;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setBigIcon(String bigIcon) {
+        this.bigIcon = bigIcon;
+    }
+
+    public void setNonInteractive(boolean nonInteractive) {
+        this.nonInteractive = nonInteractive;
+    }
+}
