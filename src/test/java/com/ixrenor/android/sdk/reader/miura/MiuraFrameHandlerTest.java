@@ -142,6 +142,9 @@ public class MiuraFrameHandlerTest {
                     shown.add(new String(command, 8, command.length - 9).trim());
                 }
             }
+            while (stages.size() < 3 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10); // the result stage may reach the listener just after the finish command
+            }
             assertEquals(Arrays.asList("Going Online...", "Sale Sending...", "Sale Waiting...", "APPROVED"),
                     Arrays.asList(shown.stream().map(t -> t.replaceAll("^[^A-Za-z]*| {2,}.*$", "")).toArray()));
             assertEquals(Arrays.asList(ProcessingStageEvent.Type.SALE_SENDING, ProcessingStageEvent.Type.SALE_RESPONSE_WAITING,
