@@ -2,6 +2,7 @@ package net.garvetra.sdk;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 import java.util.Date;
 
@@ -13,7 +14,6 @@ import net.garvetra.sdk.model.GarveTraResponse;
 import net.garvetra.sdk.model.PaymentDetail;
 import net.garvetra.sdk.utils.PipoDateDeserializer;
 import net.garvetra.sdk.utils.PipoIntBoolDeserializer;
-import net.garvetra.sdk.utils.RuntimeTypeAdapterFactory;
 
 import retrofit.ErrorHandler;
 import retrofit.RequestInterceptor;

@@ -1,0 +1,21 @@
+package net.garvetra.sdk.utils;
+
+/**
+ * Hex text of binary data, two upper-case digits a byte.
+ */
+public final class HexBin {
+
+    private static final char[] DIGITS = "0123456789ABCDEF".toCharArray();
+
+    private HexBin() {
+    }
+
+    public static String encode(byte[] data) {
+        char[] out = new char[data.length * 2];
+        for (int i = 0; i < data.length; i++) {
+            out[2 * i] = DIGITS[(data[i] >> 4) & 0xF];
+            out[2 * i + 1] = DIGITS[data[i] & 0xF];
+        }
+        return new String(out);
+    }
+}
