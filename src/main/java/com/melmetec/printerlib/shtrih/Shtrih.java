@@ -95,12 +95,28 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
         // open before the report command is sent. The 2000 ms delay lets the report finish
         // printing before the half cut.
         return getState()
-                .concatMap(this::checkPrinterState)
-                .map(state -> ShtrihProtocol.reportX(password))
-                .concatMap(this::sendCommand)
-                .concatMap(answerParam -> cutCheck(answerParam, 2000))
-                .flatMap(answerParam -> cutDocument(CutMode.HALF))
-                .map(has -> true);
+                .concatMap(CheckPrinterStateFunc.create(this))
+                .map(PrintReportXFunc.create(this))
+                .concatMap(SendCommand3Func.create(this))
+                .concatMap(PrintReportXFunc1.create(this))
+                .flatMap(PrintReportXFunc2.create(this))
+                .map(PrintReportXFunc3.create());
+    }
+
+    static ShtrihCommand _lambda$printReportX$0(Shtrih shtrih, PrinterState state) {
+        return ShtrihProtocol.reportX(shtrih.password);
+    }
+
+    static Observable<ShtrihAnswerParam> _lambda$printReportX$1(Shtrih shtrih, ShtrihAnswerParam answerParam) {
+        return shtrih.cutCheck(answerParam, 2000);
+    }
+
+    static Observable<ActionResult> _lambda$printReportX$2(Shtrih shtrih, ShtrihAnswerParam answerParam) {
+        return shtrih.cutDocument(CutMode.HALF);
+    }
+
+    static Boolean _lambda$printReportX$3(ActionResult has) {
+        return true;
     }
 
     @Override
@@ -108,12 +124,28 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
         // Same chain as the X report, but it waits 3000 ms before cutting, giving the Z report
         // more time to print.
         return getState()
-                .concatMap(this::checkPrinterState)
-                .map(state -> ShtrihProtocol.reportZ(password))
-                .concatMap(this::sendCommand)
-                .concatMap(answerParam -> cutCheck(answerParam, 3000))
-                .flatMap(answerParam -> cutDocument(CutMode.HALF))
-                .map(has -> true);
+                .concatMap(CheckPrinterStateFunc1.create(this))
+                .map(ShtrihPrintReportZStep.lambdaFactory$(this))
+                .concatMap(SendCommandFunc1.create(this))
+                .concatMap(PrintReportZ5Func.create(this))
+                .flatMap(PrintReportZ6Func.create(this))
+                .map(PrintReportZ7Func.create());
+    }
+
+    static ShtrihCommand printReportZStep(Shtrih shtrih, PrinterState state) {
+        return ShtrihProtocol.reportZ(shtrih.password);
+    }
+
+    static Observable<ShtrihAnswerParam> _lambda$printReportZ$5(Shtrih shtrih, ShtrihAnswerParam answerParam) {
+        return shtrih.cutCheck(answerParam, 3000);
+    }
+
+    static Observable<ActionResult> _lambda$printReportZ$6(Shtrih shtrih, ShtrihAnswerParam answerParam) {
+        return shtrih.cutDocument(CutMode.HALF);
+    }
+
+    static Boolean _lambda$printReportZ$7(Object has) {
+        return true;
     }
 
     @Override
@@ -127,27 +159,29 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
         // One status request is decoded into a PrinterState with the current shift number
         // attached.
         return sendCommand(ShtrihProtocol.getState(password))
-                .map(answerParam -> {
-                    // Bytes 10 to 13 and byte 29 of the answer parameters are copied in this
-                    // order. decodePrinterState receives them as a five-byte array, so this order
-                    // must match what it expects.
-                    byte[] states = new byte[5];
-                    byte[] data = answerParam.getParam();
-                    states[0] = data[10];
-                    states[1] = data[11];
-                    states[2] = data[12];
-                    states[3] = data[13];
-                    states[4] = data[29];
-                    PrinterState state = ShtrihStates.decodePrinterState(states);
-                    int shiftNumber = decodeShiftNumber(answerParam);
-                    // When warning status 1 is absent, the reported shift number is one more than
-                    // the stored one. For example, a stored 41 becomes 42.
-                    if (!state.isPresentWarningStatus(1)) {
-                        shiftNumber++;
-                    }
-                    state.setShiftNumber(shiftNumber);
-                    return state;
-                });
+                .map(GetStateFunc.create(this));
+    }
+
+    static PrinterState _lambda$getState$8(Shtrih shtrih, ShtrihAnswerParam answerParam) {
+        // Bytes 10 to 13 and byte 29 of the answer parameters are copied in this
+        // order. decodePrinterState receives them as a five-byte array, so this order
+        // must match what it expects.
+        byte[] states = new byte[5];
+        byte[] data = answerParam.getParam();
+        states[0] = data[10];
+        states[1] = data[11];
+        states[2] = data[12];
+        states[3] = data[13];
+        states[4] = data[29];
+        PrinterState state = ShtrihStates.decodePrinterState(states);
+        int shiftNumber = shtrih.decodeShiftNumber(answerParam);
+        // When warning status 1 is absent, the reported shift number is one more than
+        // the stored one. For example, a stored 41 becomes 42.
+        if (!state.isPresentWarningStatus(1)) {
+            shiftNumber++;
+        }
+        state.setShiftNumber(shiftNumber);
+        return state;
     }
 
     @Override
@@ -161,44 +195,54 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
         // Runs lazily at subscription time. Every new main document therefore resets the running
         // total, stores the discount and remembers the type that later addProduct, addPayment and
         // closeMainDocument switch on.
-        return Observable.fromCallable(() -> {
-            clearTotalSum();
-            setTotalDiscount(totalDiscount);
-            this.documentType = checkType;
-            // A missing check number is stored as 0.
-            this.checkNumber = (checkNumber != null) ? checkNumber : 0;
-            switch (checkType) {
-                case SELL:
-                    return ShtrihProtocol.openCheck(OPEN_CHECK_SALE, password);
-                case RETURN:
-                    return ShtrihProtocol.openCheck(OPEN_CHECK_SALE_RETURNS, password);
-            }
-            // Types other than SELL and RETURN yield no command. sendCommand then substitutes an
-            // empty answer without writing to the transport, so only the local state changes.
-            return null;
-        })
-                .concatMap(this::sendCommand)
-                .map(answerParam -> this.documentType);
+        return Observable.fromCallable(OpenMainDocumentCallable.create(this, totalDiscount, checkType, checkNumber))
+                .concatMap(SendCommand15Func.create(this))
+                .map(OpenMainDocument10Func.create(this));
+    }
+
+    static ShtrihCommand _lambda$openMainDocument$9(Shtrih shtrih, BigDecimal totalDiscount, CheckType checkType, Long checkNumber) {
+        shtrih.clearTotalSum();
+        shtrih.setTotalDiscount(totalDiscount);
+        shtrih.documentType = checkType;
+        // A missing check number is stored as 0.
+        shtrih.checkNumber = (checkNumber != null) ? checkNumber : 0;
+        switch (checkType) {
+            case SELL:
+                return ShtrihProtocol.openCheck(OPEN_CHECK_SALE, shtrih.password);
+            case RETURN:
+                return ShtrihProtocol.openCheck(OPEN_CHECK_SALE_RETURNS, shtrih.password);
+        }
+        // Types other than SELL and RETURN yield no command. sendCommand then substitutes an
+        // empty answer without writing to the transport, so only the local state changes.
+        return null;
+    }
+
+    static CheckType _lambda$openMainDocument$10(Shtrih shtrih, ShtrihAnswerParam answerParam) {
+        return shtrih.documentType;
     }
 
     @Override
     protected Observable<CheckType> openCashDocument(CheckType checkType) {
         // Nothing is sent to the device here. Only the type is recorded, and addPayment later uses
         // it to choose input or withdrawal.
-        return Observable.fromCallable(() -> {
-            this.documentType = checkType;
-            return checkType;
-        });
+        return Observable.fromCallable(OpenCashDocumentCallable.create(this, checkType));
+    }
+
+    static CheckType _lambda$openCashDocument$11(Shtrih shtrih, CheckType checkType) {
+        shtrih.documentType = checkType;
+        return checkType;
     }
 
     @Override
     protected Observable<CheckType> openServiceDocument() {
         // Only the document type is recorded here. Service documents are printed line by line
         // through addText and finished by closeMainDocument, which prints the footer.
-        return Observable.fromCallable(() -> {
-            this.documentType = CheckType.SERVICE;
-            return documentType;
-        });
+        return Observable.fromCallable(OpenServiceDocumentCallable.create(this));
+    }
+
+    static CheckType _lambda$openServiceDocument$12(Shtrih shtrih) {
+        shtrih.documentType = CheckType.SERVICE;
+        return shtrih.documentType;
     }
 
     @Override
@@ -211,21 +255,27 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
             SystemOfTaxation taxOptions) {
         // Behaves exactly like openMainDocument. It resets totals, stores the type and number, and
         // opens a sale or return check on the device.
-        return Observable.fromCallable(() -> {
-            clearTotalSum();
-            setTotalDiscount(totalDiscount);
-            this.documentType = checkType;
-            this.checkNumber = (checkNumber != null) ? checkNumber : 0;
-            switch (checkType) {
-                case SELL:
-                    return ShtrihProtocol.openCheck(OPEN_CHECK_SALE, password);
-                case RETURN:
-                    return ShtrihProtocol.openCheck(OPEN_CHECK_SALE_RETURNS, password);
-            }
-            return null;
-        })
-                .concatMap(this::sendCommand)
-                .map(answerParam -> this.documentType);
+        return Observable.fromCallable(OpenOldDocumentCallable.create(this, totalDiscount, checkType, checkNumber))
+                .concatMap(SendCommandFunc2.create(this))
+                .map(OpenOldDocument14Func.create(this));
+    }
+
+    static ShtrihCommand _lambda$openOldDocument$13(Shtrih shtrih, BigDecimal totalDiscount, CheckType checkType, Long checkNumber) {
+        shtrih.clearTotalSum();
+        shtrih.setTotalDiscount(totalDiscount);
+        shtrih.documentType = checkType;
+        shtrih.checkNumber = (checkNumber != null) ? checkNumber : 0;
+        switch (checkType) {
+            case SELL:
+                return ShtrihProtocol.openCheck(OPEN_CHECK_SALE, shtrih.password);
+            case RETURN:
+                return ShtrihProtocol.openCheck(OPEN_CHECK_SALE_RETURNS, shtrih.password);
+        }
+        return null;
+    }
+
+    static CheckType _lambda$openOldDocument$14(Shtrih shtrih, ShtrihAnswerParam answerParam) {
+        return shtrih.documentType;
     }
 
     @Override
@@ -238,7 +288,11 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
     protected Observable<Boolean> addFooter() {
         // The footer is printed by a dedicated device command rather than by text lines.
         return sendCommand(ShtrihProtocol.printFooter(password))
-                .map(sent -> true);
+                .map(AddFooterFunc.create());
+    }
+
+    static Boolean _lambda$addFooter$15(ShtrihAnswerParam sent) {
+        return true;
     }
 
     @Override
@@ -250,7 +304,11 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
                 TextAlignment.LEFT,
                 TextSize.NORMAL,
                 TextStyle.NORMAL)
-                .map(b -> true);
+                .map(AddLineFunc.create());
+    }
+
+    static Boolean _lambda$addLine$16(Boolean b) {
+        return true;
     }
 
     @Override
@@ -259,36 +317,47 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
         // which is the normal line width used by addText. For example, "-=" is appended 20 times
         // and gives 40 characters, while "abc" is appended 14 times (42 characters) and then
         // trimmed to 40.
-        return Observable.fromCallable(() -> {
-            int len = 0;
-            StringBuilder stringBuilder = new StringBuilder();
-            while (len < 40) {
-                stringBuilder.append(sample);
-                len += sample.length();
-            }
-            return stringBuilder.toString().substring(0, 40);
-        })
-                .concatMap(delimiter ->
-                        addText(
-                                delimiter,
-                                TextAlignment.LEFT,
-                                TextSize.NORMAL,
-                                TextStyle.NORMAL));
+        return Observable.fromCallable(AddDelimiterCallable.create(sample))
+                .concatMap(AddDelimiterFunc.create(this));
+    }
+
+    static String _lambda$addDelimiter$17(String sample) {
+        int len = 0;
+        StringBuilder stringBuilder = new StringBuilder();
+        while (len < 40) {
+            stringBuilder.append(sample);
+            len += sample.length();
+        }
+        return stringBuilder.toString().substring(0, 40);
+    }
+
+    static Observable<Boolean> _lambda$addDelimiter$18(Shtrih shtrih, String delimiter) {
+        return shtrih.addText(
+                delimiter,
+                TextAlignment.LEFT,
+                TextSize.NORMAL,
+                TextStyle.NORMAL);
     }
 
     @Override
     protected Observable<ActionResult> cutDocument(CutMode type) {
         // FULL selects a full cut with mode 0. Every other mode, including HALF, falls through to
         // a partial cut with mode 1.
-        return Observable.fromCallable(() -> {
-            switch (type) {
-                case FULL:
-                    return ShtrihProtocol.cutCheck(0, password); // полная
-            }
-            return ShtrihProtocol.cutCheck(1, password); // неполная
-        })
-                .concatMap(this::sendCommand)
-                .map(answerParam -> new ActionResult());
+        return Observable.fromCallable(CutDocumentCallable.create(this, type))
+                .concatMap(SendCommand20Func.create(this))
+                .map(CutDocument20Func.create());
+    }
+
+    static ShtrihCommand _lambda$cutDocument$19(Shtrih shtrih, CutMode type) {
+        switch (type) {
+            case FULL:
+                return ShtrihProtocol.cutCheck(0, shtrih.password); // полная
+        }
+        return ShtrihProtocol.cutCheck(1, shtrih.password); // неполная
+    }
+
+    static ActionResult _lambda$cutDocument$20(ShtrihAnswerParam answerParam) {
+        return new ActionResult();
     }
 
     @Override
@@ -299,41 +368,49 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
             final TextStyle textStyle) {
         // Bold text is limited to 20 characters per line and other styles to 40. Longer strings
         // are split into several print commands, which are sent in order.
-        return Observable.fromCallable(() -> {
-            Integer maxTextLength = (textStyle == TextStyle.BOLD) ? 20 : 40;
-            ArrayList<String> textList = new ArrayList<>();
-            int alignmentType = textAlignment.ordinal();
-            // Wrapped text is always left-aligned, whatever alignment was requested, because
-            // centring or right-aligning single chunks would break the layout.
-            if (stringForPrinting.length() > maxTextLength) {
-                alignmentType = TextAlignment.LEFT.ordinal();
-                // The regex inserts "|" after every full chunk of maxTextLength characters, and
-                // the split then breaks on it. For example, 45 normal characters become a
-                // 40-character line and a 5-character line, and a text of exactly 80 characters
-                // gives two lines.
-                final String REGEX = "(.{" + maxTextLength.toString() + "})";
-                String[] newStrings = stringForPrinting.replaceAll(REGEX, "$1|")
-                        .split("\\|");
-                Collections.addAll(textList, newStrings);
-            } else {
-                textList.add(stringForPrinting);
-            }
-            List<ShtrihCommand> commandList = new ArrayList<>();
-            for (String newString : textList) {
-                commandList.add(ShtrihProtocol.printText(
-                        newString,
-                        alignmentType,
-                        textSize.ordinal(),
-                        textStyle.ordinal(),
-                        password));
-            }
-            // toList waits until every line has been answered, so the method emits a single true
-            // after the last one.
-            return commandList;
-        }).concatMap(Observable::from)
-                .concatMap(this::sendCommand)
+        return Observable.fromCallable(AddTextCallable.create(this, textStyle, textAlignment, stringForPrinting, textSize))
+                .concatMap(FromListFunc30.create())
+                .concatMap(SendCommandFunc3.create(this))
                 .toList()
-                .map(sent -> true);
+                .map(AddText22Func.create());
+    }
+
+    static List<ShtrihCommand> _lambda$addText$21(Shtrih shtrih, TextStyle textStyle, TextAlignment textAlignment,
+                                                 String stringForPrinting, TextSize textSize) {
+        Integer maxTextLength = (textStyle == TextStyle.BOLD) ? 20 : 40;
+        ArrayList<String> textList = new ArrayList<>();
+        int alignmentType = textAlignment.ordinal();
+        // Wrapped text is always left-aligned, whatever alignment was requested, because
+        // centring or right-aligning single chunks would break the layout.
+        if (stringForPrinting.length() > maxTextLength) {
+            alignmentType = TextAlignment.LEFT.ordinal();
+            // The regex inserts "|" after every full chunk of maxTextLength characters, and
+            // the split then breaks on it. For example, 45 normal characters become a
+            // 40-character line and a 5-character line, and a text of exactly 80 characters
+            // gives two lines.
+            final String REGEX = "(.{" + maxTextLength.toString() + "})";
+            String[] newStrings = stringForPrinting.replaceAll(REGEX, "$1|")
+                    .split("\\|");
+            Collections.addAll(textList, newStrings);
+        } else {
+            textList.add(stringForPrinting);
+        }
+        List<ShtrihCommand> commandList = new ArrayList<>();
+        for (String newString : textList) {
+            commandList.add(ShtrihProtocol.printText(
+                    newString,
+                    alignmentType,
+                    textSize.ordinal(),
+                    textStyle.ordinal(),
+                    shtrih.password));
+        }
+        // toList waits until every line has been answered, so the method emits a single true
+        // after the last one.
+        return commandList;
+    }
+
+    static Boolean _lambda$addText$22(List sent) {
+        return true;
     }
 
     @Override
@@ -345,88 +422,96 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
             int taxGroup) {
         // The command list is built lazily and then sent item by item. Any device error stops the
         // remaining commands.
-        return Observable.fromCallable(() -> {
-            List<ShtrihCommand> commandList = new ArrayList<>();
-            BigDecimal priceBD;
-            BigDecimal countBD;
-            BigDecimal sumBD;
-            // Only SELL and RETURN register goods fiscally, converting price and quantity to
-            // double. Every other document type prints the item as plain text and keeps the total
-            // locally.
-            switch (this.documentType) {
-                case SELL:
-                    commandList.add(ShtrihProtocol.sell(
-                            name,
-                            price.doubleValue(),
-                            countGoods.doubleValue(),
-                            password,
-                            ShtrihProtocol.getPrinterTax(taxGroup)));
-                    break;
-                case RETURN:
-                    commandList.add(ShtrihProtocol.revert(
-                            name,
-                            price.doubleValue(),
-                            countGoods.doubleValue(),
-                            password,
-                            ShtrihProtocol.getPrinterTax(taxGroup)));
-                    break;
-
-                default:
-                    // Quantity is rounded to 3 decimals and the line sum to 2, half up. For
-                    // example, price 12.5 and count 2 give "2.000 x 12.50 = 25.00", and 25.00 is
-                    // added to totalSum.
-                    priceBD = price;
-                    countBD = countGoods.setScale(3, BigDecimal.ROUND_HALF_UP);
-                    sumBD = priceBD.multiply(countBD)
-                            .setScale(2, BigDecimal.ROUND_HALF_UP);
-                    // The running total is what setPayment later prints as ИТОГО and uses to
-                    // compute change on copy documents.
-                    addToTotalSum(sumBD);
-                    commandList.add(ShtrihProtocol.printText(
-                            name,
-                            TextAlignment.LEFT.ordinal(),
-                            TextSize.NORMAL.ordinal(),
-                            TextStyle.NORMAL.ordinal(),
-                            password));
-                    String sum = String.format("%s x %s = %s",
-                            countBD.toPlainString(),
-                            priceBD.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString(),
-                            sumBD.toPlainString()
-                    );
-                    commandList.add(ShtrihProtocol.printText(
-                            sum,
-                            TextAlignment.RIGHT.ordinal(),
-                            TextSize.NORMAL.ordinal(),
-                            TextStyle.NORMAL.ordinal(),
-                            password));
-            }
-            // BigDecimal.compareTo returns only -1, 0 or 1. A negative value is printed as a
-            // markup and a positive one as a discount, while zero or null prints nothing.
-            if (itemDiscount != null) {
-                switch (itemDiscount.compareTo(BigDecimal.ZERO)) {
-                    case -1:
-                        commandList.add(ShtrihProtocol.printText(
-                                String.format("Наценка %s", itemDiscount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
-                                TextAlignment.JUSTIFY.ordinal(),
-                                TextSize.NORMAL.ordinal(),
-                                TextStyle.NORMAL.ordinal(),
-                                password));
-                        break;
-                    case 1:
-                        commandList.add(ShtrihProtocol.printText(
-                                String.format("Скидка %s", itemDiscount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
-                                TextAlignment.JUSTIFY.ordinal(),
-                                TextSize.NORMAL.ordinal(),
-                                TextStyle.NORMAL.ordinal(),
-                                password));
-                        break;
-                }
-            }
-            return commandList;
-        }).concatMap(Observable::from)
-                .concatMap(this::sendCommand)
+        return Observable.fromCallable(AddProductCallable.create(this, name, price, countGoods, taxGroup, itemDiscount))
+                .concatMap(FromListFunc34.create())
+                .concatMap(SendCommandFunc4.create(this))
                 .toList()
-                .map(answerParams -> true);
+                .map(AddProduct24Func.create());
+    }
+
+    static List<ShtrihCommand> _lambda$addProduct$23(Shtrih shtrih, String name, BigDecimal price, BigDecimal countGoods,
+                                                    int taxGroup, BigDecimal itemDiscount) {
+        List<ShtrihCommand> commandList = new ArrayList<>();
+        BigDecimal priceBD;
+        BigDecimal countBD;
+        BigDecimal sumBD;
+        // Only SELL and RETURN register goods fiscally, converting price and quantity to
+        // double. Every other document type prints the item as plain text and keeps the total
+        // locally.
+        switch (shtrih.documentType) {
+            case SELL:
+                commandList.add(ShtrihProtocol.sell(
+                        name,
+                        price.doubleValue(),
+                        countGoods.doubleValue(),
+                        shtrih.password,
+                        ShtrihProtocol.getPrinterTax(taxGroup)));
+                break;
+            case RETURN:
+                commandList.add(ShtrihProtocol.revert(
+                        name,
+                        price.doubleValue(),
+                        countGoods.doubleValue(),
+                        shtrih.password,
+                        ShtrihProtocol.getPrinterTax(taxGroup)));
+                break;
+
+            default:
+                // Quantity is rounded to 3 decimals and the line sum to 2, half up. For
+                // example, price 12.5 and count 2 give "2.000 x 12.50 = 25.00", and 25.00 is
+                // added to shtrih.totalSum.
+                priceBD = price;
+                countBD = countGoods.setScale(3, BigDecimal.ROUND_HALF_UP);
+                sumBD = priceBD.multiply(countBD)
+                        .setScale(2, BigDecimal.ROUND_HALF_UP);
+                // The running total is what setPayment later prints as ИТОГО and uses to
+                // compute change on copy documents.
+                shtrih.addToTotalSum(sumBD);
+                commandList.add(ShtrihProtocol.printText(
+                        name,
+                        TextAlignment.LEFT.ordinal(),
+                        TextSize.NORMAL.ordinal(),
+                        TextStyle.NORMAL.ordinal(),
+                        shtrih.password));
+                String sum = String.format("%s x %s = %s",
+                        countBD.toPlainString(),
+                        priceBD.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString(),
+                        sumBD.toPlainString()
+                );
+                commandList.add(ShtrihProtocol.printText(
+                        sum,
+                        TextAlignment.RIGHT.ordinal(),
+                        TextSize.NORMAL.ordinal(),
+                        TextStyle.NORMAL.ordinal(),
+                        shtrih.password));
+        }
+        // BigDecimal.compareTo returns only -1, 0 or 1. A negative value is printed as a
+        // markup and a positive one as a discount, while zero or null prints nothing.
+        if (itemDiscount != null) {
+            switch (itemDiscount.compareTo(BigDecimal.ZERO)) {
+                case -1:
+                    commandList.add(ShtrihProtocol.printText(
+                            String.format("Наценка %s", itemDiscount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
+                            TextAlignment.JUSTIFY.ordinal(),
+                            TextSize.NORMAL.ordinal(),
+                            TextStyle.NORMAL.ordinal(),
+                            shtrih.password));
+                    break;
+                case 1:
+                    commandList.add(ShtrihProtocol.printText(
+                            String.format("Скидка %s", itemDiscount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
+                            TextAlignment.JUSTIFY.ordinal(),
+                            TextSize.NORMAL.ordinal(),
+                            TextStyle.NORMAL.ordinal(),
+                            shtrih.password));
+                    break;
+            }
+        }
+        return commandList;
+    }
+
+    static Boolean _lambda$addProduct$24(List answerParams) {
+        return true;
     }
 
     @Override
@@ -434,37 +519,55 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
         // The branch is taken inside concatMap, so documentType is read when the chain is
         // subscribed, not when the method is called.
         return Observable.just(true)
-                .concatMap(b -> {
-                    // paymentBarType and paymentSum are dereferenced here, so a null for either
-                    // fails the stream.
-                    logger.debug("Payment: type {} sum {}", paymentBarType.ordinal(), paymentSum.toString());
-                    switch (this.documentType) {
-                        case INPUT:
-                            return this.input(paymentSum);
-                        case WITHDRAWAL:
-                            return this.withdrawal(paymentSum);
-                        case SERVICE:
-                            return Observable.just(true);
-                        default:
-                            return this.setPayment(paymentSum, paymentBarType);
-                    }
-                });
+                .concatMap(AddPaymentFunc.create(this, paymentBarType, paymentSum));
+    }
+
+    static Observable<Boolean> _lambda$addPayment$25(Shtrih shtrih, PaymentType paymentBarType, Double paymentSum, Boolean b) {
+            // paymentBarType and paymentSum are dereferenced here, so a null for either
+            // fails the stream.
+            logger.debug("Payment: type {} sum {}", paymentBarType.ordinal(), paymentSum.toString());
+            switch (shtrih.documentType) {
+                case INPUT:
+                    return shtrih.input(paymentSum);
+                case WITHDRAWAL:
+                    return shtrih.withdrawal(paymentSum);
+                case SERVICE:
+                    return Observable.just(true);
+                default:
+                    return shtrih.setPayment(paymentSum, paymentBarType);
+            }
     }
 
     private Observable<Boolean> input(Double paymentSum) {
         // After the cash-in command is answered, a 200 ms pause follows before emitting true,
         // leaving the device time to finish.
         return sendCommand(ShtrihProtocol.input(paymentSum, password))
-                .concatMap(b -> Observable.timer(200L, TimeUnit.MILLISECONDS))
-                .map(has -> true);
+                .concatMap(InputFunc.create())
+                .map(Input27Func.create());
+    }
+
+    static Observable<Long> _lambda$input$26(ShtrihAnswerParam b) {
+        return Observable.timer(200L, TimeUnit.MILLISECONDS);
+    }
+
+    static Boolean _lambda$input$27(Long has) {
+        return true;
     }
 
     private Observable<Boolean> withdrawal(Double paymentSum) {
         // Works like input, using the withdrawal command, and also pauses for 200 ms after the
         // answer.
         return sendCommand(ShtrihProtocol.withdrawal(paymentSum, password))
-                .concatMap(b -> Observable.timer(200L, TimeUnit.MILLISECONDS))
-                .map(has -> true);
+                .concatMap(WithdrawalAnswerFunc.create())
+                .map(WithdrawalLongFunc.create());
+    }
+
+    static Observable<Long> _lambda$withdrawal$28(ShtrihAnswerParam b) {
+        return Observable.timer(200L, TimeUnit.MILLISECONDS);
+    }
+
+    static Boolean _lambda$withdrawal$29(Long has) {
+        return true;
     }
 
     /**
@@ -475,79 +578,91 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
     private Observable<Boolean> setPayment(Double paymentSum, PaymentType paymentBarType) {
         // таблица 5, поле 1 - наименование типа платежа
         return sendCommand(ShtrihProtocol.getTableField((byte) 5, paymentBarType.getInt() + 1, (byte) 1, password))
-                .concatMap(
-                        answerParam -> (answerParam.getErrorCode() != 0)
-                                ? Observable.error(new CommandException("Ошибка чтения типа платежа"))
-                                : Observable.just(decodePaymentTypeName(answerParam)))
-                .concatMap(paymentName -> Observable.<List<ShtrihCommand>>fromCallable(() -> {
-                            List<ShtrihCommand> commandList = new ArrayList<>();
-                            // When the stored total discount is positive, two text lines
-                            // explaining the discount are printed before the totals.
-                            if (totalDiscount.compareTo(BigDecimal.ZERO) == 1) {
-                                commandList.add(ShtrihProtocol.printText(
-                                        "Стоимость товара указана с учетом скидки",
-                                        password));
-                                commandList.add(ShtrihProtocol.printText(
-                                        String.format("Сумма\u00a0скидки %s",
-                                                totalDiscount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
-                                        TextAlignment.JUSTIFY.ordinal(),
-                                        TextSize.NORMAL.ordinal(),
-                                        TextStyle.NORMAL.ordinal(),
-                                        password));
-                            }
-                            ShtrihProtocol.payment(paymentSum, paymentBarType.ordinal());
-                            // Only copy documents print the total, payment and change lines as
-                            // text, because they have no fiscal check to produce them. Other types
-                            // print at most the discount lines.
-                            switch (this.documentType) {
-                                case SELL_COPY:
-                                case RETURN_COPY:
-                                    commandList.add(ShtrihProtocol.printText(
-                                            " ",
-                                            password));
-                                    commandList.add(ShtrihProtocol.printText(
-                                            String.format("ИТОГО =\u00a0%s",
-                                                    totalSum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
-                                            TextAlignment.JUSTIFY.ordinal(),
-                                            TextSize.NORMAL.ordinal(),
-                                            TextStyle.BOLD.ordinal(),
-                                            password));
-                                    // The payment is built from the double value. It is printed
-                                    // rounded to 2 decimals, half up, and compared with totalSum
-                                    // to decide on change.
-                                    BigDecimal sumBD = new BigDecimal(paymentSum);
-                                    commandList.add(ShtrihProtocol.printText(
-                                            String.format("%s =\u00a0%s",
-                                                    paymentName,
-                                                    sumBD.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
-                                            TextAlignment.JUSTIFY.ordinal(),
-                                            TextSize.NORMAL.ordinal(),
-                                            TextStyle.NORMAL.ordinal(),
-                                            password));
-                                    // Change is printed only when the payment exceeds the total.
-                                    // For example, a total of 25.00 paid with 30 prints "СДАЧА =
-                                    // 5.00", while an exact payment prints no change line.
-                                    if (sumBD.compareTo(totalSum) == 1) {
-                                        BigDecimal chargeDB = sumBD.subtract(totalSum);
-                                        commandList.add(ShtrihProtocol.printText(
-                                                String.format("СДАЧА =\u00a0%s",
-                                                        chargeDB.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
-                                                TextAlignment.JUSTIFY.ordinal(),
-                                                TextSize.NORMAL.ordinal(),
-                                                TextStyle.NORMAL.ordinal(),
-                                                password));
-                                    }
-                                    commandList.add(ShtrihProtocol.printText(
-                                            " ",
-                                            password));
-                                    break;
-                            }
-                            return commandList;
-                        })
-                                .concatMap(Observable::from)
-                                .concatMap(this::sendCommand)
-                )
-                .map(answerParam -> true);
+                .concatMap(SetPaymentAnswerFunc1.create(this))
+                .concatMap(SetPaymentStringFunc.create(this, paymentSum, paymentBarType))
+                .map(SetPaymentAnswerFunc2.create());
+    }
+
+    static Observable<String> _lambda$setPayment$30(Shtrih shtrih, ShtrihAnswerParam answerParam) {
+        return (answerParam.getErrorCode() != 0)
+                ? Observable.error(new CommandException("Ошибка чтения типа платежа"))
+                : Observable.just(shtrih.decodePaymentTypeName(answerParam));
+    }
+
+    static Observable<ShtrihAnswerParam> _lambda$setPayment$32(Shtrih shtrih, Double paymentSum, PaymentType paymentBarType, String paymentName) {
+        return Observable.fromCallable(ShtrihPaymentTask.lambdaFactory$(shtrih, paymentSum, paymentBarType, paymentName))
+                .concatMap(ListToObservableFunc.create())
+                .concatMap(ShtrihSendCommand.lambdaFactory$(shtrih));
+    }
+
+    static List<ShtrihCommand> paymentTask(Shtrih shtrih, Double amount, PaymentType type, String text) {
+        List<ShtrihCommand> commandList = new ArrayList<>();
+        // When the stored total discount is positive, two text lines
+        // explaining the discount are printed before the totals.
+        if (shtrih.totalDiscount.compareTo(BigDecimal.ZERO) == 1) {
+            commandList.add(ShtrihProtocol.printText(
+                    "Стоимость товара указана с учетом скидки",
+                    shtrih.password));
+            commandList.add(ShtrihProtocol.printText(
+                    String.format("Сумма\u00a0скидки %s",
+                            shtrih.totalDiscount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
+                    TextAlignment.JUSTIFY.ordinal(),
+                    TextSize.NORMAL.ordinal(),
+                    TextStyle.NORMAL.ordinal(),
+                    shtrih.password));
+        }
+        ShtrihProtocol.payment(amount, type.ordinal());
+        // Only copy documents print the total, payment and change lines as
+        // text, because they have no fiscal check to produce them. Other types
+        // print at most the discount lines.
+        switch (shtrih.documentType) {
+            case SELL_COPY:
+            case RETURN_COPY:
+                commandList.add(ShtrihProtocol.printText(
+                        " ",
+                        shtrih.password));
+                commandList.add(ShtrihProtocol.printText(
+                        String.format("ИТОГО =\u00a0%s",
+                                shtrih.totalSum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
+                        TextAlignment.JUSTIFY.ordinal(),
+                        TextSize.NORMAL.ordinal(),
+                        TextStyle.BOLD.ordinal(),
+                        shtrih.password));
+                // The payment is built from the double value. It is printed
+                // rounded to 2 decimals, half up, and compared with shtrih.totalSum
+                // to decide on change.
+                BigDecimal sumBD = new BigDecimal(amount);
+                commandList.add(ShtrihProtocol.printText(
+                        String.format("%s =\u00a0%s",
+                                text,
+                                sumBD.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
+                        TextAlignment.JUSTIFY.ordinal(),
+                        TextSize.NORMAL.ordinal(),
+                        TextStyle.NORMAL.ordinal(),
+                        shtrih.password));
+                // Change is printed only when the payment exceeds the total.
+                // For example, a total of 25.00 paid with 30 prints "СДАЧА =
+                // 5.00", while an exact payment prints no change line.
+                if (sumBD.compareTo(shtrih.totalSum) == 1) {
+                    BigDecimal chargeDB = sumBD.subtract(shtrih.totalSum);
+                    commandList.add(ShtrihProtocol.printText(
+                            String.format("СДАЧА =\u00a0%s",
+                                    chargeDB.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
+                            TextAlignment.JUSTIFY.ordinal(),
+                            TextSize.NORMAL.ordinal(),
+                            TextStyle.NORMAL.ordinal(),
+                            shtrih.password));
+                }
+                commandList.add(ShtrihProtocol.printText(
+                        " ",
+                        shtrih.password));
+                break;
+        }
+        return commandList;
+    }
+
+    static Boolean _lambda$setPayment$33(ShtrihAnswerParam answerParam) {
+        return true;
     }
 
     @Override
@@ -557,53 +672,64 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
             Integer height) {
         // QR and PDF417 map to their ZXing formats, and every other type is printed as CODE_128. A
         // null height defaults to 80.
-        return Observable.fromCallable(() -> {
-                    BarcodeFormat format;
-                    switch (barCodeType) {
-                        case QR_CODE:
-                            format = BarcodeFormat.QR_CODE;
-                            break;
-                        case PDF417:
-                            format = BarcodeFormat.PDF_417;
-                            break;
-                        default:
-                            format = BarcodeFormat.CODE_128;
-                    }
-                    // printBarcode yields a sequence of commands that are flattened and sent in
-                    // order. The result emits true once per answered command.
-                    return ShtrihProtocol.printBarcode(barCode, format, height == null ? 80 : height, password);
-                }
-        )
-                .concatMap(Observable::from)
-                .concatMap(this::sendCommand)
-                .map(sent -> true);
+        return Observable.fromCallable(AddBarCodeCallable.create(this, barCodeType, barCode, height))
+                .concatMap(ListToObservableAltFunc.create())
+                .concatMap(SendCommand35Func.create(this))
+                .map(AddBarCodeAnswerFunc.create());
+    }
+
+    static List<ShtrihCommand> _lambda$addBarCode$34(Shtrih shtrih, BarCodeType type, String data, Integer height) {
+        BarcodeFormat format;
+        switch (type) {
+            case QR_CODE:
+                format = BarcodeFormat.QR_CODE;
+                break;
+            case PDF417:
+                format = BarcodeFormat.PDF_417;
+                break;
+            default:
+                format = BarcodeFormat.CODE_128;
+        }
+        // printBarcode yields a sequence of commands that are flattened and sent in
+        // order. The result emits true once per answered command.
+        return ShtrihProtocol.printBarcode(data, format, height == null ? 80 : height, shtrih.password);
+    }
+
+    static Boolean _lambda$addBarCode$35(ShtrihAnswerParam sent) {
+        return true;
     }
 
     @Override
     protected Observable<ActionResult> closeMainDocument() {
         // Sale and return checks are closed with the close-check command. Every other type,
         // including service documents, only prints the footer.
-        return Observable.<ShtrihCommand>fromCallable(() -> {
-            switch (documentType) {
-                case SELL:
-                case RETURN:
-                    return ShtrihProtocol.closeCheck(password);
-                case SERVICE:
-                default:
-                    return ShtrihProtocol.printFooter(password);
-            }
-        }).concatMap(this::sendCommand)
-                .concatMap(this::answerToCheckAttributes);
+        return Observable.fromCallable(CloseMainDocumentCallable.create(this))
+                .concatMap(SendCommand27Func.create(this))
+                .concatMap(CheckAttributesFunc1.create(this));
+    }
+
+    static ShtrihCommand _lambda$closeMainDocument$36(Shtrih shtrih) {
+        switch (shtrih.documentType) {
+            case SELL:
+            case RETURN:
+                return ShtrihProtocol.closeCheck(shtrih.password);
+            case SERVICE:
+            default:
+                return ShtrihProtocol.printFooter(shtrih.password);
+        }
     }
 
     @Override
     protected Observable<ActionResult> closeCashDocument() {
         // Cash documents always send the close-check command, whatever type openCashDocument
         // recorded.
-        return Observable.fromCallable(() -> ShtrihProtocol.closeCheck(password))
-                .concatMap(this::sendCommand)
-                .concatMap(this::answerToCheckAttributes);
+        return Observable.fromCallable(CloseCashDocumentCallable.create(this))
+                .concatMap(SendCommand31Func.create(this))
+                .concatMap(CheckAttributesFunc2.create(this));
+    }
 
+    static ShtrihCommand _lambda$closeCashDocument$37(Shtrih shtrih) {
+        return ShtrihProtocol.closeCheck(shtrih.password);
     }
 
     @Override
@@ -616,19 +742,22 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
     protected Observable<ActionResult> closeOldDocument() {
         // Unlike closeMainDocument, input and withdrawal documents are also closed with the
         // close-check command here.
-        return Observable.<ShtrihCommand>fromCallable(() -> {
-            switch (documentType) {
-                case SELL:
-                case RETURN:
-                case INPUT:
-                case WITHDRAWAL:
-                    return ShtrihProtocol.closeCheck(password);
-                case SERVICE:
-                default:
-                    return ShtrihProtocol.printFooter(password);
-            }
-        }).concatMap(this::sendCommand)
-                .concatMap(this::answerToCheckAttributes);
+        return Observable.fromCallable(CloseOldDocumentCallable.create(this))
+                .concatMap(SendCommandFunc5.create(this))
+                .concatMap(CheckAttributesFunc3.create(this));
+    }
+
+    static ShtrihCommand _lambda$closeOldDocument$38(Shtrih shtrih) {
+        switch (shtrih.documentType) {
+            case SELL:
+            case RETURN:
+            case INPUT:
+            case WITHDRAWAL:
+                return ShtrihProtocol.closeCheck(shtrih.password);
+            case SERVICE:
+            default:
+                return ShtrihProtocol.printFooter(shtrih.password);
+        }
     }
 
     /**
@@ -637,8 +766,16 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
      */
     private Observable<PrinterState> cancelCheck(PrinterState printerState) {
         return sendCommand(ShtrihProtocol.cancelCheck(password))
-                .concatMap(answerParam -> cutCheck(answerParam, 500))
-                .concatMap(answerParam -> Observable.just(printerState));
+                .concatMap(CancelCheckFunc1.create(this))
+                .concatMap(CancelCheckFunc2.create(printerState));
+    }
+
+    static Observable<ShtrihAnswerParam> _lambda$cancelCheck$39(Shtrih shtrih, ShtrihAnswerParam answerParam) {
+        return shtrih.cutCheck(answerParam, 500);
+    }
+
+    static Observable<PrinterState> _lambda$cancelCheck$40(PrinterState printerState, ShtrihAnswerParam answerParam) {
+        return Observable.just(printerState);
     }
 
     @Override
@@ -646,12 +783,27 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
         // The state is read first, then the shift is opened and the chain waits 1000 ms for
         // printing. The answer's error code is checked again before the half cut.
         return this.getState()
-                .concatMap(state ->
-                        sendCommand(ShtrihProtocol.openShift(password))
-                                .concatMap(answerParam -> cutCheck(answerParam, 1000)))
-                .concatMap(this::checkError)
-                .flatMap(answerParam -> cutDocument(CutMode.HALF))
-                .map(ignored -> true);
+                .concatMap(OpenShiftStateFunc.create(this))
+                .concatMap(CheckErrorFunc.create(this))
+                .flatMap(OpenShiftAnswerFunc2.create(this))
+                .map(OpenShiftResultFunc.create());
+    }
+
+    static Observable<ShtrihAnswerParam> _lambda$openShift$41(Shtrih shtrih, PrinterState state) {
+        return shtrih.sendCommand(ShtrihProtocol.openShift(shtrih.password))
+                .concatMap(OpenShiftAnswerFunc1.create(shtrih));
+    }
+
+    static Observable<ShtrihAnswerParam> _lambda$openShift$42(Shtrih shtrih, ShtrihAnswerParam answerParam) {
+        return shtrih.cutCheck(answerParam, 1000);
+    }
+
+    static Observable<ActionResult> _lambda$openShift$43(Shtrih shtrih, ShtrihAnswerParam answerParam) {
+        return shtrih.cutDocument(CutMode.HALF);
+    }
+
+    static Boolean _lambda$openShift$44(ActionResult ignored) {
+        return true;
     }
 
     /**
@@ -670,29 +822,31 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
         // written, and anything else is answered with ERROR. The last two branches recurse on the
         // next read, so the loop repeats until a valid answer arrives.
         return data
-                .concatMap(dataAnswer -> {
-                    final int status = processAnswer(dataAnswer);
-                    switch (status) {
-                        case OK:
-                            logger.debug("OK");
-                            // dataAnswer is handed to transport.write together with STOP, so the
-                            // acknowledged answer flows on to sendCommand.
-                            return transport.write(ShtrihProtocol.STOP, dataAnswer);
-                        case ERROR:
-                            logger.debug("ERROR");
-                            return send(transport.write(ShtrihProtocol.ERROR, command.getTimeout(), this::isAnswerFull),
-                                    command);
-                        case SEND:
-                            logger.debug("SEND");
-                            return send(transport.write(command.toArray(), command.getTimeout(), this::isAnswerFull),
-                                    command);
-                        default:
-                            // processAnswer returns only OK, ERROR or SEND, and this branch turns
-                            // any other status into an error built from code 241.
-                            return Observable.error(
-                                    ShtrihPrintErrors.constructShtrihPrintException(241));
-                    }
-                });
+                .concatMap(SendBytesFunc.create(this, command));
+    }
+
+    static Observable<byte[]> _lambda$send$45(Shtrih shtrih, ShtrihCommand command, byte[] dataAnswer) {
+        final int status = shtrih.processAnswer(dataAnswer);
+        switch (status) {
+            case OK:
+                logger.debug("OK");
+                // dataAnswer is handed to transport.write together with STOP, so the
+                // acknowledged answer flows on to sendCommand.
+                return shtrih.transport.write(ShtrihProtocol.STOP, dataAnswer);
+            case ERROR:
+                logger.debug("ERROR");
+                return shtrih.send(shtrih.transport.write(ShtrihProtocol.ERROR, command.getTimeout(), ShtrihAnswerFullCheckFirst.lambdaFactory$(shtrih)),
+                        command);
+            case SEND:
+                logger.debug("SEND");
+                return shtrih.send(shtrih.transport.write(command.toArray(), command.getTimeout(), ShtrihAnswerFullCheckSecond.lambdaFactory$(shtrih)),
+                        command);
+            default:
+                // processAnswer returns only OK, ERROR or SEND, and this branch turns
+                // any other status into an error built from code 241.
+                return Observable.error(
+                        ShtrihPrintErrors.constructShtrihPrintException(241));
+        }
     }
 
     /**
@@ -734,20 +888,24 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
             source = send(startCommandSend(command), command);
         }
         return source
-                .map(ShtrihAnswerParam::new)
-                .concatMap(this::checkError)
-                .retryWhen(
-                        errors -> errors.flatMap(error -> {
-                            // устройство занято - повторяем команду через паузу
-                            if (error instanceof PrintException
-                                    && ((PrintException) error).getRawCode() == 80) {
-                                // Waiting 500 ms and then emitting makes retryWhen resubscribe,
-                                // which resends the same command. All other errors end the stream.
-                                return Observable.timer(500, TimeUnit.MILLISECONDS);
-                            }
-                            return Observable.error(error);
-                        })
-                );
+                .map(AnswerParamFunc.create())
+                .concatMap(CheckErrorFunc.create(this))
+                .retryWhen(SendCommandObservableFunc.create());
+    }
+
+    static Observable<?> _lambda$sendCommand$47(Observable<? extends Throwable> errors) {
+        return errors.flatMap(ShtrihErrorHandler.lambdaFactory$());
+    }
+
+    static Observable<?> handleError(Throwable error) {
+        // устройство занято - повторяем команду через паузу
+        if (error instanceof PrintException
+                && ((PrintException) error).getRawCode() == 80) {
+            // Waiting 500 ms and then emitting makes retryWhen resubscribe,
+            // which resends the same command. All other errors end the stream.
+            return Observable.timer(500, TimeUnit.MILLISECONDS);
+        }
+        return Observable.error(error);
     }
 
     /**
@@ -756,12 +914,17 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
     private Observable<byte[]> startCommandSend(ShtrihCommand command) {
         // The flag is set inside fromCallable, so it is raised again on every subscription or
         // retry, just before START is written.
-        return Observable.fromCallable(() -> {
-                    startDataSend = true;
-                    return true;
-                })
-                .flatMap((t) -> transport
-                        .write(ShtrihProtocol.START, command.getTimeout(), this::isAnswerFull));
+        return Observable.fromCallable(ShtrihStartCommandSendTask.lambdaFactory$(this))
+                .flatMap(ShtrihStartCommandSendStep.lambdaFactory$(this, command));
+    }
+
+    static Boolean startCommandSendTask(Shtrih shtrih) {
+        shtrih.startDataSend = true;
+        return true;
+    }
+
+    static Observable<byte[]> startCommandSendStep(Shtrih shtrih, ShtrihCommand command, Boolean started) {
+        return shtrih.transport.write(ShtrihProtocol.START, command.getTimeout(), ShtrihAnswerFullCheckThird.lambdaFactory$(shtrih));
     }
 
     private int processAnswer(byte[] data) {
@@ -802,31 +965,35 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
     public Observable<String> readName() {
         // The model-name and serial-number requests are sent in this order, and the decoding below
         // relies on answer 0 being the name and answer 1 the serial.
-        return Observable.<List<ShtrihCommand>>fromCallable(() -> {
-                    List<ShtrihCommand> commandList = new ArrayList<>();
-                    commandList.add(ShtrihProtocol.getModelName());
-                    commandList.add(ShtrihProtocol.getSerialNumber(password));
-                    return commandList;
-                })
-                .concatMap(Observable::from)
-                .concatMap(this::sendCommand)
+        return Observable.fromCallable(ShtrihReadNameTask.lambdaFactory$(this))
+                .concatMap(ShtrihFlattenCommandList.lambdaFactory$())
+                .concatMap(ShtrihSendCommandSecond.lambdaFactory$(this))
                 .toList()
-                .concatMap(answerParams -> {
-                    // Fewer than two answers produce error 244 instead of an index failure.
-                    if (answerParams.size() != 2) {
-                        return Observable.error(
-                                new PrintException(
-                                        "Ошибка чтения имени принтера",
-                                        244,
-                                        244));
-                    } else {
-                        String printName = decodeModelName(answerParams.get(0));
-                        String serialNumber = decodeSerialNumber(answerParams.get(1));
-                        // For example, the name "PRN" and serial "123456" give "PRN №123456".
-                        String printerName = String.format("%s №%s", printName, serialNumber);
-                        return Observable.just(printerName);
-                    }
-                });
+                .concatMap(ShtrihReadNameStep.lambdaFactory$(this));
+    }
+
+    static List<ShtrihCommand> readNameTask(Shtrih shtrih) {
+        List<ShtrihCommand> commandList = new ArrayList<>();
+        commandList.add(ShtrihProtocol.getModelName());
+        commandList.add(ShtrihProtocol.getSerialNumber(shtrih.password));
+        return commandList;
+    }
+
+    static Observable<String> readNameStep(Shtrih shtrih, List<ShtrihAnswerParam> answerParams) {
+        // Fewer than two answers produce error 244 instead of an index failure.
+        if (answerParams.size() != 2) {
+            return Observable.error(
+                    new PrintException(
+                            "Ошибка чтения имени принтера",
+                            244,
+                            244));
+        } else {
+            String printName = shtrih.decodeModelName(answerParams.get(0));
+            String serialNumber = shtrih.decodeSerialNumber(answerParams.get(1));
+            // For example, the name "PRN" and serial "123456" give "PRN №123456".
+            String printerName = String.format("%s №%s", printName, serialNumber);
+            return Observable.just(printerName);
+        }
     }
 
     @Override
@@ -846,14 +1013,16 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
         // If warning status 2 is set, the flag is cleared and the open check is cancelled before
         // the state is passed on. Otherwise the state passes through unchanged.
         return Observable.just(printerState)
-                .concatMap(state -> {
-                    if (state.isPresentWarningStatus(2)) {
-                        state.removeWarningStatus(2);
-                        return cancelCheck(state);
-                    } else {
-                        return Observable.just(state);
-                    }
-                });
+                .concatMap(ShtrihCheckPrinterStateStep.lambdaFactory$(this));
+    }
+
+    static Observable<PrinterState> checkPrinterStateStep(Shtrih shtrih, PrinterState state) {
+        if (state.isPresentWarningStatus(2)) {
+            state.removeWarningStatus(2);
+            return shtrih.cancelCheck(state);
+        } else {
+            return Observable.just(state);
+        }
     }
 
     @Override
@@ -861,19 +1030,21 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
         // The device name is read first, and the other fields come from the transport settings and
         // the password.
         return readName()
-                .map(name -> {
-                    PrinterTestInfo printerTestInfo = new PrinterTestInfo();
-                    printerTestInfo.setState(printerState);
-                    printerTestInfo.setName(name);
-                    printerTestInfo.setAddress(transport.getAddress());
-                    printerTestInfo.setBaudrate(transport.getBaudrate());
-                    // valueOf throws if the transport reports a connecting type name that is not a
-                    // ConnectingType constant.
-                    printerTestInfo.setConnectingType(ConnectingType.valueOf(transport.getConnectingType()));
-                    printerTestInfo.setProtocol("По умолчанию");
-                    printerTestInfo.setPassword(Integer.toString(password));
-                    return printerTestInfo;
-                });
+                .map(ShtrihTestInfoStep.lambdaFactory$(this, printerState));
+    }
+
+    static PrinterTestInfo getTestInfoStep(Shtrih shtrih, PrinterState printerState, String name) {
+        PrinterTestInfo printerTestInfo = new PrinterTestInfo();
+        printerTestInfo.setState(printerState);
+        printerTestInfo.setName(name);
+        printerTestInfo.setAddress(shtrih.transport.getAddress());
+        printerTestInfo.setBaudrate(shtrih.transport.getBaudrate());
+        // valueOf throws if the transport reports a connecting type name that is not a
+        // ConnectingType constant.
+        printerTestInfo.setConnectingType(ConnectingType.valueOf(shtrih.transport.getConnectingType()));
+        printerTestInfo.setProtocol("По умолчанию");
+        printerTestInfo.setPassword(Integer.toString(shtrih.password));
+        return printerTestInfo;
     }
 
     final Observable<ShtrihAnswerParam> checkError(final ShtrihAnswerParam answer) {
@@ -893,7 +1064,11 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
     private <T> Observable<T> cutCheck(T param, int millis) {
         // Delays the value by the given number of milliseconds without sending anything. The
         // callers use it as a pause for printing to finish before the next step.
-        return Observable.timer(millis, TimeUnit.MILLISECONDS).map(time -> param);
+        return Observable.timer(millis, TimeUnit.MILLISECONDS).map(ShtrihCutCheckStep.lambdaFactory$(param));
+    }
+
+    static Object cutCheckStep(Object param, Long time) {
+        return param;
     }
 
     @Override
@@ -901,35 +1076,45 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
         // The commands are sent in a fixed order that decodeAnswers reads back by position. The
         // RNM request appears only in fiscal mode, so both methods must receive the same
         // isFiscalMode value.
-        return Observable.<List<ShtrihCommand>>fromCallable(() -> {
-                    List<ShtrihCommand> commandList = new ArrayList<>();
-                    commandList.add(ShtrihProtocol.getModelName());
-                    commandList.add(ShtrihProtocol.getSerialNumber(password));
-                    commandList.add(ShtrihProtocol.getState(password));
-                    commandList.add(ShtrihProtocol.getTableField((byte) 5, PaymentType.NOT_CASH.getInt() + 1, (byte) 1, password));
-                    if (isFiscalMode) {
-                        commandList.add(ShtrihProtocol.getRnmNumber(password));
-                    }
-                    // In order, these five register reads fill sale and return sums for payment
-                    // type 1, sale and return sums for payment type 2, and the drawer sum.
-                    commandList.add(ShtrihProtocol.getMoneyReg((byte) (-63), password));
-                    commandList.add(ShtrihProtocol.getMoneyReg((byte) (-61), password));
-                    commandList.add(ShtrihProtocol.getMoneyReg((byte) (-59), password));
-                    commandList.add(ShtrihProtocol.getMoneyReg((byte) (-57), password));
-                    commandList.add(ShtrihProtocol.getMoneyReg((byte) (-15), password));
-                    return commandList;
-                })
-                .concatMap(Observable::from)
-                .concatMap(this::sendCommand)
+        return Observable.fromCallable(ShtrihShiftInformationTask.lambdaFactory$(this))
+                .concatMap(ShtrihFlattenShiftList.lambdaFactory$())
+                .concatMap(ShtrihSendCommandThird.lambdaFactory$(this))
                 .toList()
-                .map(answerParamList -> decodeAnswers(answerParamList, isFiscalMode));
+                .map(ShtrihShiftInformationStep.lambdaFactory$(this));
+    }
+
+    static List<ShtrihCommand> getShiftInformationTask(Shtrih shtrih) {
+            List<ShtrihCommand> commandList = new ArrayList<>();
+            commandList.add(ShtrihProtocol.getModelName());
+            commandList.add(ShtrihProtocol.getSerialNumber(shtrih.password));
+            commandList.add(ShtrihProtocol.getState(shtrih.password));
+            commandList.add(ShtrihProtocol.getTableField((byte) 5, PaymentType.NOT_CASH.getInt() + 1, (byte) 1, shtrih.password));
+            if (shtrih.isFiscalMode) {
+                commandList.add(ShtrihProtocol.getRnmNumber(shtrih.password));
+            }
+            // In order, these five register reads fill sale and return sums for payment
+            // type 1, sale and return sums for payment type 2, and the drawer sum.
+            commandList.add(ShtrihProtocol.getMoneyReg((byte) (-63), shtrih.password));
+            commandList.add(ShtrihProtocol.getMoneyReg((byte) (-61), shtrih.password));
+            commandList.add(ShtrihProtocol.getMoneyReg((byte) (-59), shtrih.password));
+            commandList.add(ShtrihProtocol.getMoneyReg((byte) (-57), shtrih.password));
+            commandList.add(ShtrihProtocol.getMoneyReg((byte) (-15), shtrih.password));
+            return commandList;
+    }
+
+    static FiscalInformation getShiftInformationStep(Shtrih shtrih, List<ShtrihAnswerParam> answerParamList) {
+        return shtrih.decodeAnswers(answerParamList, shtrih.isFiscalMode);
     }
 
     @Override
     public Observable<Boolean> openMoneyBox() {
         // Sends a single command and emits true once it has been answered.
         return sendCommand(ShtrihProtocol.openMoneyBox(password))
-                .map(answerParam -> true);
+                .map(ShtrihOpenMoneyBoxMapper.lambdaFactory$());
+    }
+
+    static Boolean openMoneyBoxStep(ShtrihAnswerParam answerParam) {
+        return true;
     }
 
     private FiscalInformation decodeAnswers(

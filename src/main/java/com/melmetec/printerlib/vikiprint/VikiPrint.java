@@ -131,64 +131,71 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // every reply, with the recorded documentType. The total discount is stored here for
         // addPayment to print later.
         return Observable
-                .fromCallable(() -> {
-                    this.setTotalDiscount(discontSumm);
-                    this.documentType = checkType;
-                    // A null number becomes 0 for checkNumber, but the original docNumber, null
-                    // included, is what goes into the open command.
-                    checkNumber = docNumber == null ? 0L : docNumber;
-                    boolean isCopy = false;
-                    int vikiPrinType;
-                    // RETURN_COPY and SELL_COPY set isCopy and deliberately fall through to the
-                    // plain case, so a return copy opens with code 3 and a sale copy with code 2.
-                    // Every other type, such as INPUT or SERVICE, opens as a sale here.
-                    switch (checkType) {
-                        case RETURN_COPY:
-                            isCopy = true;
-                        case RETURN:
-                            vikiPrinType = OPEN_CHECK_RETURN;
-                            break;
-                        case SELL_COPY:
-                            isCopy = true;
-                        case SELL:
-                        default:
-                            vikiPrinType = OPEN_CHECK_SALE;
-                    }
-                    int vikiSystemOfTaxation;
-                    // Maps the taxation system to the printer's numeric code: BASIC and anything
-                    // unlisted become 0, and the others become 1 to 5 in the order shown.
-                    switch (systemOfTaxation) {
-                        case SIMPLIFIED_INCOME:
-                            vikiSystemOfTaxation = 1;
-                            break;
-                        case SIMPLIFIED_INCOME_MINUS_EXPENDITURE:
-                            vikiSystemOfTaxation = 2;
-                            break;
-                        case UNIFIED_TAX_ON_IMPUTED_INCOME:
-                            vikiSystemOfTaxation = 3;
-                            break;
-                        case UNIFIED_AGRICULTURAL_TAX:
-                            vikiSystemOfTaxation = 4;
-                            break;
-                        case PATENT_SYSTEM_OF_TAXATION:
-                            vikiSystemOfTaxation = 5;
-                            break;
-                        case BASIC:
-                        default:
-                            vikiSystemOfTaxation = 0;
-                    }
-                    // Copies use openCopyCheck, which takes an extra argument passed here as 0;
-                    // originals use openCheck.
-                    if (isCopy) {
-                        return VikiPrintProtocol
-                                .openCopyCheck(vikiPrinType, docNumber, 0, password, kassir, vikiSystemOfTaxation);
-                    } else {
-                        return VikiPrintProtocol.openCheck(vikiPrinType, docNumber, password, kassir, vikiSystemOfTaxation);
-                    }
-                })
-                .concatMap(this::sendCommand)
+                .fromCallable(OpenMainDocumentCallable.create(this, discontSumm, checkType, docNumber, systemOfTaxation, kassir))
+                .concatMap(SendCommandFunc2.create(this))
                 .toList()
-                .map(cmdnNumber -> this.documentType);
+                .map(OpenMainDocumentFunc.create(this));
+    }
+
+    static VikiCommand _lambda$openMainDocument$0(VikiPrint vikiPrint, BigDecimal discontSumm, CheckType checkType,
+                                                  Long docNumber, SystemOfTaxation systemOfTaxation, String kassir) {
+        vikiPrint.setTotalDiscount(discontSumm);
+        vikiPrint.documentType = checkType;
+        // A null number becomes 0 for vikiPrint.checkNumber, but the original docNumber, null
+        // included, is what goes into the open command.
+        vikiPrint.checkNumber = docNumber == null ? 0L : docNumber;
+        boolean isCopy = false;
+        int vikiPrinType;
+        // RETURN_COPY and SELL_COPY set isCopy and deliberately fall through to the
+        // plain case, so a return copy opens with code 3 and a sale copy with code 2.
+        // Every other type, such as INPUT or SERVICE, opens as a sale here.
+        switch (checkType) {
+            case RETURN_COPY:
+                isCopy = true;
+            case RETURN:
+                vikiPrinType = OPEN_CHECK_RETURN;
+                break;
+            case SELL_COPY:
+                isCopy = true;
+            case SELL:
+            default:
+                vikiPrinType = OPEN_CHECK_SALE;
+        }
+        int vikiSystemOfTaxation;
+        // Maps the taxation system to the printer's numeric code: BASIC and anything
+        // unlisted become 0, and the others become 1 to 5 in the order shown.
+        switch (systemOfTaxation) {
+            case SIMPLIFIED_INCOME:
+                vikiSystemOfTaxation = 1;
+                break;
+            case SIMPLIFIED_INCOME_MINUS_EXPENDITURE:
+                vikiSystemOfTaxation = 2;
+                break;
+            case UNIFIED_TAX_ON_IMPUTED_INCOME:
+                vikiSystemOfTaxation = 3;
+                break;
+            case UNIFIED_AGRICULTURAL_TAX:
+                vikiSystemOfTaxation = 4;
+                break;
+            case PATENT_SYSTEM_OF_TAXATION:
+                vikiSystemOfTaxation = 5;
+                break;
+            case BASIC:
+            default:
+                vikiSystemOfTaxation = 0;
+        }
+        // Copies use openCopyCheck, which takes an extra argument passed here as 0;
+        // originals use openCheck.
+        if (isCopy) {
+            return VikiPrintProtocol
+                    .openCopyCheck(vikiPrinType, docNumber, 0, vikiPrint.password, kassir, vikiSystemOfTaxation);
+        } else {
+            return VikiPrintProtocol.openCheck(vikiPrinType, docNumber, vikiPrint.password, kassir, vikiSystemOfTaxation);
+        }
+    }
+
+    static CheckType _lambda$openMainDocument$1(VikiPrint vikiPrint, List cmdnNumber) {
+        return vikiPrint.documentType;
     }
 
     @Override
@@ -197,30 +204,48 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // an empty cashier and taxation code 0. Unlike the main open there is no toList, so the
         // result emits documentType once per reply received.
         return Observable
-                .fromCallable(() -> {
-                    this.documentType = checkType;
-                    int vikiPrintType;
-                    switch (checkType) {
-                        case WITHDRAWAL:
-                            vikiPrintType = OPEN_CHECK_WITHDRAWAL;
-                            break;
-                        case INPUT:
-                        default:
-                            vikiPrintType = OPEN_CHECK_INPUT;
-                    }
-                    return VikiPrintProtocol.openCheck(vikiPrintType, 0L, password, "", 0);
-                })
-                .concatMap(this::sendCommand)
-                .map(ignore -> this.documentType);
+                .fromCallable(VikiPrint$$Lambda$4.lambdaFactory$(this, checkType))
+                .concatMap(VikiPrint$$Lambda$5.lambdaFactory$(this))
+                .map(VikiPrint$$Lambda$6.lambdaFactory$(this));
+    }
+
+    static VikiCommand _lambda$openCashDocument$2(VikiPrint vikiPrint, CheckType checkType) {
+        vikiPrint.documentType = checkType;
+        int vikiPrintType;
+        switch (checkType) {
+            case WITHDRAWAL:
+                vikiPrintType = OPEN_CHECK_WITHDRAWAL;
+                break;
+            case INPUT:
+            default:
+                vikiPrintType = OPEN_CHECK_INPUT;
+        }
+        return VikiPrintProtocol.openCheck(vikiPrintType, 0L, vikiPrint.password, "", 0);
+    }
+
+    static CheckType _lambda$openCashDocument$3(VikiPrint vikiPrint, VikiAnswerParam ignore) {
+        return vikiPrint.documentType;
     }
 
     @Override
     protected Observable<CheckType> openServiceDocument() {
         // Sets documentType to SERVICE before the command is sent, so later addText calls use
         // printText rather than printRequisite.
-        return Observable.fromCallable(() -> this.documentType = CheckType.SERVICE)
-                .flatMap(ignored -> this.sendCommand(VikiPrintProtocol.openCheck(OPEN_CHECK_SERVICE, 0L, this.password, "", 0)))
-                .map(ignore -> this.documentType);
+        return Observable.fromCallable(VikiPrint$$Lambda$7.lambdaFactory$(this))
+                .flatMap(OpenServiceDocumentTypeFunc.lambdaFactory$(this))
+                .map(OpenServiceDocumentAnswerFunc.lambdaFactory$(this));
+    }
+
+    static CheckType _lambda$openServiceDocument$4(VikiPrint vikiPrint) {
+        return vikiPrint.documentType = CheckType.SERVICE;
+    }
+
+    static Observable<VikiAnswerParam> openServiceDocumentForType(VikiPrint vikiPrint, CheckType ignored) {
+        return vikiPrint.sendCommand(VikiPrintProtocol.openCheck(OPEN_CHECK_SERVICE, 0L, vikiPrint.password, "", 0));
+    }
+
+    static CheckType openServiceDocumentForAnswer(VikiPrint vikiPrint, VikiAnswerParam ignore) {
+        return vikiPrint.documentType;
     }
 
     @Override
@@ -231,66 +256,73 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // withdrawal and service documents can therefore be reopened through this path instead of
         // falling back to a sale.
         return Observable
-                .fromCallable(() -> {
-                    this.setTotalDiscount(discontSumm);
-                    this.documentType = checkType;
-                    checkNumber = docNumber == null ? 0L : docNumber;
-                    boolean isCopy = false;
-                    int vikiPrinType;
-                    switch (checkType) {
-                        case RETURN_COPY:
-                            isCopy = true;
-                        case RETURN:
-                            vikiPrinType = OPEN_CHECK_RETURN;
-                            break;
-                        case SELL_COPY:
-                            isCopy = true;
-                        case SELL:
-                            vikiPrinType = OPEN_CHECK_SALE;
-                            break;
-                        case WITHDRAWAL:
-                            vikiPrinType = OPEN_CHECK_WITHDRAWAL;
-                            break;
-                        case INPUT:
-                            vikiPrinType = OPEN_CHECK_INPUT;
-                            break;
-                        case SERVICE:
-                            vikiPrinType = OPEN_CHECK_SERVICE;
-                            break;
-                        default:
-                            vikiPrinType = OPEN_CHECK_SALE;
-                    }
-                    int vikiSystemOfTaxation;
-                    switch (systemOfTaxation) {
-                        case SIMPLIFIED_INCOME:
-                            vikiSystemOfTaxation = 1;
-                            break;
-                        case SIMPLIFIED_INCOME_MINUS_EXPENDITURE:
-                            vikiSystemOfTaxation = 2;
-                            break;
-                        case UNIFIED_TAX_ON_IMPUTED_INCOME:
-                            vikiSystemOfTaxation = 3;
-                            break;
-                        case UNIFIED_AGRICULTURAL_TAX:
-                            vikiSystemOfTaxation = 4;
-                            break;
-                        case PATENT_SYSTEM_OF_TAXATION:
-                            vikiSystemOfTaxation = 5;
-                            break;
-                        case BASIC:
-                        default:
-                            vikiSystemOfTaxation = 0;
-                    }
-                    if (isCopy) {
-                        return VikiPrintProtocol
-                                .openCopyCheck(vikiPrinType, docNumber, 0, password, kassir, vikiSystemOfTaxation);
-                    } else {
-                        return VikiPrintProtocol.openCheck(vikiPrinType, docNumber, password, kassir, vikiSystemOfTaxation);
-                    }
-                })
-                .concatMap(this::sendCommand)
+                .fromCallable(OpenOldDocumentCallable.create(this, discontSumm, checkType, docNumber, systemOfTaxation, kassir))
+                .concatMap(SendCommandFunc11.create(this))
                 .toList()
-                .map(cmdnNumber -> this.documentType);
+                .map(OpenOldDocumentFunc.create(this));
+    }
+
+    static VikiCommand _lambda$openOldDocument$7(VikiPrint vikiPrint, BigDecimal discontSumm, CheckType checkType,
+                                                 Long docNumber, SystemOfTaxation systemOfTaxation, String kassir) {
+        vikiPrint.setTotalDiscount(discontSumm);
+        vikiPrint.documentType = checkType;
+        vikiPrint.checkNumber = docNumber == null ? 0L : docNumber;
+        boolean isCopy = false;
+        int vikiPrinType;
+        switch (checkType) {
+            case RETURN_COPY:
+                isCopy = true;
+            case RETURN:
+                vikiPrinType = OPEN_CHECK_RETURN;
+                break;
+            case SELL_COPY:
+                isCopy = true;
+            case SELL:
+                vikiPrinType = OPEN_CHECK_SALE;
+                break;
+            case WITHDRAWAL:
+                vikiPrinType = OPEN_CHECK_WITHDRAWAL;
+                break;
+            case INPUT:
+                vikiPrinType = OPEN_CHECK_INPUT;
+                break;
+            case SERVICE:
+                vikiPrinType = OPEN_CHECK_SERVICE;
+                break;
+            default:
+                vikiPrinType = OPEN_CHECK_SALE;
+        }
+        int vikiSystemOfTaxation;
+        switch (systemOfTaxation) {
+            case SIMPLIFIED_INCOME:
+                vikiSystemOfTaxation = 1;
+                break;
+            case SIMPLIFIED_INCOME_MINUS_EXPENDITURE:
+                vikiSystemOfTaxation = 2;
+                break;
+            case UNIFIED_TAX_ON_IMPUTED_INCOME:
+                vikiSystemOfTaxation = 3;
+                break;
+            case UNIFIED_AGRICULTURAL_TAX:
+                vikiSystemOfTaxation = 4;
+                break;
+            case PATENT_SYSTEM_OF_TAXATION:
+                vikiSystemOfTaxation = 5;
+                break;
+            case BASIC:
+            default:
+                vikiSystemOfTaxation = 0;
+        }
+        if (isCopy) {
+            return VikiPrintProtocol
+                    .openCopyCheck(vikiPrinType, docNumber, 0, vikiPrint.password, kassir, vikiSystemOfTaxation);
+        } else {
+            return VikiPrintProtocol.openCheck(vikiPrinType, docNumber, vikiPrint.password, kassir, vikiSystemOfTaxation);
+        }
+    }
+
+    static CheckType _lambda$openOldDocument$8(VikiPrint vikiPrint, List cmdnNumber) {
+        return vikiPrint.documentType;
     }
 
     @Override
@@ -298,14 +330,22 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // Sends nothing to the printer and emits true once; the VikiAnswerParam built from
         // EMPTY_ANSWER is discarded.
         return Observable.just(new VikiAnswerParam(VikiPrintProtocol.EMPTY_ANSWER))
-                .map(ignore -> true);
+                .map(AddHeaderFunc.create());
+    }
+
+    static Boolean _lambda$addHeader$9(VikiAnswerParam ignore) {
+        return true;
     }
 
     @Override
     protected Observable<Boolean> addFooter() {
         // Like addHeader, this sends nothing and emits true once.
         return Observable.just(new VikiAnswerParam(VikiPrintProtocol.EMPTY_ANSWER))
-                .map(ignore -> true);
+                .map(AddFooterFunc.create());
+    }
+
+    static Boolean _lambda$addFooter$10(VikiAnswerParam ignore) {
+        return true;
     }
 
     @Override
@@ -313,27 +353,37 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // An empty string goes through addText as one left-aligned, normal-size line, so the
         // printer receives exactly one text command.
         return addText("", PrinterDriver.TextAlignment.LEFT, PrinterDriver.TextSize.NORMAL, PrinterDriver.TextStyle.NORMAL)
-                .map(ignore -> true);
+                .map(AddLineFunc.create());
+    }
+
+    static Boolean _lambda$addLine$11(Boolean ignore) {
+        return true;
     }
 
     @Override
     protected Observable<Boolean> addDelimiter(String delimiter) {
         return Observable
-                .fromCallable(() -> {
-                    // The line is 42 characters wide. The delimiter is repeated until at least
-                    // that length and then cut. Example: "-=" is appended 21 times, giving exactly
-                    // 42; a five-character delimiter is appended 9 times, giving 45, and is cut
-                    // back to 42.
-                    final int count = 42;
-                    StringBuilder builder = new StringBuilder();
-                    // The delimiter must be non-empty, because the loop advances by its length.
-                    for (int i = 0; i < count; i += delimiter.length()) {
-                        builder.append(delimiter);
-                    }
-                    return builder.toString().substring(0, count);
-                })
-                .concatMap(element -> this.addText(element, PrinterDriver.TextAlignment.LEFT, PrinterDriver.TextSize.NORMAL,
-                        PrinterDriver.TextStyle.NORMAL));
+                .fromCallable(AddDelimiterCallable.create(delimiter))
+                .concatMap(AddDelimiterFunc.create(this));
+    }
+
+    static String _lambda$addDelimiter$12(String delimiter) {
+        // The line is 42 characters wide. The delimiter is repeated until at least
+        // that length and then cut. Example: "-=" is appended 21 times, giving exactly
+        // 42; a five-character delimiter is appended 9 times, giving 45, and is cut
+        // back to 42.
+        final int count = 42;
+        StringBuilder builder = new StringBuilder();
+        // The delimiter must be non-empty, because the loop advances by its length.
+        for (int i = 0; i < count; i += delimiter.length()) {
+            builder.append(delimiter);
+        }
+        return builder.toString().substring(0, count);
+    }
+
+    static Observable<Boolean> _lambda$addDelimiter$13(VikiPrint vikiPrint, String element) {
+        return vikiPrint.addText(element, PrinterDriver.TextAlignment.LEFT, PrinterDriver.TextSize.NORMAL,
+                PrinterDriver.TextStyle.NORMAL);
     }
 
     @Override
@@ -354,52 +404,59 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
     protected Observable<Boolean> addText(String text, PrinterDriver.TextAlignment textAlignment, PrinterDriver.TextSize textSize,
             PrinterDriver.TextStyle textStyle) {
 
-        return Observable.fromCallable(
-                () -> {
-                    // Bold text gets half the width, 21 characters instead of 42.
-                    Integer MAX_TEXT_LENGTH = textStyle == PrinterDriver.TextStyle.BOLD ? 21 : 42;
-                    List<String> stringsList = new ArrayList<>();
-                    // The enum ordinal is sent as the alignment code, so reordering TextAlignment,
-                    // TextSize or TextStyle changes what the printer receives.
-                    int vikiTextAlignment = textAlignment.ordinal();
-                    //если длина строки превышает допустимое значение, то разбиваем текст на массив строк
-                    if (text.length() > MAX_TEXT_LENGTH) {
-                        //изменим выравнивание на left
-                        vikiTextAlignment = PrinterDriver.TextAlignment.LEFT.ordinal();
-                        // Inserts a '|' after every full run of MAX_TEXT_LENGTH characters and
-                        // splits on it. Example: a 50-character normal line becomes a 42-character
-                        // piece and an 8-character piece; an 84-character line becomes two
-                        // 42-character pieces, because split drops the trailing empty string.
-                        String[] stringsArray = text.replaceAll("(.{" + MAX_TEXT_LENGTH.toString() + "})", "$1|").split("\\|");
-                        Collections.addAll(stringsList, stringsArray);
-                    } else {
-                        stringsList.add(text);
-                    }
-                    List<VikiCommand> list = new ArrayList<>();
-                    for (String value : stringsList) {
-                        // Only plain SELL and RETURN documents print through printRequisite.
-                        // Copies, cash documents and service documents use printText.
-                        switch (this.documentType) {
-                            case SELL:
-                            case RETURN: {
-                                list.add(VikiPrintProtocol
-                                        .printRequisite(value, vikiTextAlignment, textSize.ordinal(), textStyle.ordinal(), password));
-                                break;
-                            }
-                            default: {
-                                list.add(VikiPrintProtocol
-                                        .printText(value, vikiTextAlignment, textSize.ordinal(), textStyle.ordinal(), password));
-                            }
-                        }
-                    }
-                    // The commands are returned as a list so that concatMap sends them in order,
-                    // each one waiting for the previous reply. The caller gets one true per line
-                    // sent.
-                    return list;
-                })
-                .concatMap(Observable::from)
-                .concatMap(this::sendCommand)
-                .map(ignore -> true);
+        return Observable.fromCallable(AddTextCallable.create(this, textStyle, textAlignment, text, textSize))
+                .concatMap(ObservableFromList19.create())
+                .concatMap(SendCommandFunc20.create(this))
+                .map(AddTextFunc.create());
+    }
+
+    static List<VikiCommand> _lambda$addText$14(VikiPrint vikiPrint, PrinterDriver.TextStyle textStyle,
+                                               PrinterDriver.TextAlignment textAlignment, String text,
+                                               PrinterDriver.TextSize textSize) {
+        // Bold text gets half the width, 21 characters instead of 42.
+        Integer MAX_TEXT_LENGTH = textStyle == PrinterDriver.TextStyle.BOLD ? 21 : 42;
+        List<String> stringsList = new ArrayList<>();
+        // The enum ordinal is sent as the alignment code, so reordering TextAlignment,
+        // TextSize or TextStyle changes what the printer receives.
+        int vikiTextAlignment = textAlignment.ordinal();
+        //если длина строки превышает допустимое значение, то разбиваем текст на массив строк
+        if (text.length() > MAX_TEXT_LENGTH) {
+            //изменим выравнивание на left
+            vikiTextAlignment = PrinterDriver.TextAlignment.LEFT.ordinal();
+            // Inserts a '|' after every full run of MAX_TEXT_LENGTH characters and
+            // splits on it. Example: a 50-character normal line becomes a 42-character
+            // piece and an 8-character piece; an 84-character line becomes two
+            // 42-character pieces, because split drops the trailing empty string.
+            String[] stringsArray = text.replaceAll("(.{" + MAX_TEXT_LENGTH.toString() + "})", "$1|").split("\\|");
+            Collections.addAll(stringsList, stringsArray);
+        } else {
+            stringsList.add(text);
+        }
+        List<VikiCommand> list = new ArrayList<>();
+        for (String value : stringsList) {
+            // Only plain SELL and RETURN documents print through printRequisite.
+            // Copies, cash documents and service documents use printText.
+            switch (vikiPrint.documentType) {
+                case SELL:
+                case RETURN: {
+                    list.add(VikiPrintProtocol
+                            .printRequisite(value, vikiTextAlignment, textSize.ordinal(), textStyle.ordinal(), vikiPrint.password));
+                    break;
+                }
+                default: {
+                    list.add(VikiPrintProtocol
+                            .printText(value, vikiTextAlignment, textSize.ordinal(), textStyle.ordinal(), vikiPrint.password));
+                }
+            }
+        }
+        // The commands are returned as a list so that concatMap sends them in order,
+        // each one waiting for the previous reply. The caller gets one true per line
+        // sent.
+        return list;
+    }
+
+    static Boolean _lambda$addText$15(VikiAnswerParam ignore) {
+        return true;
     }
 
     /**
@@ -419,11 +476,15 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         } else {
             //ответ из одного байта 5 не считается полным ответом
             source = transport.write(command.toArray(), command.getTimeout(),
-                    bytes -> bytes.length > 0 && (bytes.length != 1 || bytes[0] != 5));
+                    SendCommandBytesFunc.create());
         }
         return source
-                .map(VikiAnswerParam::new)
-                .concatMap(this::checkError);
+                .map(VikiAnswerParamFunc.create())
+                .concatMap(CheckErrorFunc.create(this));
+    }
+
+    static Boolean _lambda$sendCommand$16(byte[] bytes) {
+        return bytes.length > 0 && (bytes.length != 1 || bytes[0] != 5);
     }
 
     @Override
@@ -434,39 +495,40 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         return this
                 .sendCommand(VikiPrintProtocol
                         .sell(goodsDescription, sum, qty, this.password, VikiPrintProtocol.getPrinterTax(taxVal)))
-                .flatMap(ignored -> {
-                            Observable<Boolean> resultDiscontObservable;
-                            if (discontSumm == null) {
-                                resultDiscontObservable = Observable.just(true);
-                            } else {
-                                // BigDecimal.compareTo returns exactly -1, 0 or 1, so all cases
-                                // are covered. Example: 12.345 prints "Скидка 12.35" (half-up
-                                // rounding to two places); -5 prints "Наценка -5.00", with the
-                                // sign kept.
-                                switch (discontSumm.compareTo(BigDecimal.ZERO)) {
-                                    case 1: {
-                                        resultDiscontObservable = this.addText(String.format("Скидка %s",
-                                                discontSumm.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
-                                                PrinterDriver.TextAlignment.JUSTIFY, PrinterDriver.TextSize.NORMAL,
-                                                PrinterDriver.TextStyle.NORMAL);
-                                        break;
-                                    }
-                                    case -1: {
-                                        resultDiscontObservable = this.addText(String.format("Наценка %s",
-                                                discontSumm.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
-                                                PrinterDriver.TextAlignment.JUSTIFY, PrinterDriver.TextSize.NORMAL,
-                                                PrinterDriver.TextStyle.NORMAL);
-                                        break;
-                                    }
-                                    default: {
-                                        resultDiscontObservable = Observable.just(true);
-                                        break;
-                                    }
-                                }
-                            }
-                            return resultDiscontObservable;
+                .flatMap(AddProductFunc.create(this, discontSumm));
+    }
+
+    static Observable<Boolean> _lambda$addProduct$17(VikiPrint vikiPrint, BigDecimal discontSumm, VikiAnswerParam ignored) {
+                Observable<Boolean> resultDiscontObservable;
+                if (discontSumm == null) {
+                    resultDiscontObservable = Observable.just(true);
+                } else {
+                    // BigDecimal.compareTo returns exactly -1, 0 or 1, so all cases
+                    // are covered. Example: 12.345 prints "Скидка 12.35" (half-up
+                    // rounding to two places); -5 prints "Наценка -5.00", with the
+                    // sign kept.
+                    switch (discontSumm.compareTo(BigDecimal.ZERO)) {
+                        case 1: {
+                            resultDiscontObservable = vikiPrint.addText(String.format("Скидка %s",
+                                    discontSumm.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
+                                    PrinterDriver.TextAlignment.JUSTIFY, PrinterDriver.TextSize.NORMAL,
+                                    PrinterDriver.TextStyle.NORMAL);
+                            break;
                         }
-                );
+                        case -1: {
+                            resultDiscontObservable = vikiPrint.addText(String.format("Наценка %s",
+                                    discontSumm.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
+                                    PrinterDriver.TextAlignment.JUSTIFY, PrinterDriver.TextSize.NORMAL,
+                                    PrinterDriver.TextStyle.NORMAL);
+                            break;
+                        }
+                        default: {
+                            resultDiscontObservable = Observable.just(true);
+                            break;
+                        }
+                    }
+                }
+                return resultDiscontObservable;
     }
 
     @Override
@@ -475,29 +537,46 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // a blank line and an optional discount note, then sends the payment with the PaymentType
         // ordinal as its code.
         return Observable.just(true)
-                .flatMap(ignore -> {
-                    switch (this.documentType) {
-                        case INPUT:
-                        case WITHDRAWAL: {
-                            return this.sendCommand(VikiPrintProtocol.inputOrWithdrawal(sum, password));
-                        }
-                        default: {
-                            return this.addText("")//отступ перед скидкой
-                                    .flatMap(ign -> {
-                                        if (this.totalDiscount.compareTo(BigDecimal.ZERO) == 1) {
-                                            return this.addText("Стоимость товара указана с учетом скидки")
-                                                    .flatMap(ign1 -> this.addText(String.format("Сумма\u00a0скидки %s",
-                                                            this.totalDiscount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
-                                                            PrinterDriver.TextAlignment.JUSTIFY, PrinterDriver.TextSize.NORMAL,
-                                                            PrinterDriver.TextStyle.NORMAL));
-                                        } else {
-                                            return Observable.just(true);
-                                        }
-                                    })
-                                    .flatMap(ig -> this.sendCommand(VikiPrintProtocol.payment(sum, paymentTypeString.ordinal(), password)));
-                        }
-                    }
-                }).map(ignore -> true);
+                .flatMap(AddPaymentFunc.create(this, sum, paymentTypeString))
+                .map(AddPaymentResultFunc.create());
+    }
+
+    static Observable<Boolean> checkResult(VikiPrint vikiPrint, Boolean ign) {
+        if (vikiPrint.totalDiscount.compareTo(BigDecimal.ZERO) == 1) {
+            return vikiPrint.addText("Стоимость товара указана с учетом скидки")
+                    .flatMap(ReceiptCallbackFunc.lambdaFactory$(vikiPrint));
+        } else {
+            return Observable.just(true);
+        }
+    }
+
+    static Observable<Boolean> receiptCallback(VikiPrint vikiPrint, Boolean ign1) {
+        return vikiPrint.addText(String.format("Сумма\u00a0скидки %s",
+                vikiPrint.totalDiscount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
+                PrinterDriver.TextAlignment.JUSTIFY, PrinterDriver.TextSize.NORMAL,
+                PrinterDriver.TextStyle.NORMAL);
+    }
+
+    static Observable<VikiAnswerParam> paymentResult(VikiPrint vikiPrint, Double sum, PaymentType paymentTypeString, Boolean ig) {
+        return vikiPrint.sendCommand(VikiPrintProtocol.payment(sum, paymentTypeString.ordinal(), vikiPrint.password));
+    }
+
+    static Observable<VikiAnswerParam> _lambda$addPayment$21(VikiPrint vikiPrint, Double sum, PaymentType paymentTypeString, Boolean ignore) {
+        switch (vikiPrint.documentType) {
+            case INPUT:
+            case WITHDRAWAL: {
+                return vikiPrint.sendCommand(VikiPrintProtocol.inputOrWithdrawal(sum, vikiPrint.password));
+            }
+            default: {
+                return vikiPrint.addText("")//отступ перед скидкой
+                        .flatMap(CheckResultFunc.lambdaFactory$(vikiPrint))
+                        .flatMap(PaymentResultFunc.lambdaFactory$(vikiPrint, sum, paymentTypeString));
+            }
+        }
+    }
+
+    static Boolean _lambda$addPayment$22(VikiAnswerParam ignore) {
+        return true;
     }
 
     //Добавить штрихкод в печатаемый документ
@@ -505,28 +584,34 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
     public Observable<Boolean> addBarCode(String barcode, PrinterDriver.BarCodeType type, Integer barCodeHeightPX) {
         // QR and PDF417 each become one command, with fixed parameters 5 and 3. All other types go
         // through printCode128, which may return several commands; these are sent in order.
-        return Observable.fromCallable(() -> {
-            List<VikiCommand> answers;
-            switch (type) {
-                case QR_CODE: {
-                    answers = Collections
-                            .singletonList(VikiPrintProtocol.printBarcodeQrInternal(barcode, 5, this.password));
-                    break;
-                }
-                case PDF417: {
-                    answers = Collections
-                            .singletonList(VikiPrintProtocol.printBarcodePDF417Internal(barcode, 3, this.password));
-                    break;
-                }
-                default: {
-                    answers = this.printCode128(barcode, barCodeHeightPX);
-                }
+        return Observable.fromCallable(AddBarCodeCallable.create(this, type, barcode, barCodeHeightPX))
+                .concatMap(ObservableFromList29.create())
+                .concatMap(SendCommandFunc30.create(this))
+                .map(AddBarCodeFunc.create());
+    }
+
+    static List<VikiCommand> _lambda$addBarCode$23(VikiPrint vikiPrint, PrinterDriver.BarCodeType type, String barcode, Integer barCodeHeightPX) {
+        List<VikiCommand> answers;
+        switch (type) {
+            case QR_CODE: {
+                answers = Collections
+                        .singletonList(VikiPrintProtocol.printBarcodeQrInternal(barcode, 5, vikiPrint.password));
+                break;
             }
-            return answers;
-        })
-                .concatMap(Observable::from)
-                .concatMap(this::sendCommand)
-                .map(ignore -> true);
+            case PDF417: {
+                answers = Collections
+                        .singletonList(VikiPrintProtocol.printBarcodePDF417Internal(barcode, 3, vikiPrint.password));
+                break;
+            }
+            default: {
+                answers = vikiPrint.printCode128(barcode, barCodeHeightPX);
+            }
+        }
+        return answers;
+    }
+
+    static Boolean _lambda$addBarCode$24(VikiAnswerParam ignore) {
+        return true;
     }
 
     //печать штрихкода CODE_128 поддерживается не при всех типах подключения
@@ -559,32 +644,36 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
      * number and the fiscal data from the close or archive reply.
      */
     final Observable<CheckAttributes> readCheckAttributes(FiscalData fiscalData) {
-        return Observable.fromCallable(() -> {
-            List<VikiCommand> list = new ArrayList<>();
-            list.add(VikiPrintProtocol.getSerialNumber(password));
-            if (this.isFiscalMode) {
-                list.add(VikiPrintProtocol.getCheckInfo(password));
-                list.add(VikiPrintProtocol.getFnNumber(password));
-                list.add(VikiPrintProtocol.getShiftNumber(password));
-                list.add(VikiPrintProtocol.getInn(password));
-                list.add(VikiPrintProtocol.getRnmNumber(password));
-            }
-            return list;
-        })
-                .concatMap(Observable::from)
-                .concatMap(this::sendCommand)
+        return Observable.fromCallable(ReadCheckAttributesCallable.create(this))
+                .concatMap(ObservableFromList33.create())
+                .concatMap(SendCommandFunc34.create(this))
                 .collect(
-                        CheckAttributes::new,
-                        this::decodeCheckAttributes
+                        NewCheckAttributesFunc.create(),
+                        DecodeCheckAttributesAction.create(this)
                 )
-                .map(checkAttributes -> {
-                    // intValue keeps only the low 32 bits of the long check number.
-                    checkAttributes.setNumber(checkNumber.intValue());
-                    checkAttributes.setFiscal(fiscalData.isFiscal());
-                    checkAttributes.setFdNumber(fiscalData.getFd());
-                    checkAttributes.setFdAttribute(fiscalData.getFpd());
-                    return checkAttributes;
-                });
+                .map(ReadCheckAttributesWithDataFunc.create(this, fiscalData));
+    }
+
+    static List<VikiCommand> _lambda$readCheckAttributes$25(VikiPrint vikiPrint) {
+        List<VikiCommand> list = new ArrayList<>();
+        list.add(VikiPrintProtocol.getSerialNumber(vikiPrint.password));
+        if (vikiPrint.isFiscalMode) {
+            list.add(VikiPrintProtocol.getCheckInfo(vikiPrint.password));
+            list.add(VikiPrintProtocol.getFnNumber(vikiPrint.password));
+            list.add(VikiPrintProtocol.getShiftNumber(vikiPrint.password));
+            list.add(VikiPrintProtocol.getInn(vikiPrint.password));
+            list.add(VikiPrintProtocol.getRnmNumber(vikiPrint.password));
+        }
+        return list;
+    }
+
+    static CheckAttributes _lambda$readCheckAttributes$26(VikiPrint vikiPrint, FiscalData fiscalData, CheckAttributes checkAttributes) {
+        // intValue keeps only the low 32 bits of the long check number.
+        checkAttributes.setNumber(vikiPrint.checkNumber.intValue());
+        checkAttributes.setFiscal(fiscalData.isFiscal());
+        checkAttributes.setFdNumber(fiscalData.getFd());
+        checkAttributes.setFdAttribute(fiscalData.getFpd());
+        return checkAttributes;
     }
 
     @Override
@@ -600,26 +689,28 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
      */
     private Observable<ActionResult> closeFiscalDocument() {
         return this.sendCommand(VikiPrintProtocol.closeCheck(this.password))
-                .map((vikiAnswerParam) -> {
-                    // Only plain sales and returns count as fiscal; copies and other types are
-                    // marked non-fiscal.
-                    boolean isFiscal = CheckType.SELL == this.documentType || CheckType.RETURN == this.documentType;
-                    List<String> params = vikiAnswerParam.getParams();
-                    int size = params.size();
-                    // Only a reply with exactly three parameters is parsed. With "A12 B3456" as
-                    // the third one, fd is 12 and fpd is "3456".
-                    if (size == 3) {
-                        String line = params.get(2).trim();
-                        Matcher matcher = pattern.matcher(line);
-                        if (matcher.matches()) {
-                            return new FiscalData(Integer.parseInt(matcher.group(1)), matcher.group(2), isFiscal);
-                        }
-                    }
-                    // Any other shape of reply, or a line that does not match, yields fd 0 and a
-                    // null fpd instead of an error.
-                    return new FiscalData(0, null, isFiscal);
-                })
-                .concatMap(this::readCheckAttributes);
+                .map(CloseFiscalDocumentFunc.create(this))
+                .concatMap(ReadCheckAttributesFunc.create(this));
+    }
+
+    static FiscalData _lambda$closeFiscalDocument$27(VikiPrint vikiPrint, VikiAnswerParam vikiAnswerParam) {
+        // Only plain sales and returns count as fiscal; copies and other types are
+        // marked non-fiscal.
+        boolean isFiscal = CheckType.SELL == vikiPrint.documentType || CheckType.RETURN == vikiPrint.documentType;
+        List<String> params = vikiAnswerParam.getParams();
+        int size = params.size();
+        // Only a reply with exactly three parameters is parsed. With "A12 B3456" as
+        // the third one, fd is 12 and fpd is "3456".
+        if (size == 3) {
+            String line = params.get(2).trim();
+            Matcher matcher = pattern.matcher(line);
+            if (matcher.matches()) {
+                return vikiPrint.new FiscalData(Integer.parseInt(matcher.group(1)), matcher.group(2), isFiscal);
+            }
+        }
+        // Any other shape of reply, or a line that does not match, yields fd 0 and a
+        // null fpd instead of an error.
+        return vikiPrint.new FiscalData(0, null, isFiscal);
     }
 
     @Override
@@ -627,14 +718,22 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // Cash documents close without querying any attributes and return an empty
         // CheckAttributes.
         return this.sendCommand(VikiPrintProtocol.closeCheck(this.password))
-                .map(ignore -> new CheckAttributes());
+                .map(VikiPrint$$Lambda$40.lambdaFactory$());
+    }
+
+    static CheckAttributes _lambda$closeCashDocument$28(VikiAnswerParam ignore) {
+        return new CheckAttributes();
     }
 
     @Override
     protected Observable<ActionResult> closeServiceDocument() {
         // Service documents also close with an empty CheckAttributes.
         return this.sendCommand(VikiPrintProtocol.closeCheck(this.password))
-                .map(ignore -> new CheckAttributes());
+                .map(VikiPrint$$Lambda$41.lambdaFactory$());
+    }
+
+    static CheckAttributes _lambda$closeServiceDocument$29(VikiAnswerParam ignore) {
+        return new CheckAttributes();
     }
 
     @Override
@@ -692,36 +791,50 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // then derived. Each command waits for the previous reply, so the check is cancelled only
         // after work has been started.
         return Observable.just(printerState)
-                .concatMap(state -> {
-                    //требуется начать работу с принтером
-                    if (state.isPresentErrorStatus(START_WORK_NEEDED)) {
-                        // The status is removed before startWork runs, so the state passed on no
-                        // longer reports it.
-                        state.removeErrorStatus(START_WORK_NEEDED);
-                        return this.startWork()
-                                .map(ignore -> state);
-                    } else {
-                        return Observable.just(state);
-                    }
-                })
-                .concatMap(state -> {
-                    //при статусе 2 отменяем чек
-                    if (printerState.isPresentErrorStatus(2)) {
-                        // The check is cancelled before any new command from the calling operation
-                        // is sent.
-                        state.removeWarningStatus(2);
-                        return this.cancelCheck()
-                                .map(ignore -> state);
-                    } else {
-                        return Observable.just(state);
-                    }
-                })
-                .concatMap(state -> {
-                    // Fiscal mode is on only when status 250 is absent and the constructor flag
-                    // asked for check information.
-                    this.isFiscalMode = !state.isPresentStatus(250) && this.getCheckInfo;
-                    return Observable.just(state);
-                });
+                .concatMap(VikiPrint$$Lambda$42.lambdaFactory$(this))
+                .concatMap(VikiPrint$$Lambda$43.lambdaFactory$(this, printerState))
+                .concatMap(VikiPrint$$Lambda$44.lambdaFactory$(this));
+    }
+
+    static PrinterState confirmState(PrinterState state, Boolean ignore) {
+        return state;
+    }
+
+    static Observable<PrinterState> _lambda$checkPrinterState$31(VikiPrint vikiPrint, PrinterState state) {
+        //требуется начать работу с принтером
+        if (state.isPresentErrorStatus(START_WORK_NEEDED)) {
+            // The status is removed before startWork runs, so the state passed on no
+            // longer reports it.
+            state.removeErrorStatus(START_WORK_NEEDED);
+            return vikiPrint.startWork()
+                    .map(ConfirmStateFunc.lambdaFactory$(state));
+        } else {
+            return Observable.just(state);
+        }
+    }
+
+    static PrinterState confirmStateAlt(PrinterState state, Boolean ignore) {
+        return state;
+    }
+
+    static Observable<PrinterState> _lambda$checkPrinterState$33(VikiPrint vikiPrint, PrinterState printerState, PrinterState state) {
+        //при статусе 2 отменяем чек
+        if (printerState.isPresentErrorStatus(2)) {
+            // The check is cancelled before any new command from the calling operation
+            // is sent.
+            state.removeWarningStatus(2);
+            return vikiPrint.cancelCheck()
+                    .map(ConfirmStateAltFunc.lambdaFactory$(state));
+        } else {
+            return Observable.just(state);
+        }
+    }
+
+    static Observable<PrinterState> _lambda$checkPrinterState$34(VikiPrint vikiPrint, PrinterState state) {
+        // Fiscal mode is on only when status 250 is absent and the constructor flag
+        // asked for check information.
+        vikiPrint.isFiscalMode = !state.isPresentStatus(250) && vikiPrint.getCheckInfo;
+        return Observable.just(state);
     }
 
     @Override
@@ -729,19 +842,21 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // Reads the model name and serial, then adds the transport's address, baud rate and
         // connection type, the fixed protocol label "По умолчанию" and the password.
         return this.readPrinterName()
-                .map(s -> {
-                    PrinterTestInfo printerTestInfo = new PrinterTestInfo();
-                    printerTestInfo.setState(printerState);
-                    printerTestInfo.setName(s);
-                    printerTestInfo.setAddress(this.transport.getAddress());
-                    printerTestInfo.setBaudrate(this.transport.getBaudrate());
-                    // Enum.valueOf throws IllegalArgumentException when the transport's
-                    // connection-type string matches no ConnectingType constant.
-                    printerTestInfo.setConnectingType(ConnectingType.valueOf(this.transport.getConnectingType()));
-                    printerTestInfo.setProtocol("По умолчанию");
-                    printerTestInfo.setPassword(this.password);
-                    return printerTestInfo;
-                });
+                .map(VikiPrint$$Lambda$45.lambdaFactory$(this, printerState));
+    }
+
+    static PrinterTestInfo _lambda$getTestInfo$35(VikiPrint vikiPrint, PrinterState printerState, String s) {
+        PrinterTestInfo printerTestInfo = new PrinterTestInfo();
+        printerTestInfo.setState(printerState);
+        printerTestInfo.setName(s);
+        printerTestInfo.setAddress(vikiPrint.transport.getAddress());
+        printerTestInfo.setBaudrate(vikiPrint.transport.getBaudrate());
+        // Enum.valueOf throws IllegalArgumentException when the vikiPrint.transport's
+        // connection-type string matches no ConnectingType constant.
+        printerTestInfo.setConnectingType(ConnectingType.valueOf(vikiPrint.transport.getConnectingType()));
+        printerTestInfo.setProtocol("По умолчанию");
+        printerTestInfo.setPassword(vikiPrint.password);
+        return printerTestInfo;
     }
 
     /**
@@ -808,56 +923,68 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
     public Observable<PrinterState> getState() {
         // Sends the state, flag and shift-number queries in that order and waits for all three
         // with toList. The positional reads below rely on that order.
-        return Observable.fromCallable(() -> {
-            List<VikiCommand> vikiCommands = new ArrayList<>();
-            vikiCommands.add(VikiPrintProtocol.getPrinterState(password));
-            vikiCommands.add(VikiPrintProtocol.getPrinterFlags(password));
-            vikiCommands.add(VikiPrintProtocol.getShiftNumber(password));
-            return vikiCommands;
-        })
-                .concatMap(Observable::from)
-                .concatMap(this::sendCommand)
+        return Observable.fromCallable(VikiPrint$$Lambda$46.lambdaFactory$(this))
+                .concatMap(VikiPrint$$Lambda$47.lambdaFactory$())
+                .concatMap(VikiPrint$$Lambda$48.lambdaFactory$(this))
                 .toList()
-                .concatMap(vikiAnswerParams -> {
-                    Observable<PrinterState> outObservable;
-                    // Anything other than exactly three replies fails with code 243, "Ошибка
-                    // чтения статуса принтера".
-                    if (vikiAnswerParams.size() != 3) {
-                        outObservable = Observable.error(new PrintException("Ошибка чтения статуса принтера",
-                                243, 243));
-                    } else {
-                        CollectAtomic collectAtomic = new CollectAtomic();
-                        VikiAnswerParam vikiAnswerParam = vikiAnswerParams.get(0);
-                        collectStates(collectAtomic, vikiAnswerParam);
-                        vikiAnswerParam = vikiAnswerParams.get(1);
-                        collectStates(collectAtomic, vikiAnswerParam);
+                .concatMap(VikiPrint$$Lambda$49.lambdaFactory$(this));
+    }
 
-                        PrinterState printerState = decodePrinterState(collectAtomic.getState());
+    static List<VikiCommand> _lambda$getState$36(VikiPrint vikiPrint) {
+        List<VikiCommand> vikiCommands = new ArrayList<>();
+        vikiCommands.add(VikiPrintProtocol.getPrinterState(vikiPrint.password));
+        vikiCommands.add(VikiPrintProtocol.getPrinterFlags(vikiPrint.password));
+        vikiCommands.add(VikiPrintProtocol.getShiftNumber(vikiPrint.password));
+        return vikiCommands;
+    }
 
-                        vikiAnswerParam = vikiAnswerParams.get(2);
-                        // The shift number is parameter 1 of the third reply, read as a decimal
-                        // integer.
-                        int shiftNumber = Integer.parseInt(vikiAnswerParam.getParams().get(1));
-                        printerState.setShiftNumber(shiftNumber);
+    static Observable<PrinterState> _lambda$getState$37(VikiPrint vikiPrint, List<VikiAnswerParam> vikiAnswerParams) {
+        Observable<PrinterState> outObservable;
+        // Anything other than exactly three replies fails with code 243, "Ошибка
+        // чтения статуса принтера".
+        if (vikiAnswerParams.size() != 3) {
+            outObservable = Observable.error(new PrintException("Ошибка чтения статуса принтера",
+                    243, 243));
+        } else {
+            CollectAtomic collectAtomic = new CollectAtomic();
+            VikiAnswerParam vikiAnswerParam = vikiAnswerParams.get(0);
+            collectStates(collectAtomic, vikiAnswerParam);
+            vikiAnswerParam = vikiAnswerParams.get(1);
+            collectStates(collectAtomic, vikiAnswerParam);
 
-                        outObservable = Observable.just(printerState);
-                    }
-                    return outObservable;
-                });
+            PrinterState printerState = decodePrinterState(collectAtomic.getState());
+
+            vikiAnswerParam = vikiAnswerParams.get(2);
+            // The shift number is parameter 1 of the third reply, read as a decimal
+            // integer.
+            int shiftNumber = Integer.parseInt(vikiAnswerParam.getParams().get(1));
+            printerState.setShiftNumber(shiftNumber);
+
+            outObservable = Observable.just(printerState);
+        }
+        return outObservable;
     }
 
     /**
      * Returns true once the startWork command has been acknowledged without an error code.
      */
     private Observable<Boolean> startWork() {
-        return this.sendCommand(VikiPrintProtocol.startWork(this.password)).map(ignored -> true);
+        return this.sendCommand(VikiPrintProtocol.startWork(this.password)).map(VikiPrint$$Lambda$50.lambdaFactory$());
+    }
+
+    static Boolean _lambda$startWork$38(VikiAnswerParam ignored) {
+        return true;
     }
 
     /**
      * Returns true once the check has been cancelled.
      */
     private Observable<Boolean> cancelCheck() {
-        return this.sendCommand(VikiPrintProtocol.cancelCheck(this.password)).map(ignored -> true);
+        return this.sendCommand(VikiPrintProtocol.cancelCheck(this.password)).map(VikiPrint$$Lambda$51.lambdaFactory$());
+    }
+
+    static Boolean _lambda$cancelCheck$39(VikiAnswerParam ignored) {
+        return true;
     }
 
     //publics
@@ -868,13 +995,19 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // opened on the device only in fiscal mode; otherwise the method just emits true. A null
         // cashier name is sent as a single space.
         return this.getState()
-                .concatMap(this::checkPrinterState)
-                .concatMap(ignore ->
-                        isFiscalMode ?
-                                this.sendCommand(VikiPrintProtocol.openShift(password, kassirName == null ? " " : kassirName))
-                                        .map(ignored -> true)
-                                : Observable.just(true)
-                );
+                .concatMap(VikiPrint$$Lambda$52.lambdaFactory$(this))
+                .concatMap(VikiPrint$$Lambda$53.lambdaFactory$(this, kassirName));
+    }
+
+    static Boolean parseAnswer(VikiAnswerParam ignored) {
+        return true;
+    }
+
+    static Observable<Boolean> _lambda$openShift$41(VikiPrint vikiPrint, String kassirName, PrinterState ignore) {
+        return vikiPrint.isFiscalMode ?
+                vikiPrint.sendCommand(VikiPrintProtocol.openShift(vikiPrint.password, kassirName == null ? " " : kassirName))
+                        .map(ParseAnswerFunc.lambdaFactory$())
+                : Observable.just(true);
     }
 
     //печать отчета Х
@@ -883,9 +1016,17 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // Checks the state first, then prints the X report; a null cashier name is sent as a
         // single space.
         return this.getState()
-                .concatMap(this::checkPrinterState)
-                .concatMap(ignored -> this.sendCommand(VikiPrintProtocol.reportX(this.password, kassirName == null ? " " : kassirName)))
-                .map(ignored -> true);
+                .concatMap(VikiPrint$$Lambda$54.lambdaFactory$(this))
+                .concatMap(VikiPrint$$Lambda$55.lambdaFactory$(this, kassirName))
+                .map(VikiPrint$$Lambda$56.lambdaFactory$());
+    }
+
+    static Observable<VikiAnswerParam> _lambda$printReportX$42(VikiPrint vikiPrint, String kassirName, PrinterState ignored) {
+        return vikiPrint.sendCommand(VikiPrintProtocol.reportX(vikiPrint.password, kassirName == null ? " " : kassirName));
+    }
+
+    static Boolean _lambda$printReportX$43(VikiAnswerParam ignored) {
+        return true;
     }
 
     //печать отчета Z
@@ -893,9 +1034,17 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
     public Observable<Boolean> printReportZ(String kassirName) {
         // Same sequence for the Z report.
         return this.getState()
-                .concatMap(this::checkPrinterState)
-                .concatMap(ignored -> this.sendCommand(VikiPrintProtocol.reportZ(this.password, kassirName == null ? " " : kassirName)))
-                .map(ignored -> true);
+                .concatMap(VikiPrint$$Lambda$57.lambdaFactory$(this))
+                .concatMap(VikiPrint$$Lambda$58.lambdaFactory$(this, kassirName))
+                .map(VikiPrint$$Lambda$59.lambdaFactory$());
+    }
+
+    static Observable<VikiAnswerParam> _lambda$printReportZ$44(VikiPrint vikiPrint, String kassirName, PrinterState ignored) {
+        return vikiPrint.sendCommand(VikiPrintProtocol.reportZ(vikiPrint.password, kassirName == null ? " " : kassirName));
+    }
+
+    static Boolean _lambda$printReportZ$45(VikiAnswerParam ignored) {
+        return true;
     }
 
     //данные последнего чека
@@ -905,29 +1054,38 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // the current shift number, then asks the archive for that check. Both numbers are taken
         // from parameter 1 of their replies and passed on as strings.
         return this.getState()
-                .concatMap(ignored -> this.sendCommand(VikiPrintProtocol.getLastCheckNumber(this.password)))
-                .concatMap((vikiAnswerParam) ->
-                        this.sendCommand(VikiPrintProtocol.getShiftNumber(this.password))
-                                .concatMap((VikiAnswerParam vikiAnswerParam1) ->
-                                {
-                                    String docNumber = vikiAnswerParam.getParams().get(1);
-                                    String shiftNumber = vikiAnswerParam1.getParams().get(1);
-                                    return this.sendCommand(VikiPrintProtocol.getCheckInfoFromArchive(docNumber, shiftNumber, this.password));
-                                })
-                )
-                .concatMap(this::checkError)
-                .map((VikiAnswerParam vikiAnswerParam) -> {
-                    // Parameter 1 is a hex string. Characters 10 to 18 and 18 to 26 each hold four
-                    // bytes with the low byte first, decoded by stringToInt into fd and fpd; the
-                    // string must be at least 26 characters long.
-                    String fiscalData = vikiAnswerParam.getParams().get(1);
-                    int fdNumber = stringToInt(fiscalData.substring(10, 18)).intValue();
-                    long fpdNumber = stringToInt(fiscalData.substring(18, 26));
-                    // The fiscal flag here is the current isFiscalMode, not derived from the
-                    // document type.
-                    return new FiscalData(fdNumber, String.valueOf(fpdNumber), isFiscalMode);
-                })
-                .concatMap(this::readCheckAttributes);
+                .concatMap(VikiPrint$$Lambda$61.lambdaFactory$(this))
+                .concatMap(VikiPrint$$Lambda$62.lambdaFactory$(this))
+                .concatMap(CheckErrorFunc.create(this))
+                .map(VikiPrint$$Lambda$63.lambdaFactory$(this))
+                .concatMap(VikiPrint$$Lambda$64.lambdaFactory$(this));
+    }
+
+    static Observable<VikiAnswerParam> _lambda$getLastCheckInformation$46(VikiPrint vikiPrint, PrinterState ignored) {
+        return vikiPrint.sendCommand(VikiPrintProtocol.getLastCheckNumber(vikiPrint.password));
+    }
+
+    static Observable<VikiAnswerParam> openMoneyBoxCheck(VikiPrint vikiPrint, VikiAnswerParam vikiAnswerParam, VikiAnswerParam vikiAnswerParam1) {
+        String docNumber = vikiAnswerParam.getParams().get(1);
+        String shiftNumber = vikiAnswerParam1.getParams().get(1);
+        return vikiPrint.sendCommand(VikiPrintProtocol.getCheckInfoFromArchive(docNumber, shiftNumber, vikiPrint.password));
+    }
+
+    static Observable<VikiAnswerParam> _lambda$getLastCheckInformation$48(VikiPrint vikiPrint, VikiAnswerParam vikiAnswerParam) {
+        return vikiPrint.sendCommand(VikiPrintProtocol.getShiftNumber(vikiPrint.password))
+                .concatMap(OpenMoneyBoxCheckFunc.lambdaFactory$(vikiPrint, vikiAnswerParam));
+    }
+
+    static FiscalData _lambda$getLastCheckInformation$49(VikiPrint vikiPrint, VikiAnswerParam vikiAnswerParam) {
+        // Parameter 1 is a hex string. Characters 10 to 18 and 18 to 26 each hold four
+        // bytes with the low byte first, decoded by stringToInt into fd and fpd; the
+        // string must be at least 26 characters long.
+        String fiscalData = vikiAnswerParam.getParams().get(1);
+        int fdNumber = vikiPrint.stringToInt(fiscalData.substring(10, 18)).intValue();
+        long fpdNumber = vikiPrint.stringToInt(fiscalData.substring(18, 26));
+        // The fiscal flag here is the current vikiPrint.isFiscalMode, not derived from the
+        // document type.
+        return vikiPrint.new FiscalData(fdNumber, String.valueOf(fpdNumber), vikiPrint.isFiscalMode);
     }
 
     /**
@@ -1005,33 +1163,37 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
      * the result fails with code 244.
      */
     private Observable<String> readPrinterName() {
-        return Observable.fromCallable(() -> {
-            List<VikiCommand> outCommands = new ArrayList<>();
-            outCommands.add(VikiPrintProtocol.getModelName(this.password));
-            outCommands.add(VikiPrintProtocol.getSerialNumber(this.password));
-            return outCommands;
-        })
-                .concatMap(Observable::from)
-                .concatMap(this::sendCommand)
+        return Observable.fromCallable(VikiPrint$$Lambda$65.lambdaFactory$(this))
+                .concatMap(VikiPrint$$Lambda$66.lambdaFactory$())
+                .concatMap(VikiPrint$$Lambda$67.lambdaFactory$(this))
                 .toList()
-                .concatMap((List<VikiAnswerParam> vikiAnswerParams) -> {
-                    Observable<String> outObservable;
-                    if (vikiAnswerParams.size() != 2) {
-                        outObservable = Observable.error(new PrintException("Ошибка чтения имени принтера",
-                                244, 244));
-                    } else {
-                        VikiAnswerParam vikiAnswerParam = vikiAnswerParams.get(0);
-                        String modelText = vikiAnswerParam.getParams().get(1);
-                        vikiAnswerParam = vikiAnswerParams.get(1);
-                        String serialText = vikiAnswerParam.getParams().get(1);
+                .concatMap(VikiPrint$$Lambda$68.lambdaFactory$());
+    }
 
-                        // Produces, for example, "Viki Print 57 K №123" from serial "123"; trim
-                        // removes padding at the ends of the joined string.
-                        String name = String.format("%s №%s", getModelName(Integer.parseInt(modelText, 16)), serialText);
-                        outObservable = Observable.just(name.trim());
-                    }
-                    return outObservable;
-                });
+    static List<VikiCommand> _lambda$readPrinterName$50(VikiPrint vikiPrint) {
+        List<VikiCommand> outCommands = new ArrayList<>();
+        outCommands.add(VikiPrintProtocol.getModelName(vikiPrint.password));
+        outCommands.add(VikiPrintProtocol.getSerialNumber(vikiPrint.password));
+        return outCommands;
+    }
+
+    static Observable<String> _lambda$readPrinterName$51(List<VikiAnswerParam> vikiAnswerParams) {
+        Observable<String> outObservable;
+        if (vikiAnswerParams.size() != 2) {
+            outObservable = Observable.error(new PrintException("Ошибка чтения имени принтера",
+                    244, 244));
+        } else {
+            VikiAnswerParam vikiAnswerParam = vikiAnswerParams.get(0);
+            String modelText = vikiAnswerParam.getParams().get(1);
+            vikiAnswerParam = vikiAnswerParams.get(1);
+            String serialText = vikiAnswerParam.getParams().get(1);
+
+            // Produces, for example, "Viki Print 57 K №123" from serial "123"; trim
+            // removes padding at the ends of the joined string.
+            String name = String.format("%s №%s", getModelName(Integer.parseInt(modelText, 16)), serialText);
+            outObservable = Observable.just(name.trim());
+        }
+        return outObservable;
     }
 
     @Override
@@ -1143,24 +1305,26 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // Builds the query list in a fixed order, with the RNM query only in fiscal mode. All
         // replies are collected before decodeAnswers runs, which calls sendCommand once per query,
         // and one error fails the whole result.
-        return Observable.fromCallable(() -> {
-            List<VikiCommand> vikiCommands = new ArrayList<>();
-            vikiCommands.add(VikiPrintProtocol.getShiftNumber(password));
-            vikiCommands.add(VikiPrintProtocol.getModelName(password));
-            vikiCommands.add(VikiPrintProtocol.getSerialNumber(password));
-            vikiCommands.add(VikiPrintProtocol.getPaymentTypeName(password, PaymentType.NOT_CASH.getInt()));
-            if (isFiscalMode) {
-                vikiCommands.add(VikiPrintProtocol.getRnmNumber(password));
-            }
-            vikiCommands.add(VikiPrintProtocol.getSalePaymentType(password));
-            vikiCommands.add(VikiPrintProtocol.getBackPaymentType(password));
-            vikiCommands.add(VikiPrintProtocol.getSumInDraw(password));
-            return vikiCommands;
-        })
-                .concatMap(Observable::from)
-                .concatMap(this::sendCommand)
+        return Observable.fromCallable(VikiPrint$$Lambda$69.lambdaFactory$(this))
+                .concatMap(VikiPrint$$Lambda$70.lambdaFactory$())
+                .concatMap(VikiPrint$$Lambda$71.lambdaFactory$(this))
                 .toList()
-                .map(this::decodeAnswers);
+                .map(DecodeAnswersFunc.lambdaFactory$(this));
+    }
+
+    static List<VikiCommand> _lambda$getShiftInformation$52(VikiPrint vikiPrint) {
+        List<VikiCommand> vikiCommands = new ArrayList<>();
+        vikiCommands.add(VikiPrintProtocol.getShiftNumber(vikiPrint.password));
+        vikiCommands.add(VikiPrintProtocol.getModelName(vikiPrint.password));
+        vikiCommands.add(VikiPrintProtocol.getSerialNumber(vikiPrint.password));
+        vikiCommands.add(VikiPrintProtocol.getPaymentTypeName(vikiPrint.password, PaymentType.NOT_CASH.getInt()));
+        if (vikiPrint.isFiscalMode) {
+            vikiCommands.add(VikiPrintProtocol.getRnmNumber(vikiPrint.password));
+        }
+        vikiCommands.add(VikiPrintProtocol.getSalePaymentType(vikiPrint.password));
+        vikiCommands.add(VikiPrintProtocol.getBackPaymentType(vikiPrint.password));
+        vikiCommands.add(VikiPrintProtocol.getSumInDraw(vikiPrint.password));
+        return vikiCommands;
     }
 
     //Открыть денежный ящик
@@ -1169,10 +1333,18 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         // Checks the state first, which may start work or cancel an open check, then sends the
         // drawer command.
         return this.getState()
-                .concatMap(this::checkPrinterState)
-                .map(ignore -> VikiPrintProtocol.openMoneyBox(password))
-                .concatMap(this::sendCommand)
-                .map(ignore -> true);
+                .concatMap(CheckPrinterStateFunc.lambdaFactory$(this))
+                .map(OpenMoneyBoxStateFunc.lambdaFactory$(this))
+                .concatMap(SendCommandFunc.lambdaFactory$(this))
+                .map(OpenMoneyBoxParamFunc.lambdaFactory$());
+    }
+
+    static VikiCommand openMoneyBoxForState(VikiPrint vikiPrint, PrinterState ignore) {
+        return VikiPrintProtocol.openMoneyBox(vikiPrint.password);
+    }
+
+    static Boolean openMoneyBoxParam(VikiAnswerParam ignore) {
+        return true;
     }
 
     /**

@@ -1,0 +1,116 @@
+/*
+ * Stand-in for the ATOL driver interface com.atol.drivers.fptr.IFptr (vendor SDK, not served):
+ * the members the project's code calls. Every command and put_* returns 0 or a negative result
+ * code. Implemented by the in-memory device Fptr beside it.
+ */
+package com.atol.drivers.fptr;
+
+import android.content.Context;
+
+import java.util.Date;
+
+public interface IFptr {
+    int create();
+    int create(Context context);
+    int destroy();
+    int put_DeviceSingleSetting(String key, String value);
+    int put_DeviceSingleSetting(String key, int value);
+    String get_DeviceSingleSetting(String key);
+    int ApplySingleSettings();
+    int put_DeviceEnabled(boolean enabled);
+    int put_Alignment(int v);
+    int put_Caption(String v);
+    int put_CaptionPurpose(int v);
+    int put_CheckType(int v);
+    int put_CommandBuffer(String v);
+    int put_EnableCheckSumm(boolean v);
+    int put_Field(int v);
+    int put_FieldType(int v);
+    int put_FiscalPropertyNumber(int v);
+    int put_FiscalPropertyType(int v);
+    int put_FiscalPropertyValue(String v);
+    int put_FontBold(boolean v);
+    int put_Height(int v);
+    int put_Mode(int v);
+    int put_Name(String v);
+    int put_OperationType(int v);
+    int put_PositionSum(double v);
+    int put_Price(double v);
+    int put_PrintCheck(boolean v);
+    int put_Quantity(double v);
+    int put_ReceiptFontHeight(int v);
+    int put_RegisterNumber(int v);
+    int put_ReportType(int v);
+    int put_Row(int v);
+    int put_Scale(int v);
+    int put_Summ(double v);
+    int put_Table(int v);
+    int put_TaxNumber(int v);
+    int put_TestMode(boolean v);
+    int put_TextWrap(int v);
+    int put_TypeClose(int v);
+    int put_Value(double v);
+    int put_ValuePurpose(int v);
+    int put_Barcode(String v);
+    int put_BarcodeColumns(int v);
+    int put_BarcodeControlCode(boolean v);
+    int put_BarcodeCorrection(int v);
+    int put_BarcodePackingMode(int v);
+    int put_BarcodePixelProportions(int v);
+    int put_BarcodePrintType(int v);
+    int put_BarcodeProportions(int v);
+    int put_BarcodeRows(int v);
+    int put_BarcodeType(int v);
+    int put_BarcodeUseProportions(boolean v);
+    int put_PrintBarcodeText(boolean v);
+    int get_ResultCode();
+    String get_ResultDescription();
+    String get_BadParamDescription();
+    int get_Mode();
+    int get_Model();
+    int get_Session();
+    int get_DocNumber();
+    int get_CheckState();
+    int get_CharLineLength();
+    boolean get_Fiscal();
+    boolean get_SessionOpened();
+    boolean get_CoverOpened();
+    boolean get_CheckPaperPresent();
+    double get_Summ();
+    double get_Value();
+    Date get_Date();
+    Date get_Time();
+    String get_SerialNumber();
+    String get_FiscalPropertyValue();
+    String get_Caption();
+    int GetStatus();
+    int GetCurrentStatus();
+    int RunCommand();
+    int GetCurrentMode();
+    int SetMode();
+    int OpenSession();
+    int OpenCheck();
+    int Registration();
+    int Return();
+    int Payment();
+    int CloseCheck();
+    int CancelCheck();
+    int CashIncome();
+    int CashOutcome();
+    int Report();
+    int GetRegister();
+    int PrintFormattedText();
+    int PrintHeader();
+    int PrintFooter();
+    int PrintBarcode();
+    int FullCut();
+    int PartialCut();
+    int OpenDrawer();
+    int GetCaption();
+    int SetCaption();
+    int GetValue();
+    int SetValue();
+    int SetTableField();
+    int ReadFiscalProperty();
+    int WriteFiscalProperty();
+}
