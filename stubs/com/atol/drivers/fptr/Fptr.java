@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class Fptr implements IFptr {
@@ -238,7 +239,7 @@ public class Fptr implements IFptr {
         if (price < 0 || quantity <= 0) return fail(-6, "Недопустимое значение", "Price/Quantity");
         double sum = props.containsKey("PositionSum") ? num("PositionSum") : price * quantity;
         checkSum += sum;
-        checkLines.add(String.format("%s %.3f x %.2f = %.2f", text("Name"), quantity, price, sum));
+        checkLines.add(String.format(Locale.ROOT, "%s %.3f x %.2f = %.2f", text("Name"), quantity, price, sum));
         return ok();
     }
 
@@ -270,8 +271,8 @@ public class Fptr implements IFptr {
             if (type == 0) drawer += sign * part;
         }
         fpTotal += sign * checkSum;
-        checkLines.add(String.format("ИТОГ %.2f", checkSum));
-        if (change > 0) checkLines.add(String.format("СДАЧА %.2f", change));
+        checkLines.add(String.format(Locale.ROOT, "ИТОГ %.2f", checkSum));
+        if (change > 0) checkLines.add(String.format(Locale.ROOT, "СДАЧА %.2f", change));
         if (flag("PrintCheck", true)) tape.addAll(checkLines);
         closeDocument();
         return ok();
@@ -298,7 +299,7 @@ public class Fptr implements IFptr {
         if (sign < 0 && sum > drawer + 0.005) return fail(-3839, "Недостаточно наличности в кассе");
         drawer += sign * sum;
         sessionOpened = true;
-        print(String.format(sign > 0 ? "ВНЕСЕНИЕ %.2f" : "ВЫПЛАТА %.2f", sum));
+        print(String.format(Locale.ROOT, sign > 0 ? "ВНЕСЕНИЕ %.2f" : "ВЫПЛАТА %.2f", sum));
         closeDocument();
         return ok();
     }
@@ -312,10 +313,10 @@ public class Fptr implements IFptr {
         if (checkState > 0) return fail(-3816, "Открыт документ");
         if (z && !sessionOpened) return fail(-3800, "Смена закрыта");
         print(z ? "ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ" : "ОТЧЕТ БЕЗ ГАШЕНИЯ");
-        print(String.format("СМЕНА %d", session + 1));
-        print(String.format("ПРОДАЖИ %.2f", shiftSums[1][0] + shiftSums[1][1]));
-        print(String.format("ВОЗВРАТЫ %.2f", shiftSums[2][0] + shiftSums[2][1]));
-        print(String.format("НАЛИЧНОСТЬ %.2f", drawer));
+        print(String.format(Locale.ROOT, "СМЕНА %d", session + 1));
+        print(String.format(Locale.ROOT, "ПРОДАЖИ %.2f", shiftSums[1][0] + shiftSums[1][1]));
+        print(String.format(Locale.ROOT, "ВОЗВРАТЫ %.2f", shiftSums[2][0] + shiftSums[2][1]));
+        print(String.format(Locale.ROOT, "НАЛИЧНОСТЬ %.2f", drawer));
         if (z) {
             sessionOpened = false;
             session++;

@@ -144,7 +144,7 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
         return shtrih.cutDocument(CutMode.HALF);
     }
 
-    static Boolean _lambda$printReportZ$7(Object has) {
+    static Boolean _lambda$printReportZ$7(ActionResult has) {
         return true;
     }
 
