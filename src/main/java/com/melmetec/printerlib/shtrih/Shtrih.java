@@ -459,7 +459,7 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
             default:
                 // Quantity is rounded to 3 decimals and the line sum to 2, half up. For
                 // example, price 12.5 and count 2 give "2.000 x 12.50 = 25.00", and 25.00 is
-                // added to shtrih.totalSum.
+                // added to totalSum.
                 priceBD = price;
                 countBD = countGoods.setScale(3, BigDecimal.ROUND_HALF_UP);
                 sumBD = priceBD.multiply(countBD)
@@ -523,19 +523,19 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
     }
 
     static Observable<Boolean> _lambda$addPayment$25(Shtrih shtrih, PaymentType paymentBarType, Double paymentSum, Boolean b) {
-            // paymentBarType and paymentSum are dereferenced here, so a null for either
-            // fails the stream.
-            logger.debug("Payment: type {} sum {}", paymentBarType.ordinal(), paymentSum.toString());
-            switch (shtrih.documentType) {
-                case INPUT:
-                    return shtrih.input(paymentSum);
-                case WITHDRAWAL:
-                    return shtrih.withdrawal(paymentSum);
-                case SERVICE:
-                    return Observable.just(true);
-                default:
-                    return shtrih.setPayment(paymentSum, paymentBarType);
-            }
+        // paymentBarType and paymentSum are dereferenced here, so a null for either
+        // fails the stream.
+        logger.debug("Payment: type {} sum {}", paymentBarType.ordinal(), paymentSum.toString());
+        switch (shtrih.documentType) {
+            case INPUT:
+                return shtrih.input(paymentSum);
+            case WITHDRAWAL:
+                return shtrih.withdrawal(paymentSum);
+            case SERVICE:
+                return Observable.just(true);
+            default:
+                return shtrih.setPayment(paymentSum, paymentBarType);
+        }
     }
 
     private Observable<Boolean> input(Double paymentSum) {
@@ -629,7 +629,7 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
                         TextStyle.BOLD.ordinal(),
                         shtrih.password));
                 // The payment is built from the double value. It is printed
-                // rounded to 2 decimals, half up, and compared with shtrih.totalSum
+                // rounded to 2 decimals, half up, and compared with totalSum
                 // to decide on change.
                 BigDecimal sumBD = new BigDecimal(amount);
                 commandList.add(ShtrihProtocol.printText(
@@ -1084,22 +1084,22 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
     }
 
     static List<ShtrihCommand> getShiftInformationTask(Shtrih shtrih) {
-            List<ShtrihCommand> commandList = new ArrayList<>();
-            commandList.add(ShtrihProtocol.getModelName());
-            commandList.add(ShtrihProtocol.getSerialNumber(shtrih.password));
-            commandList.add(ShtrihProtocol.getState(shtrih.password));
-            commandList.add(ShtrihProtocol.getTableField((byte) 5, PaymentType.NOT_CASH.getInt() + 1, (byte) 1, shtrih.password));
-            if (shtrih.isFiscalMode) {
-                commandList.add(ShtrihProtocol.getRnmNumber(shtrih.password));
-            }
-            // In order, these five register reads fill sale and return sums for payment
-            // type 1, sale and return sums for payment type 2, and the drawer sum.
-            commandList.add(ShtrihProtocol.getMoneyReg((byte) (-63), shtrih.password));
-            commandList.add(ShtrihProtocol.getMoneyReg((byte) (-61), shtrih.password));
-            commandList.add(ShtrihProtocol.getMoneyReg((byte) (-59), shtrih.password));
-            commandList.add(ShtrihProtocol.getMoneyReg((byte) (-57), shtrih.password));
-            commandList.add(ShtrihProtocol.getMoneyReg((byte) (-15), shtrih.password));
-            return commandList;
+        List<ShtrihCommand> commandList = new ArrayList<>();
+        commandList.add(ShtrihProtocol.getModelName());
+        commandList.add(ShtrihProtocol.getSerialNumber(shtrih.password));
+        commandList.add(ShtrihProtocol.getState(shtrih.password));
+        commandList.add(ShtrihProtocol.getTableField((byte) 5, PaymentType.NOT_CASH.getInt() + 1, (byte) 1, shtrih.password));
+        if (shtrih.isFiscalMode) {
+            commandList.add(ShtrihProtocol.getRnmNumber(shtrih.password));
+        }
+        // In order, these five register reads fill sale and return sums for payment
+        // type 1, sale and return sums for payment type 2, and the drawer sum.
+        commandList.add(ShtrihProtocol.getMoneyReg((byte) (-63), shtrih.password));
+        commandList.add(ShtrihProtocol.getMoneyReg((byte) (-61), shtrih.password));
+        commandList.add(ShtrihProtocol.getMoneyReg((byte) (-59), shtrih.password));
+        commandList.add(ShtrihProtocol.getMoneyReg((byte) (-57), shtrih.password));
+        commandList.add(ShtrihProtocol.getMoneyReg((byte) (-15), shtrih.password));
+        return commandList;
     }
 
     static FiscalInformation getShiftInformationStep(Shtrih shtrih, List<ShtrihAnswerParam> answerParamList) {

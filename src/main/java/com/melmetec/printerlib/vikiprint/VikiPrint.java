@@ -141,7 +141,7 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
                                                   Long docNumber, SystemOfTaxation systemOfTaxation, String kassir) {
         vikiPrint.setTotalDiscount(discontSumm);
         vikiPrint.documentType = checkType;
-        // A null number becomes 0 for vikiPrint.checkNumber, but the original docNumber, null
+        // A null number becomes 0 for checkNumber, but the original docNumber, null
         // included, is what goes into the open command.
         vikiPrint.checkNumber = docNumber == null ? 0L : docNumber;
         boolean isCopy = false;
@@ -499,36 +499,36 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
     }
 
     static Observable<Boolean> _lambda$addProduct$17(VikiPrint vikiPrint, BigDecimal discontSumm, VikiAnswerParam ignored) {
-                Observable<Boolean> resultDiscontObservable;
-                if (discontSumm == null) {
-                    resultDiscontObservable = Observable.just(true);
-                } else {
-                    // BigDecimal.compareTo returns exactly -1, 0 or 1, so all cases
-                    // are covered. Example: 12.345 prints "Скидка 12.35" (half-up
-                    // rounding to two places); -5 prints "Наценка -5.00", with the
-                    // sign kept.
-                    switch (discontSumm.compareTo(BigDecimal.ZERO)) {
-                        case 1: {
-                            resultDiscontObservable = vikiPrint.addText(String.format("Скидка %s",
-                                    discontSumm.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
-                                    PrinterDriver.TextAlignment.JUSTIFY, PrinterDriver.TextSize.NORMAL,
-                                    PrinterDriver.TextStyle.NORMAL);
-                            break;
-                        }
-                        case -1: {
-                            resultDiscontObservable = vikiPrint.addText(String.format("Наценка %s",
-                                    discontSumm.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
-                                    PrinterDriver.TextAlignment.JUSTIFY, PrinterDriver.TextSize.NORMAL,
-                                    PrinterDriver.TextStyle.NORMAL);
-                            break;
-                        }
-                        default: {
-                            resultDiscontObservable = Observable.just(true);
-                            break;
-                        }
-                    }
+        Observable<Boolean> resultDiscontObservable;
+        if (discontSumm == null) {
+            resultDiscontObservable = Observable.just(true);
+        } else {
+            // BigDecimal.compareTo returns exactly -1, 0 or 1, so all cases
+            // are covered. Example: 12.345 prints "Скидка 12.35" (half-up
+            // rounding to two places); -5 prints "Наценка -5.00", with the
+            // sign kept.
+            switch (discontSumm.compareTo(BigDecimal.ZERO)) {
+                case 1: {
+                    resultDiscontObservable = vikiPrint.addText(String.format("Скидка %s",
+                            discontSumm.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
+                            PrinterDriver.TextAlignment.JUSTIFY, PrinterDriver.TextSize.NORMAL,
+                            PrinterDriver.TextStyle.NORMAL);
+                    break;
                 }
-                return resultDiscontObservable;
+                case -1: {
+                    resultDiscontObservable = vikiPrint.addText(String.format("Наценка %s",
+                            discontSumm.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()),
+                            PrinterDriver.TextAlignment.JUSTIFY, PrinterDriver.TextSize.NORMAL,
+                            PrinterDriver.TextStyle.NORMAL);
+                    break;
+                }
+                default: {
+                    resultDiscontObservable = Observable.just(true);
+                    break;
+                }
+            }
+        }
+        return resultDiscontObservable;
     }
 
     @Override
@@ -851,7 +851,7 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         printerTestInfo.setName(s);
         printerTestInfo.setAddress(vikiPrint.transport.getAddress());
         printerTestInfo.setBaudrate(vikiPrint.transport.getBaudrate());
-        // Enum.valueOf throws IllegalArgumentException when the vikiPrint.transport's
+        // Enum.valueOf throws IllegalArgumentException when the transport's
         // connection-type string matches no ConnectingType constant.
         printerTestInfo.setConnectingType(ConnectingType.valueOf(vikiPrint.transport.getConnectingType()));
         printerTestInfo.setProtocol("По умолчанию");
@@ -1083,7 +1083,7 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         String fiscalData = vikiAnswerParam.getParams().get(1);
         int fdNumber = vikiPrint.stringToInt(fiscalData.substring(10, 18)).intValue();
         long fpdNumber = vikiPrint.stringToInt(fiscalData.substring(18, 26));
-        // The fiscal flag here is the current vikiPrint.isFiscalMode, not derived from the
+        // The fiscal flag here is the current isFiscalMode, not derived from the
         // document type.
         return vikiPrint.new FiscalData(fdNumber, String.valueOf(fpdNumber), vikiPrint.isFiscalMode);
     }
