@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.zxing.BarcodeFormat;
 import com.melmetec.printerdocument.actions.MainDocument;
 import com.melmetec.printerdocument.actions.PrintAction;
 import com.melmetec.printerdocument.builders.MainDocumentBuilder;
 import com.melmetec.printerdocument.entries.ProductEntry;
 import com.melmetec.printerlib.exceptions.PrintException;
+import com.melmetec.printerlib.shtrih.protocol.ShtrihCommand;
 import com.melmetec.printerlib.shtrih.protocol.ShtrihProtocol;
 
 import java.math.BigDecimal;
@@ -75,6 +77,11 @@ public class ShtrihTest {
         assertTrue(shtrih.isAnswerFull(new byte[]{6, 2, 2, 0x11, 0, 0}));
         assertFalse(shtrih.isAnswerFull(new byte[]{6, 2, 3, 0x11, 0, 0}));
         assertFalse(shtrih.isAnswerFull(new byte[]{6, 2}));
+        // a QR code is drawn as 96 picture lines of 40 bytes, then printed
+        List<ShtrihCommand> qr = ShtrihProtocol.printBarcode("https://example.org/check", BarcodeFormat.QR_CODE, 100, (byte) 30);
+        assertEquals(97, qr.size());
+        assertEquals(0xC3, qr.get(96).getCommandType());
+        assertEquals(3 + 4 + 2 + 40 + 1, qr.get(10).toArray().length);
     }
 
     private static void assertError(int rawCode, String message, Runnable call) {

@@ -4,6 +4,7 @@ import com.interfaces.ITransport;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +57,7 @@ class VikiDevice implements ITransport {
         int start = 8;
         for (int i = 8; i < etx; i++) {
             if (frame[i] == 28) {
-                fields.add(new String(frame, start, i - start, StandardCharsets.ISO_8859_1));
+                fields.add(new String(frame, start, i - start, Charset.forName("IBM866")));
                 start = i + 1;
             }
         }

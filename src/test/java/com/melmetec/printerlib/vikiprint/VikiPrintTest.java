@@ -55,6 +55,9 @@ public class VikiPrintTest {
         assertEquals(Arrays.asList("X 51", "Z 51"), device.printed.subList(device.printed.size() - 2, device.printed.size()));
         assertTrue(viki.getState().toBlocking().single().isPresentErrorStatus(1));
         assertEquals("Viki Print 57 K №0001234", viki.readName().toBlocking().single());
+        viki.test().toBlocking().single(); // the printer test page
+        assertTrue(device.printed.contains("Viki Print 57 K №0001234"));
+        assertTrue(device.printed.contains("Адрес: 0483:5740"));
     }
 
     @Test
