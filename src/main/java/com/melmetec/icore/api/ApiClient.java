@@ -97,7 +97,9 @@ import net.garvetra.sdk.GarveTraClient;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
+import retrofit.RetrofitError;
 import retrofit.client.OkClient;
 import retrofit.converter.ConversionException;
 import retrofit.converter.Converter;
@@ -169,59 +171,74 @@ public class ApiClient {
         App.getInstance().getRepository().updateLocalization(currentLang);
 
         return App.getInstance().getApiClient().getLangHash()
-                .flatMap(newHash -> {
-                    if (newHash != null && newHash.equals(hash)) {
-                        throw new RuntimeException("Language does not need to update.");
-                    }
-                    return Observable.zip(Observable.just(newHash), App.getInstance().getApiClient().getLocalization(), Pair::new);
-                })
-                .flatMap(langHashPair -> {
-                    HashMap<String, HashMap<String, String>> labels = langHashPair.second;
-
-                    for (Map.Entry<String, HashMap<String, String>> entry : labels.entrySet()) {
-                        String key = entry.getKey();
-                        // A three-letter code with no two-letter equivalent turns into a null key.
-                        if (key.length() == 3) {// three-letter ISO code to two-letter one
-                            key = iso3ToIsoLang.get(key);
-                        }
-                        HashMap<String, String> data = entry.getValue();
-                        App.getInstance().getRepository().saveLangData(key, data);
-                        //if loaded localization equals saved in app settings
-                        if (currentLang.equals(key)) {
-                            //update localizable strings instance in memory
-                            App.getInstance().getRepository().updateLocalization(currentLang);
-                        }
-                    }
-
-                    {
-                        // The hash is saved only after every language has been stored. If storing
-                        // fails partway, the hash stays old and the next run downloads again.
-                        App.getInstance().getRepository().setLangHash(langHashPair.first);
-                    }
-
-                    // Russian and English are also fetched from the payment SDK and merged. Both
-                    // must succeed, or the whole load reports false.
-                    String[] langs = {"ru", "en"};
-                    return App.getInstance().getPipoClient().getLocalization(langs[0])
-                            .map(data -> new Pair<>(langs[0], data))
-                            .mergeWith(App.getInstance().getPipoClient().getLocalization(langs[1])
-                                    .map(data -> new Pair<>(langs[1], data)))
-                            .toList();
-                })
-                .map(pairs -> {
-                    for (Pair<String, HashMap<String, String>> pair : pairs) {
-                        String key = pair.first;
-                        HashMap<String, String> data = pair.second;
-                        App.getInstance().getRepository().saveLangData(key, data);
-                        //if loaded localization equals saved in app settings
-                        if (currentLang.equals(key)) {
-                            //update localizable strings instance in memory
-                            App.getInstance().getRepository().updateLocalization(currentLang);
-                        }
-                    }
-                    return true;
-                })
+                .flatMap(LoadLocalizationStep0Func.create(hash))
+                .flatMap(LoadLocalizationStep3Func.create(this, currentLang))
+                .map(LoadLocalizationStep4Func.create(currentLang))
                 .onErrorResumeNext(Observable.just(false));
+    }
+
+    static Observable<Pair<String, HashMap<String, HashMap<String, String>>>> loadLocalizationStep0(String hash, String newHash) {
+        if (newHash != null && newHash.equals(hash)) {
+            throw new RuntimeException("Language does not need to update.");
+        }
+        return Observable.zip(Observable.just(newHash), App.getInstance().getApiClient().getLocalization(), ApiClient$$Lambda$46.lambdaFactory$());
+    }
+
+    static Observable<List<Pair<String, HashMap<String, String>>>> loadLocalizationStep3(ApiClient client, String currentLang,
+                                                                                     Pair<String, HashMap<String, HashMap<String, String>>> langHashPair) {
+        HashMap<String, HashMap<String, String>> labels = langHashPair.second;
+
+        for (Map.Entry<String, HashMap<String, String>> entry : labels.entrySet()) {
+            String key = entry.getKey();
+            // A three-letter code with no two-letter equivalent turns into a null key.
+            if (key.length() == 3) {// three-letter ISO code to two-letter one
+                key = client.iso3ToIsoLang.get(key);
+            }
+            HashMap<String, String> data = entry.getValue();
+            App.getInstance().getRepository().saveLangData(key, data);
+            //if loaded localization equals saved in app settings
+            if (currentLang.equals(key)) {
+                //update localizable strings instance in memory
+                App.getInstance().getRepository().updateLocalization(currentLang);
+            }
+        }
+
+        {
+            // The hash is saved only after every language has been stored. If storing
+            // fails partway, the hash stays old and the next run downloads again.
+            App.getInstance().getRepository().setLangHash(langHashPair.first);
+        }
+
+        // Russian and English are also fetched from the payment SDK and merged. Both
+        // must succeed, or the whole load reports false.
+        String[] langs = {"ru", "en"};
+        return App.getInstance().getPipoClient().getLocalization(langs[0])
+                .map(ApiClient$$Lambda$44.lambdaFactory$(langs))
+                .mergeWith(App.getInstance().getPipoClient().getLocalization(langs[1])
+                        .map(ApiClient$$Lambda$45.lambdaFactory$(langs)))
+                .toList();
+    }
+
+    static Pair<String, HashMap<String, String>> _lambda$null$1(String[] langs, HashMap<String, String> data) {
+        return new Pair<>(langs[0], data);
+    }
+
+    static Pair<String, HashMap<String, String>> _lambda$null$2(String[] langs, HashMap<String, String> data) {
+        return new Pair<>(langs[1], data);
+    }
+
+    static Boolean loadLocalizationStep4(String currentLang, List<Pair<String, HashMap<String, String>>> pairs) {
+        for (Pair<String, HashMap<String, String>> pair : pairs) {
+            String key = pair.first;
+            HashMap<String, String> data = pair.second;
+            App.getInstance().getRepository().saveLangData(key, data);
+            //if loaded localization equals saved in app settings
+            if (currentLang.equals(key)) {
+                //update localizable strings instance in memory
+                App.getInstance().getRepository().updateLocalization(currentLang);
+            }
+        }
+        return true;
     }
 
     public Observable<Pair<UserInfo, Auth>> login(String username, String password, String captcha) {
@@ -230,19 +247,24 @@ public class ApiClient {
         return convert(captcha == null
                 ? service.login(username, password, true, authMap.get("client_id"), authMap.get("client_secret"))
                 : service.login(username, password, true, authMap.get("client_id"), authMap.get("client_secret"), captcha))
-                .flatMap(auth -> {
-                    authMap.put("access_token", auth.getAccessToken());
-                    return Observable.zip(convert(service.getUserInfo(authMap)), Observable.just(auth), Pair::new);
-                });
+                .flatMap(ApiClient$$Lambda$4.lambdaFactory$(this));
+    }
+
+    static Observable<Pair<UserInfo, Auth>> _lambda$login$5(ApiClient client, Auth auth) {
+        client.authMap.put("access_token", auth.getAccessToken());
+        return Observable.zip(client.convert(client.service.getUserInfo(client.authMap)), Observable.just(auth),
+                ApiClient$$Lambda$43.lambdaFactory$());
     }
 
     public Observable<DemoModeInfo> getDemoModeInfo(@NonNull String email) {
         return convert(service.getDemoModeInfo(email, authMap))
-                .map(info -> {
-                    // Demo mode supplies its own token, and later calls use it.
-                    authMap.put("access_token", info.getAuth().getAccessToken());
-                    return info;
-                });
+                .map(ApiClient$$Lambda$5.lambdaFactory$(this));
+    }
+
+    static DemoModeInfo _lambda$getDemoModeInfo$6(ApiClient client, DemoModeInfo info) {
+        // Demo mode supplies its own token, and later calls use it.
+        client.authMap.put("access_token", info.getAuth().getAccessToken());
+        return info;
     }
 
     public Observable<OffersSearchResult> searchShopOffers(long profileId, @NonNull String query, @Nullable Long categoryId) {
@@ -254,15 +276,19 @@ public class ApiClient {
         // Parameters are gathered inside fromCallable so that authMap is read when the call is
         // subscribed, not when it is built. A retry after a token refresh then picks up the new
         // token.
-        return convert(Observable.fromCallable(() -> {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("channel_id", channelId);
-            params.put("employee_id", employeeId);
-            params.put("offers_data", offers);
-            params.put("comment", comment);
-            params.putAll(authMap);
-            return params;
-        }).flatMap(service::createOffersAcceptance));
+        return convert(Observable.fromCallable(ApiClient$$Lambda$6.lambdaFactory$(this, channelId, employeeId, offers, comment))
+                .flatMap(ApiClient$$Lambda$7.lambdaFactory$(service)));
+    }
+
+    static HashMap<String, Object> _lambda$createOffersAcceptance$7(ApiClient client, long channelId, long employeeId,
+                                                                    List<AcceptingOffer> offers, String comment) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        params.put("employee_id", employeeId);
+        params.put("offers_data", offers);
+        params.put("comment", comment);
+        params.putAll(client.authMap);
+        return params;
     }
 
     public Observable<UserInfo> getUserInfo() {
@@ -329,26 +355,30 @@ public class ApiClient {
         // logic. A false status is turned into an ApiException that carries the server code.
         return service.refreshToken(authMap.get("client_id"), authMap.get("client_secret"),
                 App.getInstance().getSettings().getRefreshToken())
-                .map(response -> {
-                    if (!response.isStatus()) {
-                        throw new ApiException(response.getError().getTitle(),
-                                response.getError().getParams(),
-                                response.getError().getCode());
-                    }
-                    return response.getResult();
-                })
-                .map(auth -> {
-                    App.getInstance().getSettings().setAccessToken(auth.getAccessToken());
-                    App.getInstance().getSettings().setRefreshToken(auth.getRefreshToken());
+                .map(ApiClient$$Lambda$8.lambdaFactory$())
+                .map(ApiClient$$Lambda$9.lambdaFactory$(this));
+    }
 
-                    // The map is copied before the new token is written, so a reference taken
-                    // earlier by a running request keeps the old contents. The refreshed access
-                    // and refresh tokens are also saved to settings so they outlive this instance.
-                    authMap = new HashMap<>(authMap);
-                    authMap.put("access_token", auth.getAccessToken());
+    static Auth _lambda$refreshToken$8(BaseResponse<Auth> response) {
+        if (!response.isStatus()) {
+            throw new ApiException(response.getError().getTitle(),
+                    response.getError().getParams(),
+                    response.getError().getCode());
+        }
+        return response.getResult();
+    }
 
-                    return auth;
-                });
+    static Auth _lambda$refreshToken$9(ApiClient client, Auth auth) {
+        App.getInstance().getSettings().setAccessToken(auth.getAccessToken());
+        App.getInstance().getSettings().setRefreshToken(auth.getRefreshToken());
+
+        // The map is copied before the new token is written, so a reference taken
+        // earlier by a running request keeps the old contents. The refreshed access
+        // and refresh tokens are also saved to settings so they outlive this instance.
+        client.authMap = new HashMap<>(client.authMap);
+        client.authMap.put("access_token", auth.getAccessToken());
+
+        return auth;
     }
     //</editor-fold>
 
@@ -358,63 +388,70 @@ public class ApiClient {
         // callers reuse the new token instead of refreshing again. After the refresh the whole
         // apiCall is re-subscribed, so the original request is sent again with the updated
         // authMap.
-        return apiCall.flatMap(t -> {
-            if (!t.isStatus()) {
-                if (ErrorResult.CODE_INVALID_TOKEN.equals(t.getError().getCode())) {
-                    // The flag is cleared before waiting so that it only reads true if a refresh
-                    // finished while this caller was blocked on the semaphore.
-                    tokenUpdated.set(false);
-                    try {
-                        // This blocks the io thread until the caller that is refreshing releases
-                        // the permit. If the wait is interrupted, the error is only logged and the
-                        // code carries on as if it held the permit.
-                        serviceSemaphore.acquire();
-                    } catch (InterruptedException e) {
-                        log.error("When semaphore acquiring", e);
-                    }
-                    // Another caller already refreshed while this one waited, so the permit is
-                    // released and the request is retried with the new token.
-                    if (tokenUpdated.get()) {
-                        serviceSemaphore.release();
-                        return convert(apiCall);
-                    } else {
-                        return refreshToken()
-                                .flatMap(auth -> {
-                                    tokenUpdated.set(true);
-                                    // The permit is released only after the new token is stored
-                                    // and the flag is set. Waiting callers then see the flag as
-                                    // true and retry rather than refresh.
-                                    serviceSemaphore.release();
-                                    return convert(apiCall);
-                                })
-                                .doOnError(err -> {
-                                    // The permit is released here only for an ApiException
-                                    // carrying the invalid-refresh-token code, which also logs the
-                                    // user out. No other error in this chain releases it.
-                                    if (err instanceof ApiException) {
-                                        ApiException api = (ApiException) err;
-                                        if (api.getCode() == ErrorResult.CODE_INVALID_REFRESH_TOKEN) {
-                                            serviceSemaphore.release();
-                                            App.getInstance().logout();
-                                        }
-                                    }
-                                });
-                    }
-                } else {
-                    throw new ApiException(t.getError().getTitle(), t.getError().getParams(), t.getError().getCode());
-                }
-            }
-            // A successful response is unwrapped to its result. Callers receive the payload on the
-            // main thread, and the request runs on the io scheduler.
-            return Observable.just(t.getResult());
-        }).subscribeOn(Schedulers.io())
+        return apiCall.flatMap(ConvertStep12Func.create(this, apiCall))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    static <T> Observable<T> convertStep12(ApiClient client, Observable<BaseResponse<T>> apiCall, BaseResponse<T> t) {
+        if (!t.isStatus()) {
+            if (ErrorResult.CODE_INVALID_TOKEN.equals(t.getError().getCode())) {
+                // The flag is cleared before waiting so that it only reads true if a refresh
+                // finished while this caller was blocked on the semaphore.
+                client.tokenUpdated.set(false);
+                try {
+                    // This blocks the io thread until the caller that is refreshing releases
+                    // the permit. If the wait is interrupted, the error is only logged and the
+                    // code carries on as if it held the permit.
+                    client.serviceSemaphore.acquire();
+                } catch (InterruptedException e) {
+                    client.log.error("When semaphore acquiring", e);
+                }
+                // Another caller already refreshed while this one waited, so the permit is
+                // released and the request is retried with the new token.
+                if (client.tokenUpdated.get()) {
+                    client.serviceSemaphore.release();
+                    return client.convert(apiCall);
+                } else {
+                    return client.refreshToken()
+                            .flatMap(ApiClient$$Lambda$41.lambdaFactory$(client, apiCall))
+                            .doOnError(ApiClient$$Lambda$42.lambdaFactory$(client));
+                }
+            } else {
+                throw new ApiException(t.getError().getTitle(), t.getError().getParams(), t.getError().getCode());
+            }
+        }
+        // A successful response is unwrapped to its result. Callers receive the payload on the
+        // main thread, and the request runs on the io scheduler.
+        return Observable.just(t.getResult());
+    }
+
+    static <T> Observable<T> _lambda$null$10(ApiClient client, Observable<BaseResponse<T>> apiCall, Auth auth) {
+        client.tokenUpdated.set(true);
+        // The permit is released only after the new token is stored
+        // and the flag is set. Waiting callers then see the flag as
+        // true and retry rather than refresh.
+        client.serviceSemaphore.release();
+        return client.convert(apiCall);
+    }
+
+    static void _lambda$null$11(ApiClient client, Throwable err) {
+        // The permit is released here only for an ApiException
+        // carrying the invalid-refresh-token code, which also logs the
+        // user out. No other error in this chain releases it.
+        if (err instanceof ApiException) {
+            ApiException api = (ApiException) err;
+            if (api.getCode() == ErrorResult.CODE_INVALID_REFRESH_TOKEN) {
+                client.serviceSemaphore.release();
+                App.getInstance().logout();
+            }
+        }
     }
 
     public <T> Observable<T> convertWithPipoApiKeyKeepUpToDate(Observable<T> input) {
         GarveTraClient pipoClient = App.getInstance().getPipoClient();
         AppSettings settings = App.getInstance().getSettings();
-        return pipoClient.convertWithApiKey(input, settings::getPipoApiKey);
+        return pipoClient.convertWithApiKey(input, SetApiKeyAction.create(settings));
     }
 
     /**
@@ -422,13 +459,16 @@ public class ApiClient {
      * should ignore the value.
      */
     private Observable<Object> convertWithoutResult(Observable<BaseResponse> apiCall) {
-        return apiCall.map(t -> {
-            if (!t.isStatus()) {
-                throw new ApiException(t.getError().getTitle(), t.getError().getParams());
-            }
-            return null;
-        }).subscribeOn(Schedulers.io())
+        return apiCall.map(ConvertWithoutResultStep13Func.create())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    static Object convertWithoutResultStep13(BaseResponse t) {
+        if (!t.isStatus()) {
+            throw new ApiException(t.getError().getTitle(), t.getError().getParams());
+        }
+        return null;
     }
 
     private void initRestClient() {
@@ -463,18 +503,24 @@ public class ApiClient {
                 .setLog(message -> log.debug(maskCredentials(message)))
                 .setConverter(new CustomConverter(new GsonConverter(gson), converters))
                 .setClient(new OkClient(okClient))
-                .setErrorHandler(err -> err)
-                .setRequestInterceptor(request -> {
-                    // The token is read from authMap on every request, so a token replaced after
-                    // login or refresh is used without rebuilding the adapter. The parameter is
-                    // only added when a token is present.
-                    String accessToken = authMap.get("access_token");
-                    if (accessToken != null) {
-                        request.addPathParam("access_token", accessToken);
-                    }
-                }).build();
+                .setErrorHandler(RestErrorHandler.create())
+                .setRequestInterceptor(RestRequestInterceptor.create(this)).build();
 
         service = adapter.create(ApiInterface.class);
+    }
+
+    static Throwable initRestClientStep14(RetrofitError err) {
+        return err;
+    }
+
+    static void initRestClientStep15(ApiClient client, RequestInterceptor.RequestFacade request) {
+        // The token is read from authMap on every request, so a token replaced after
+        // login or refresh is used without rebuilding the adapter. The parameter is
+        // only added when a token is present.
+        String accessToken = client.authMap.get("access_token");
+        if (accessToken != null) {
+            request.addPathParam("access_token", accessToken);
+        }
     }
 
     /**
@@ -541,11 +587,20 @@ public class ApiClient {
         // Each page is emitted as its own list, so pages within a batch may arrive in any order.
         return Observable.range(0, (int) Math.ceil(amount / (float) COUNT_ON_PAGE))
                 .buffer(COUNT_CONCURRENT_PAGES)
-                .concatMap(pageNumbers ->
-                        Observable.from(pageNumbers).flatMap(pageNumber -> convert(service.getOrders(profileId,
-                                null, deviceId, null, null, null,
-                                safetyDateRequestFormat(fromDate), null, null, null, true,
-                                pageNumber, COUNT_ON_PAGE, authMap)).map(OrdersResult::getOrders)));
+                .concatMap(GetOrdersStep17Func.create(this, profileId, deviceId, fromDate));
+    }
+
+    static Observable<List<Order>> getOrdersStep17(ApiClient client, Long profileId, Long deviceId, Date fromDate,
+                                                   List<Integer> pageNumbers) {
+        return Observable.from(pageNumbers).flatMap(ApiClient$$Lambda$39.lambdaFactory$(client, profileId, deviceId, fromDate));
+    }
+
+    static Observable<List<Order>> _lambda$null$16(ApiClient client, Long profileId, Long deviceId, Date fromDate,
+                                                   Integer pageNumber) {
+        return client.convert(client.service.getOrders(profileId,
+                null, deviceId, null, null, null,
+                client.safetyDateRequestFormat(fromDate), null, null, null, true,
+                pageNumber, COUNT_ON_PAGE, client.authMap)).map(ApiClient$$Lambda$40.lambdaFactory$());
     }
 
     public Observable<List<Order>> getOrdersByIds(Long profileId, List<String> uids) {
@@ -555,14 +610,14 @@ public class ApiClient {
             arrayUids.put("orders_id[" + i + "]", uids.get(i));
         }
 
-        return convert(service.getOrdersByIds(profileId, arrayUids, authMap)).map(OrdersResult::getOrders);
+        return convert(service.getOrdersByIds(profileId, arrayUids, authMap)).map(ExtractOrdersFunc.create());
     }
 
     public Observable<List<OrderReview>> getNewOrderReviews(Long deviceId, Date lastSynced) {
         // Review pages start at 0 with size 65535, which the code uses to fetch every review since
         // lastSynced in one call.
         return convert(service.getOrderReviews(deviceId, safetyTimeRequestFormat(lastSynced), null, 0, 65535, authMap))
-                .map(OrderReviewsResult::getReviews);
+                .map(ExtractReviewsFunc.create());
     }
 
     public Observable<List<SystemOfTaxation>> getSystemsOfTaxations(long profileId) {
@@ -578,11 +633,22 @@ public class ApiClient {
         // requested. Here flatMap is used between batches, so batches may also overlap, unlike
         // getOrders.
         return convert(service.getManualOperations(deviceId, START_PAGE_NUMBER, 1, authMap))
-                .flatMap(amount -> Observable.range(START_PAGE_NUMBER, (int) Math.ceil(amount.getCount() / (float) COUNT_ON_PAGE)))
+                .flatMap(GetManualOperationsStep18Func.create())
                 .buffer(COUNT_CONCURRENT_PAGES)
-                .flatMap(pageNumbers ->
-                        Observable.from(pageNumbers).flatMap(pageNumber -> convert(service.getManualOperations(deviceId,
-                                pageNumber, COUNT_ON_PAGE, authMap)).map(OperationsResult::getResult)));
+                .flatMap(GetManualOperationsStep20Func.create(this, deviceId));
+    }
+
+    static Observable<Integer> getManualOperationsStep18(OperationsResult amount) {
+        return Observable.range(START_PAGE_NUMBER, (int) Math.ceil(amount.getCount() / (float) COUNT_ON_PAGE));
+    }
+
+    static Observable<List<Operation>> getManualOperationsStep19(ApiClient client, Long deviceId, Integer pageNumber) {
+        return client.convert(client.service.getManualOperations(deviceId,
+                pageNumber, COUNT_ON_PAGE, client.authMap)).map(ExtractOperationsFunc.create());
+    }
+
+    static Observable<List<Operation>> getManualOperationsStep20(ApiClient client, Long deviceId, List<Integer> pageNumbers) {
+        return Observable.from(pageNumbers).flatMap(GetManualOperationsStep19Func.create(client, deviceId));
     }
 
     public Observable<List<CatalogCategory>> getCategories(long profileId) {
@@ -608,10 +674,14 @@ public class ApiClient {
     public Observable<List<ServiceIn>> getAvailableInService(long channelId) {
         // Services with no settings, or with settings that are disabled, are left out of the list.
         return convert(service.getAvailableInService(channelId, authMap))
-                .map(ServiceInResult::getList)
-                .flatMap(Observable::from)
-                .filter(s -> s.getSettings() != null && s.getSettings().getEnable())
+                .map(ExtractServicesFunc.create())
+                .flatMap(ToObservableFunc.create())
+                .filter(GetAvailableInServiceStep21Func.create())
                 .toList();
+    }
+
+    static Boolean getAvailableInServiceStep21(ServiceIn s) {
+        return s.getSettings() != null && s.getSettings().getEnable();
     }
 
     public Observable<Integer> getCatalogUpdateTime(long channelId) {
@@ -639,7 +709,7 @@ public class ApiClient {
         return convert(service.getOrders(profileId, channelIds, null, orderStatuses, paymentStatuses, number,
                 safetyDateRequestFormat(dateAddBegin), safetyDateRequestFormat(dateAddEnd),
                 safetyDateRequestFormat(dateUpdateBegin), safetyDateRequestFormat(dateUpdateEnd),
-                true, pageNumber, pageSize, authMap)).map(OrdersResult::getOrders);
+                true, pageNumber, pageSize, authMap)).map(ExtractOrdersListFunc.create());
     }
 
     private Observable<List<PaymentIn>> getPaymentsIn(long channelId, Integer serviceInId,
@@ -648,7 +718,7 @@ public class ApiClient {
                                                       String paymentInNumber, Integer page, Integer count) {
         return convert(service.getPaymentsIn(channelId, serviceInId, statusId, orderId, cashierId, deviceId,
                 safetyFormat(dateBegin, Formats.DATE_FORMAT_REQUEST_INSTANCE_DOT), safetyFormat(dateEnd, Formats.DATE_FORMAT_REQUEST_INSTANCE_DOT), paymentInNumber,
-                page, count, authMap)).map(PaymentInResult::getList);
+                page, count, authMap)).map(ExtractPaymentInListFunc.create());
     }
 
     public Observable<PaymentInDetail> getPaymentInDetail(Long paymentInId) {
@@ -661,13 +731,15 @@ public class ApiClient {
 
     public Observable<PaymentInDetail> getPaymentInDetail(long channelId, String paymentInInnerId) {
         return getPaymentsIn(channelId, null, null, null, null, null, null, null, paymentInInnerId, 0, 1)
-                .flatMap(paymentInList -> {
-                    // An inner payment id must match exactly one payment. Zero or several matches
-                    // are reported with a localizable error key.
-                    if (paymentInList.size() != 1) throw new ApiException("humanFriendlyException.paymentDoesNotExist");
-                    long id = paymentInList.get(0).getId();
-                    return getPaymentInDetail(id);
-                });
+                .flatMap(GetPaymentInDetailStep22Func.create(this));
+    }
+
+    static Observable<PaymentInDetail> getPaymentInDetailStep22(ApiClient client, List<PaymentIn> paymentInList) {
+        // An inner payment id must match exactly one payment. Zero or several matches
+        // are reported with a localizable error key.
+        if (paymentInList.size() != 1) throw new ApiException("humanFriendlyException.paymentDoesNotExist");
+        long id = paymentInList.get(0).getId();
+        return client.getPaymentInDetail(id);
     }
 
     public Observable<List<OrderStatus>> getOrderStatuses() {
@@ -784,19 +856,23 @@ public class ApiClient {
                                        String hashPin, List<ProgressItem> progress, FiscalData fiscalData) {
         // The list is filtered before the request is built, so items are modified even if nobody
         // subscribes.
-        List<ProgressItem> actualProgress = filterItems(progress);
+        ArrayList<ProgressItem> actualProgress = filterItems(progress);
 
-        return convert(Observable.fromCallable(() -> {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("device_id", deviceId);
-            params.put("device_code", deviceSlug);
-            params.put("employee_id", employeeId);
-            params.put("pin", hashPin);
-            params.put("operations", actualProgress);
-            params.put("additional_info", fiscalData);
-            params.putAll(authMap);
-            return params;
-        }).flatMap(service::openShift));
+        return convert(Observable.fromCallable(OpenShiftStep23Callable.create(this, deviceId, deviceSlug, employeeId, hashPin,
+                actualProgress, fiscalData)).flatMap(OpenShiftFunc.create(service)));
+    }
+
+    static HashMap<String, Object> openShiftStep23(ApiClient client, Integer deviceId, String deviceSlug, Long employeeId,
+                                                   String hashPin, ArrayList<ProgressItem> actualProgress, FiscalData fiscalData) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("device_id", deviceId);
+        params.put("device_code", deviceSlug);
+        params.put("employee_id", employeeId);
+        params.put("pin", hashPin);
+        params.put("operations", actualProgress);
+        params.put("additional_info", fiscalData);
+        params.putAll(client.authMap);
+        return params;
     }
 
     @NonNull
@@ -815,20 +891,25 @@ public class ApiClient {
 
     public Observable<ShiftCloseResult> closeShift(Integer deviceId, String deviceSlug, Long employeeId,
                                                    String hashPin, Long shiftId, List<ProgressItem> progress, FiscalData fiscalData) {
-        List<ProgressItem> actualProgress = filterItems(progress);
+        ArrayList<ProgressItem> actualProgress = filterItems(progress);
 
-        return convert(Observable.fromCallable(() -> {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("device_id", deviceId);
-            params.put("device_code", deviceSlug);
-            params.put("employee_id", employeeId);
-            params.put("pin", hashPin);
-            params.put("shift_id", shiftId);
-            params.put("operations", actualProgress);
-            params.put("additional_info", fiscalData);
-            params.putAll(authMap);
-            return params;
-        }).flatMap(service::closeShift));
+        return convert(Observable.fromCallable(CloseShiftStep24Callable.create(this, deviceId, deviceSlug, employeeId, hashPin,
+                shiftId, actualProgress, fiscalData)).flatMap(CloseShiftFunc.create(service)));
+    }
+
+    static HashMap<String, Object> closeShiftStep24(ApiClient client, Integer deviceId, String deviceSlug, Long employeeId,
+                                                    String hashPin, Long shiftId, ArrayList<ProgressItem> actualProgress,
+                                                    FiscalData fiscalData) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("device_id", deviceId);
+        params.put("device_code", deviceSlug);
+        params.put("employee_id", employeeId);
+        params.put("pin", hashPin);
+        params.put("shift_id", shiftId);
+        params.put("operations", actualProgress);
+        params.put("additional_info", fiscalData);
+        params.putAll(client.authMap);
+        return params;
     }
 
     /**
@@ -879,16 +960,20 @@ public class ApiClient {
     }
 
     public Observable<SyncTask> synchronize(Long deviceId, Counters counters, ShiftCounter shift, List<Order> orders, List<Operation> operations) {
-        return convert(Observable.fromCallable(() -> {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("device_id", deviceId);
-            params.put("counters", counters);
-            params.put("shift", shift);
-            params.put("orders", orders);
-            params.put("operations", operations);
-            params.putAll(authMap);
-            return params;
-        }).flatMap(service::synchronize));
+        return convert(Observable.fromCallable(SynchronizeStep25Callable.create(this, deviceId, counters, shift, orders, operations))
+                .flatMap(SynchronizeFunc.create(service)));
+    }
+
+    static HashMap<String, Object> synchronizeStep25(ApiClient client, Long deviceId, Counters counters, ShiftCounter shift,
+                                                     List<Order> orders, List<Operation> operations) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("device_id", deviceId);
+        params.put("counters", counters);
+        params.put("shift", shift);
+        params.put("orders", orders);
+        params.put("operations", operations);
+        params.putAll(client.authMap);
+        return params;
     }
 
     public Observable<SyncResult> getTaskInfo(Long taskId) {
@@ -936,9 +1021,16 @@ public class ApiClient {
                                                   @Nullable String barcode, Integer pageNumber, Integer pageSize) {
         // As above, the params object is created when the call is subscribed, so a retry after
         // refresh sees the current token.
-        return convert(Observable.fromCallable(() -> new ApiInterface.FindOffersParams(authMap, profileId,
+        return convert(Observable.fromCallable(FindOffersStep26Callable.create(this, profileId,
                 idYml, name, categories, beginTimeCreate, endTimeCreate, barcode, pageNumber, pageSize))
-                .flatMap(service::findOffers));
+                .flatMap(FindOffersFunc.create(service)));
+    }
+
+    static ApiInterface.FindOffersParams findOffersStep26(ApiClient client, long profileId, String idYml, String name,
+                                                          List<Long> categories, Date beginTimeCreate, Date endTimeCreate,
+                                                          String barcode, Integer pageNumber, Integer pageSize) {
+        return new ApiInterface.FindOffersParams(client.authMap, profileId,
+                idYml, name, categories, beginTimeCreate, endTimeCreate, barcode, pageNumber, pageSize);
     }
 
     public Observable<Object> createOffer(long profileId, OfferCreateRequestBody.ImageBody images, List<OfferCreateRequestBody.ChannelBody> channels,
@@ -946,28 +1038,37 @@ public class ApiClient {
                                           int unitId, @Nullable String codeForWeighing, BigDecimal basePrice,
                                           BigDecimal price, BigDecimal pricePurchase, long taxId,
                                           int currencyId, boolean autoGenerateIdYml, long typeId, boolean storable) {
-        return convert(Observable.fromCallable(() -> {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("profile_id", profileId);
-            params.put("images", images);
-            params.put("channels", channels);
-            params.put("categories", categories);
-            params.put("name", name);
-            params.put("id_yml", idYml);
-            params.put("barcodes", barcodes);
-            params.put("unit_id", unitId);
-            params.put("code_for_weighing", codeForWeighing);
-            params.put("base_price", basePrice);
-            params.put("price", price);
-            params.put("price_purchase", pricePurchase);
-            params.put("tax_id", taxId);
-            params.put("currency_id", currencyId);
-            params.put("generate_id_yml", autoGenerateIdYml);
-            params.put("type_id", typeId);
-            params.put("storable", storable);
-            params.putAll(authMap);
-            return params;
-        }).flatMap(service::createOffer));
+        return convert(Observable.fromCallable(CreateOfferStep27Callable.create(this, profileId, images, channels, categories,
+                name, idYml, barcodes, unitId, codeForWeighing, basePrice, price, pricePurchase, taxId, currencyId,
+                autoGenerateIdYml, typeId, storable)).flatMap(CreateOfferFunc.create(service)));
+    }
+
+    static HashMap<String, Object> createOfferStep27(ApiClient client, long profileId, OfferCreateRequestBody.ImageBody images,
+                                                     List<OfferCreateRequestBody.ChannelBody> channels, List<Long> categories,
+                                                     String name, String idYml, List<String> barcodes, int unitId,
+                                                     String codeForWeighing, BigDecimal basePrice, BigDecimal price,
+                                                     BigDecimal pricePurchase, long taxId, int currencyId,
+                                                     boolean autoGenerateIdYml, long typeId, boolean storable) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("profile_id", profileId);
+        params.put("images", images);
+        params.put("channels", channels);
+        params.put("categories", categories);
+        params.put("name", name);
+        params.put("id_yml", idYml);
+        params.put("barcodes", barcodes);
+        params.put("unit_id", unitId);
+        params.put("code_for_weighing", codeForWeighing);
+        params.put("base_price", basePrice);
+        params.put("price", price);
+        params.put("price_purchase", pricePurchase);
+        params.put("tax_id", taxId);
+        params.put("currency_id", currencyId);
+        params.put("generate_id_yml", autoGenerateIdYml);
+        params.put("type_id", typeId);
+        params.put("storable", storable);
+        params.putAll(client.authMap);
+        return params;
     }
 
     public Observable<Object> createCategory(long profileId, String title, long parentId, String color, @Nullable String picture, @Nullable String previewPicture, boolean showInCatalog) {
