@@ -372,10 +372,9 @@ public class ApiClient {
         App.getInstance().getSettings().setAccessToken(auth.getAccessToken());
         App.getInstance().getSettings().setRefreshToken(auth.getRefreshToken());
 
-        // The map is copied before the new token is written, so a reference taken
-        // earlier by a running request keeps the old contents. The refreshed access
-        // and refresh tokens are also saved to settings so they outlive this instance.
-        client.authMap = new HashMap<>(client.authMap);
+        // The token is replaced in the map itself, because each call built earlier holds
+        // this map and its retry must send the new token. The refreshed access and
+        // refresh tokens are also saved to settings so they outlive this instance.
         client.authMap.put("access_token", auth.getAccessToken());
 
         return auth;

@@ -1,0 +1,56 @@
+package com.melmetec.icore;
+
+import com.melmetec.icore.api.ApiClient;
+import com.melmetec.icore.repository.Repository;
+
+import net.garvetra.sdk.GarveTraClient;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+/**
+ * The concrete Application the tests run icore under (the app's own one is not in the build):
+ * real settings, a repository on the Realm store and an ApiClient pointed at a local peer.
+ */
+public class TestApp extends App {
+
+    private AppSettingsImpl settings;
+    private Repository repository;
+    public ApiClient apiClient;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        settings = new AppSettingsImpl(this);
+        Realm.init(this);
+        repository = new Repository(this) {
+            {
+                realmConfiguration = new RealmConfiguration.Builder().name("test.realm").build();
+            }
+        };
+    }
+
+    @Override
+    public Repository getRepository() {
+        return repository;
+    }
+
+    @Override
+    public AppSettings getSettings() {
+        return settings;
+    }
+
+    @Override
+    public ApiClient getApiClient() {
+        return apiClient;
+    }
+
+    @Override
+    public GarveTraClient getPipoClient() {
+        return null;
+    }
+
+    @Override
+    public void loggerInit() {
+    }
+}
