@@ -10,13 +10,14 @@ import io.realm.RealmConfiguration;
 
 /**
  * The concrete Application the tests run icore under (the app's own one is not in the build):
- * real settings, a repository on the Realm store and an ApiClient pointed at a local peer.
+ * real settings, a repository on the Realm store and API clients pointed at a local peer.
  */
 public class TestApp extends App {
 
     private AppSettingsImpl settings;
     private Repository repository;
     public ApiClient apiClient;
+    public GarveTraClient pipoClient;
 
     @Override
     public void onCreate() {
@@ -47,7 +48,7 @@ public class TestApp extends App {
 
     @Override
     public GarveTraClient getPipoClient() {
-        return null;
+        return pipoClient;
     }
 
     @Override

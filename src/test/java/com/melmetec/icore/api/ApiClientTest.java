@@ -9,6 +9,9 @@ import com.melmetec.icore.model.Auth;
 import com.melmetec.icore.model.Channel;
 import com.melmetec.icore.model.ErrorResult;
 import com.melmetec.icore.model.UserInfo;
+import com.melmetec.icore.repository.Repository;
+
+import net.garvetra.sdk.ClientFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
@@ -61,6 +65,8 @@ public class ApiClientTest {
         peer = new LocalPeer();
         client = new ApiClient(peer.endpoint(), "cid", "secret", "A0");
         ((TestApp) App.getInstance()).apiClient = client;
+        ((TestApp) App.getInstance()).pipoClient = ClientFactory.initPipoClient(ClientFactory.initHttpClient(true, null, 0),
+                () -> { }, null, 0L, null, peer.endpoint());
         settings = App.getInstance().getSettings();
     }
 
@@ -160,5 +166,25 @@ public class ApiClientTest {
             assertArrayEquals(zip.toByteArray(), read.toByteArray());
         }
         assertEquals("3", peer.calls("/melmetec/catalog/download-actual-zip").get(0).fields.get("channel_id"));
+    }
+
+    @Test
+    public void localizationIsLoadedOnlyWhenItsHashChanges() {
+        peer.reply("/lang/get-lang-hash", "{\"status\":true,\"result\":\"h2\"}")
+                .reply("/lang/get-lang-hash", "{\"status\":true,\"result\":\"h2\"}")
+                .reply("/lang/get-lang-data", "{\"status\":true,\"result\":{\"eng\":{\"title\":\"Hello\"},\"rus\":{\"title\":\"Привет\"}}}")
+                .reply("/lang/ru.json", "{\"pay\":\"Оплатить\"}")
+                .reply("/lang/en.json", "{\"pay\":\"Pay\"}");
+        Repository repository = App.getInstance().getRepository();
+
+        assertTrue(client.loadLocalization().toBlocking().single());
+        assertEquals("h2", repository.getLangHash());
+        assertEquals("Hello", repository.getLocalizableString("title"));
+        assertEquals("Pay", repository.getLocalizableString("pay"));
+        repository.updateLocalization("ru");
+        assertEquals("Привет", repository.getLocalizableString("title"));
+
+        assertFalse(client.loadLocalization().toBlocking().single());
+        assertEquals(1, peer.calls("/lang/get-lang-data").size());
     }
 }
