@@ -9,6 +9,8 @@ import com.melmetec.icore.model.Auth;
 import com.melmetec.icore.model.Channel;
 import com.melmetec.icore.model.ErrorResult;
 import com.melmetec.icore.model.UserInfo;
+import com.melmetec.icore.model.shifts.ProgressItem;
+import com.melmetec.icore.model.shifts.Shift;
 import com.melmetec.icore.repository.Repository;
 
 import net.garvetra.sdk.ClientFactory;
@@ -20,9 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -186,5 +193,24 @@ public class ApiClientTest {
 
         assertFalse(client.loadLocalization().toBlocking().single());
         assertEquals(1, peer.calls("/lang/get-lang-data").size());
+    }
+
+    @Test
+    public void openShiftSendsTheFinishedStepsAndTheTokenInItsBody() {
+        peer.reply("/melmetec/shift/open-shift", "{\"status\":true,\"result\":{\"id\":77}}");
+        ProgressItem onServer = ProgressItem.create("application", "open_shift_on_server", "processing", null);
+        ProgressItem onPrinter = ProgressItem.create("application", "open_shift_on_printer", "processing", null);
+
+        Shift shift = client.openShift(9, "dev-9", 5L, "pin-hash", Arrays.asList(onServer, onPrinter), null)
+                .toBlocking().single();
+
+        assertEquals(77, shift.getId());
+        JsonObject body = new JsonParser().parse(peer.calls("/melmetec/shift/open-shift").get(0).body).getAsJsonObject();
+        assertEquals("A0", body.get("access_token").getAsString());
+        assertEquals("dev-9", body.get("device_code").getAsString());
+        JsonArray steps = body.getAsJsonArray("operations");
+        assertEquals(1, steps.size());
+        assertEquals("open_shift_on_printer", steps.get(0).getAsJsonObject().get("event_slug").getAsString());
+        assertEquals("ok", steps.get(0).getAsJsonObject().get("condition_slug").getAsString());
     }
 }

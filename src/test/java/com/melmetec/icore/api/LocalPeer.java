@@ -17,17 +17,19 @@ import java.util.Map;
 import java.util.Queue;
 
 /**
- * The back end's part for the tests: an HTTP peer on 127.0.0.1 that records each request's path
- * and form fields and answers each path with the replies queued for it, in order.
+ * The back end's part for the tests: an HTTP peer on 127.0.0.1 that records each request's path,
+ * body and form fields and answers each path with the replies queued for it, in order.
  */
 class LocalPeer implements AutoCloseable {
 
     static final class Call {
         final String path;
+        final String body;
         final Map<String, String> fields;
 
-        Call(String path, Map<String, String> fields) {
+        Call(String path, String body, Map<String, String> fields) {
             this.path = path;
+            this.body = body;
             this.fields = fields;
         }
     }
@@ -49,7 +51,7 @@ class LocalPeer implements AutoCloseable {
             }
             String path = exchange.getRequestURI().getPath();
             synchronized (calls) {
-                calls.add(new Call(path, fields));
+                calls.add(new Call(path, body, fields));
             }
             Queue<Object[]> queue = replies.get(path);
             Object[] reply = queue == null ? null : queue.poll();
