@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class CheckGeneratorTest {
 
     @Test
-    public void receiptOfAPaidOrderListsItsGoodsTotalsAndContacts() {
+    public void receiptOfAStoredOrderListsItsGoodsTotalsAndContacts() {
         Device device = new Device();
         device.realmSet$id(9);
         device.realmSet$innerId(42);
@@ -48,8 +48,11 @@ public class CheckGeneratorTest {
         status.realmSet$id(order.getPaymentStatusId());
         status.realmSet$langDataForClient("Not paid");
         App.getInstance().getRepository().write(status);
+        // the receipt is made from the order as the repository stores it
+        App.getInstance().getRepository().write(order);
+        Order stored = App.getInstance().getRepository().getByOrderNumber(order.getOrderNumber());
 
-        String html = CheckGenerator.from(RuntimeEnvironment.getApplication()).generateCheck(order, "shop@example.com")
+        String html = CheckGenerator.from(RuntimeEnvironment.getApplication()).generateCheck(stored, "shop@example.com")
                 .toBlocking().value();
 
         assertTrue(html.startsWith("<style>"));
