@@ -24,8 +24,13 @@ import com.melmetec.icore.App;
 import com.melmetec.icore.ShiftCloseResult;
 import com.melmetec.icore.api.ApiClient;
 import com.melmetec.icore.model.DeviceInfo;
+import com.melmetec.icore.model.catalog.Discount;
+import com.melmetec.icore.model.dictionaries.SystemOfTaxation;
 import com.melmetec.icore.model.employee.Employee;
+import com.melmetec.icore.model.orders.Operation;
+import com.melmetec.icore.model.orders.OrderReview;
 import com.melmetec.icore.model.services.in.ServiceIn;
+import com.melmetec.icore.model.settings.TaxSettings;
 import com.melmetec.icore.model.shifts.FiscalData;
 import com.melmetec.icore.model.shifts.Progress;
 import com.melmetec.icore.model.shifts.ProgressItem;
@@ -143,42 +148,60 @@ public class ShiftService extends ServiceWithPrinter {
             final String eventSlug,
             final boolean skipError,
             final Func1<ProgressItem, Observable<R>> action) {
-        return Observable.fromCallable(() -> {
-            log.debug("Step \"{}\"", eventSlug);
-            ProgressItem progressItem = progressObject.getProgressItem(eventSlug);
-            // The progress item for this slug is created on the first run only; later runs reuse
-            // the stored item and its last state, which is what lets finished steps be skipped.
-            if (progressItem == null) {
-                progressItem = ProgressItem.create("shift", eventSlug, "processing", shiftId);
-                progressObject.addItem(progressItem);
-            }
-            log.debug("Step \"{}\": notify start with state \"{}\"", eventSlug, progressItem.getConditionSlug());
-            return progressItem;
-        })
-                .doOnNext(subscriber::onNext)
-                .concatMap((progressItem) -> {
-                    // A step already marked ok in the stored progress object is not run again, so
-                    // a retried open or close resumes after the last successful step. It still
-                    // emits null downstream so the chain of flatMaps continues.
-                    if (progressItem.isOk()) {
-                        return Observable.just(null);
-                    }
-                    return action.call(progressItem)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.io())
-                            .doOnNext(r -> updateStep(subscriber, repository, progressObject, progressItem, "ok"))
-                            .doOnError(throwable -> updateStep(subscriber, repository, progressObject, progressItem, "error"))
-                            .onErrorResumeNext(throwable -> {
-                                // ignore error if set skip param
-                                if (skipError) {
-                                    return Observable.just(null);
-                                }
-                                return Observable.error(throwable);
-                            })
-                            ;
-                })
+        return Observable.fromCallable(ShiftService$$Lambda$3.lambdaFactory$(eventSlug, progressObject, shiftId))
+                .doOnNext(ProgressForwarder.create(subscriber))
+                .concatMap(NextStepMapper.create(this, action, subscriber, repository, progressObject, skipError))
                 .subscribeOn(Schedulers.io())
                 ;
+    }
+
+    static ProgressItem _lambda$nextStep$2(String eventSlug, RealmObject progressObject, Long shiftId) {
+        log.debug("Step \"{}\"", eventSlug);
+        ProgressItem progressItem = ((Progress) progressObject).getProgressItem(eventSlug);
+        // The progress item for this slug is created on the first run only; later runs reuse
+        // the stored item and its last state, which is what lets finished steps be skipped.
+        if (progressItem == null) {
+            progressItem = ProgressItem.create("shift", eventSlug, "processing", shiftId);
+            ((Progress) progressObject).addItem(progressItem);
+        }
+        log.debug("Step \"{}\": notify start with state \"{}\"", eventSlug, progressItem.getConditionSlug());
+        return progressItem;
+    }
+
+    static Observable<?> _lambda$nextStep$6(ShiftService shiftService, Func1<ProgressItem, ? extends Observable<?>> action,
+                                            Subscriber<? super ProgressItem> subscriber, Repository repository,
+                                            RealmObject progressObject, boolean skipError, ProgressItem progressItem) {
+        // A step already marked ok in the stored progress object is not run again, so
+        // a retried open or close resumes after the last successful step. It still
+        // emits null downstream so the chain of flatMaps continues.
+        if (progressItem.isOk()) {
+            return Observable.just(null);
+        }
+        return action.call(progressItem)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(SuccessStep.create(shiftService, subscriber, repository, progressObject, progressItem))
+                .doOnError(ErrorStep.create(shiftService, subscriber, repository, progressObject, progressItem))
+                .onErrorResumeNext(ErrorFallbackStep.create(skipError))
+                ;
+    }
+
+    static void _lambda$null$3(ShiftService shiftService, Subscriber<? super ProgressItem> subscriber, Repository repository,
+                               RealmObject progressObject, ProgressItem progressItem, Object r) {
+        shiftService.updateStep(subscriber, repository, (RealmObject & Progress) progressObject, progressItem, "ok");
+    }
+
+    static void _lambda$null$4(ShiftService shiftService, Subscriber<? super ProgressItem> subscriber, Repository repository,
+                               RealmObject progressObject, ProgressItem progressItem, Throwable throwable) {
+        shiftService.updateStep(subscriber, repository, (RealmObject & Progress) progressObject, progressItem, "error");
+    }
+
+    static Observable<?> _lambda$null$5(boolean skipError, Throwable throwable) {
+        // ignore error if set skip param
+        if (skipError) {
+            return Observable.just(null);
+        }
+        return Observable.error(throwable);
     }
 
     /**
@@ -200,68 +223,129 @@ public class ShiftService extends ServiceWithPrinter {
 
     @NonNull
     private Func1<ProgressItem, Observable<Boolean>> getSyncOrdersProgress() {
-        return progressItem -> {
-            try {
-                syncService.runSync().toList().map(res -> true);
-            } catch (Exception e) {
-                App.getInstance().getErrorHandler().handleError(e);
-            }
-            return Observable.just(false);
+        return SyncProgressMapper.create(this);
+    }
 
-        };
+    static Observable<Boolean> _lambda$getSyncOrdersProgress$8(ShiftService shiftService, ProgressItem progressItem) {
+        try {
+            shiftService.syncService.runSync().toList().map(ShiftListFilter.create());
+        } catch (Exception e) {
+            App.getInstance().getErrorHandler().handleError(e);
+        }
+        return Observable.just(false);
+
+    }
+
+    static Boolean _lambda$null$7(List res) {
+        return true;
     }
 
     @NonNull
     private <P extends RealmObject & Progress> Observable<Boolean> updateCatalog(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final ApiClient apiClient, final Long shiftId, final long profileId, final long channelId, boolean skipError) {
         return nextStep(subscriber, repository, progressObject, shiftId, "synchronization_catalog", skipError,
-                (progressItem -> {
-                    return catalogService.syncCatalog(repository, apiClient, profileId, channelId, false);
-                }));
+                CatalogUpdateStep.create(this, repository, apiClient, profileId, channelId));
+    }
+
+    static Observable<Boolean> _lambda$updateCatalog$9(ShiftService shiftService, Repository repository, ApiClient apiClient,
+                                                       long profileId, long channelId, ProgressItem progressItem) {
+        return shiftService.catalogService.syncCatalog(repository, apiClient, profileId, channelId, false);
     }
 
     @NonNull
     private <P extends RealmObject & Progress> Observable<Boolean> updateEmployee(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final ApiClient apiClient, final Long shiftId, final long channelId, final int deviceId, boolean skipError) {
         return nextStep(subscriber, repository, progressObject, shiftId, "synchronization_cashier", skipError,
-                progressItem -> {
-                    Observable<List<Employee>> employees = apiClient.getEmployees(channelId);
-                    return employees.doOnNext(repository::write)
-                            .flatMap(a -> apiClient.getDiscounts(deviceId))
-                            .doOnNext(catalogService.getEmployeeDiscountAction(repository, channelId))
-                            .map(r -> true);
-                });
+                EmployeeUpdateStep.create(this, apiClient, channelId, repository, deviceId));
+    }
+
+    static Observable<Boolean> _lambda$updateEmployee$12(ShiftService shiftService, ApiClient apiClient, long channelId,
+                                                         Repository repository, int deviceId, ProgressItem progressItem) {
+        Observable<List<Employee>> employees = apiClient.getEmployees(channelId);
+        return employees.doOnNext(repository::write)
+                .flatMap(ClientListStep.create(apiClient, deviceId))
+                .doOnNext(shiftService.catalogService.getEmployeeDiscountAction(repository, channelId))
+                .map(ShiftListMapper.create());
+    }
+
+    static Observable<List<Discount>> _lambda$null$10(ApiClient apiClient, int deviceId, List<Employee> a) {
+        return apiClient.getDiscounts(deviceId);
+    }
+
+    static Boolean _lambda$null$11(List<Discount> r) {
+        return true;
     }
 
     @NonNull
     private <P extends RealmObject & Progress> Observable<Boolean> updateServiceIn(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final ApiClient apiClient, final Long shiftId, final long channelId, boolean skipError) {
         return nextStep(subscriber, repository, progressObject, shiftId, "synchronization_available_means_payment", skipError,
-                progressItem -> apiClient
-                        .getAvailableInService(channelId)
-                        .doOnNext(i -> repository.executeTransaction((Transaction t) -> {
-                            t.deleteAll(ServiceIn.class);
-                            t.write(i);
-                        }))
-                        .map(r -> true));
+                ServiceInUpdateStep.create(apiClient, channelId, repository));
+    }
+
+    static Observable<Boolean> _lambda$updateServiceIn$16(ApiClient apiClient, long channelId, Repository repository,
+                                                          ProgressItem progressItem) {
+        return apiClient
+                .getAvailableInService(channelId)
+                .doOnNext(ShiftService$$Lambda$36.lambdaFactory$(repository))
+                .map(ShiftService$$Lambda$37.lambdaFactory$());
+    }
+
+    static void _lambda$null$14(Repository repository, List<ServiceIn> i) {
+        repository.executeTransaction(ShiftService$$Lambda$38.lambdaFactory$(i));
+    }
+
+    static void _lambda$null$13(List<ServiceIn> i, Transaction t) {
+        t.deleteAll(ServiceIn.class);
+        t.write(i);
+    }
+
+    static Boolean _lambda$null$15(List<ServiceIn> r) {
+        return true;
     }
 
     @NonNull
     private <P extends RealmObject & Progress> Observable<Boolean> updateOrderReviews(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final ApiClient apiClient, final Long shiftId, final int deviceId, final long profileId, boolean skipError) {
         return nextStep(subscriber, repository, progressObject, shiftId, "update_order_reviews", skipError,
-                progressItem -> OrderReviewsService.getLoadNewReviewsObservable(repository, apiClient, deviceId, profileId))
-                .map(r -> true);
+                ShiftService$$Lambda$10.lambdaFactory$(repository, apiClient, deviceId, profileId))
+                .map(ShiftService$$Lambda$11.lambdaFactory$());
+    }
+
+    static Observable<List<OrderReview>> _lambda$updateOrderReviews$17(Repository repository, ApiClient apiClient,
+                                                                        int deviceId, long profileId, ProgressItem progressItem) {
+        return OrderReviewsService.getLoadNewReviewsObservable(repository, apiClient, deviceId, profileId);
+    }
+
+    static Boolean _lambda$updateOrderReviews$18(List<OrderReview> r) {
+        return true;
     }
 
     @NonNull
     private <P extends RealmObject & Progress> Observable<Boolean> updateSystemsOfTaxation(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final ApiClient apiClient, final Long shiftId, final long profileId, boolean skipError) {
         return nextStep(subscriber, repository, progressObject, shiftId, "synchronization_system_of_taxation", skipError,
-                progressItem -> SystemsOfTaxationService.getLoadSystemsOfTaxationObservable(repository, apiClient, profileId))
-                .map(r -> true);
+                ShiftService$$Lambda$12.lambdaFactory$(repository, apiClient, profileId))
+                .map(ShiftService$$Lambda$13.lambdaFactory$());
+    }
+
+    static Observable<List<SystemOfTaxation>> _lambda$updateSystemsOfTaxation$19(Repository repository, ApiClient apiClient,
+                                                                                 long profileId, ProgressItem progressItem) {
+        return SystemsOfTaxationService.getLoadSystemsOfTaxationObservable(repository, apiClient, profileId);
+    }
+
+    static Boolean _lambda$updateSystemsOfTaxation$20(List<SystemOfTaxation> r) {
+        return true;
     }
 
     @NonNull
     private <P extends RealmObject & Progress> Observable<Boolean> updateTaxSettings(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final ApiClient apiClient, final Long shiftId, final long profileId, boolean skipError) {
         return nextStep(subscriber, repository, progressObject, shiftId, "synchronization_tax_setting", skipError,
-                progressItem -> SystemsOfTaxationService.getLoadTaxSettingsObservable(apiClient, profileId))
-                .map(r -> true);
+                ShiftService$$Lambda$14.lambdaFactory$(apiClient, profileId))
+                .map(ShiftService$$Lambda$15.lambdaFactory$());
+    }
+
+    static Observable<TaxSettings> _lambda$updateTaxSettings$21(ApiClient apiClient, long profileId, ProgressItem progressItem) {
+        return SystemsOfTaxationService.getLoadTaxSettingsObservable(apiClient, profileId);
+    }
+
+    static Boolean _lambda$updateTaxSettings$22(TaxSettings r) {
+        return true;
     }
 
     @NonNull
@@ -269,23 +353,30 @@ public class ShiftService extends ServiceWithPrinter {
         // In fiscal mode a printer failure is never skipped, whatever skipError says. Outside
         // fiscal mode the hard close setting decides.
         return nextStep(subscriber, repository, progressObject, shiftId, "open_shift_on_printer", !fiscalMode && skipError,
-                (progressItem) -> {
-                    // There are three cases. No printer in fiscal mode is an error. No printer
-                    // outside fiscal mode passes with true. With a printer, the shift is opened
-                    // under the cashier name.
-                    Observable<Boolean> melmeTecOpenObs = printer == null
-                            ? fiscalMode
-                            ? Observable
-                                .error(new IllegalStateException(getString(R.string.error_must_be_printer)))
-                            : Observable
-                                .just(true)
-                            :
-                            RetailApp.getInstance()
-                                    .getCashierName()
-                                    .toObservable()
-                                    .flatMap(printer::openShift);
-                    return melmeTecOpenObs;
-                });
+                ShiftService$$Lambda$16.lambdaFactory$(this, printer, fiscalMode));
+    }
+
+    static Observable<Boolean> _lambda$openPrinterShift$24(ShiftService shiftService, Printer printer, boolean fiscalMode,
+                                                           ProgressItem progressItem) {
+        // There are three cases. No printer in fiscal mode is an error. No printer
+        // outside fiscal mode passes with true. With a printer, the shift is opened
+        // under the cashier name.
+        Observable<Boolean> melmeTecOpenObs = printer == null
+                ? fiscalMode
+                ? Observable
+                    .error(new IllegalStateException(shiftService.getString(R.string.error_must_be_printer)))
+                : Observable
+                    .just(true)
+                :
+                RetailApp.getInstance()
+                        .getCashierName()
+                        .toObservable()
+                        .flatMap(ShiftService$$Lambda$35.lambdaFactory$(printer));
+        return melmeTecOpenObs;
+    }
+
+    static Observable<Boolean> _lambda$null$23(Printer printer, String cashierName) {
+        return printer.openShift(cashierName);
     }
 
     /**
@@ -307,35 +398,44 @@ public class ShiftService extends ServiceWithPrinter {
                         "Закрытие смены",
                         manualOperationService.getOperationSum().toPlainString(),
                         shift)
-                .map(operation -> {
-                    log.debug("Cash operation: operation {}", new Gson().toJson(operation));
-                    manualOperationService.completeOperation(operation, 2);
-                    return true;
-                });
+                .map(ShiftService$$Lambda$17.lambdaFactory$(manualOperationService));
+    }
+
+    static Boolean _lambda$createCashCollectionOperation$25(OperationService manualOperationService, Operation operation) {
+        log.debug("Cash operation: operation {}", new Gson().toJson(operation));
+        manualOperationService.completeOperation(operation, 2);
+        return true;
     }
 
     @NonNull
     private <P extends RealmObject & Progress> Observable<Boolean> closePrinterShift(final Subscriber<? super ProgressItem> subscriber, @NonNull final P progressObject, final Repository repository, final Long shiftId, final Printer printer, boolean fiscalMode, boolean skipError) {
         // Same rule as opening: in fiscal mode a failed Z report always stops the close.
         return nextStep(subscriber, repository, progressObject, shiftId, "close_shift_on_printer", !fiscalMode && skipError,
-                (progressItem) -> {
-                    // There are three cases. No printer in fiscal mode is an error. No printer
-                    // outside fiscal mode passes with true. With a printer, the Z report is
-                    // printed under the cashier name.
-                    Observable<Boolean> closeObs = printer == null
-                            ? fiscalMode
-                            ? Observable
-                                .error(new IllegalStateException(getString(R.string.error_must_be_printer)))
-                            : Observable
-                                .just(true)
-                            :
-                            RetailApp
-                                    .getInstance()
-                                    .getCashierName()
-                                    .toObservable()
-                                    .flatMap(printer::printReportZ);
-                    return closeObs;
-                });
+                ShiftService$$Lambda$18.lambdaFactory$(this, printer, fiscalMode));
+    }
+
+    static Observable<Boolean> _lambda$closePrinterShift$27(ShiftService shiftService, Printer printer, boolean fiscalMode,
+                                                            ProgressItem progressItem) {
+        // There are three cases. No printer in fiscal mode is an error. No printer
+        // outside fiscal mode passes with true. With a printer, the Z report is
+        // printed under the cashier name.
+        Observable<Boolean> closeObs = printer == null
+                ? fiscalMode
+                ? Observable
+                    .error(new IllegalStateException(shiftService.getString(R.string.error_must_be_printer)))
+                : Observable
+                    .just(true)
+                :
+                RetailApp
+                        .getInstance()
+                        .getCashierName()
+                        .toObservable()
+                        .flatMap(ShiftService$$Lambda$34.lambdaFactory$(printer));
+        return closeObs;
+    }
+
+    static Observable<Boolean> _lambda$null$26(Printer printer, String cashierName) {
+        return printer.printReportZ(cashierName);
     }
 
     @NonNull
@@ -347,60 +447,74 @@ public class ShiftService extends ServiceWithPrinter {
                                                                                          final boolean inpassPrintSlip,
                                                                                          boolean skipError) {
         return nextStep(subscriber, repository, progressObject, shiftId, "revise_result_pin_pad", skipError,
-                (progressItem) -> {
-                    // An empty terminal id means no pin pad is configured, so reconciliation is
-                    // treated as done.
-                    return inpasTerminalId.equals("") ? Observable
-                                    .just(true)
-                            :
-                            Single
-                                    .fromCallable(() -> InpasResult.getInpasMediator(this))
-                                    .flatMapObservable(this::getReconciliationDTO)
-                                    .flatMap(dto -> {
-                                        final Observable<Boolean> inpassEraseResult;
-                                        // Any status other than SUCCESS fails the step, so the
-                                        // seller slip is never printed for an unsuccessful
-                                        // reconciliation.
-                                        if (TransactionStatus.SUCCESS != dto.getTransactionStatus()) {
-                                            inpassEraseResult = Observable
-                                                    .error(new CashSettingsFragment.InpasException(getString(R.string.settings_inpass_shift_closing_error)));
-                                        } else {
-                                            if (inpassPrintSlip) {
-                                                // A result without print data gives an empty list,
-                                                // so an empty document is still printed and cut.
-                                                List<String> docStrings = dto.getPrintData() != null
-                                                        ? dto.getPrintData().getSeller()
-                                                        :
-                                                        new ArrayList<String>();
-                                                // Printing the slip requires a printer, even when
-                                                // the reconciliation itself succeeded.
-                                                if (printer == null) {
-                                                    return Observable
-                                                            .error(new IllegalStateException(getString(R.string.error_must_be_printer)));
-                                                }
-                                                final List<PrintAction> actions = new ArrayList<>();
-                                                actions.add(DocumentFactory
-                                                        .createDocumentFromList(docStrings, DocumentFactory.FooterMode.DOCUMENT_WITH_FOOTER));
-                                                actions.add(DocumentFactory
-                                                        .cutDocument(CutAction.CutMode.HALF, CutAction.ActionMode.CUT));
+                ShiftService$$Lambda$19.lambdaFactory$(this, inpasTerminalId, inpassPrintSlip, printer));
+    }
 
-                                                // The step completes only after every print action
-                                                // has finished, because the results are collected
-                                                // with toList.
-                                                inpassEraseResult = printer
-                                                        .print(actions)
-                                                        .toList()
-                                                        .map(success -> true)
-                                                ;
-                                            } else {
-                                                inpassEraseResult = Observable.just(true);
-                                            }
-                                        }
-                                        return inpassEraseResult;
-                                    })
-                            ;
+    static Observable<Boolean> _lambda$reconciliationResults$31(ShiftService shiftService, String inpasTerminalId,
+                                                                boolean inpassPrintSlip, Printer printer,
+                                                                ProgressItem progressItem) {
+        // An empty terminal id means no pin pad is configured, so reconciliation is
+        // treated as done.
+        return inpasTerminalId.equals("") ? Observable
+                        .just(true)
+                :
+                Single
+                        .fromCallable(ShiftService$$Lambda$30.lambdaFactory$(shiftService))
+                        .flatMapObservable(ShiftService$$Lambda$31.lambdaFactory$(shiftService))
+                        .flatMap(ShiftService$$Lambda$32.lambdaFactory$(shiftService, inpassPrintSlip, printer))
+                ;
+    }
+
+    static InpasMediator _lambda$null$28(ShiftService shiftService) {
+        return InpasResult.getInpasMediator(shiftService);
+    }
+
+    static Observable<Boolean> _lambda$null$30(ShiftService shiftService, boolean inpassPrintSlip, Printer printer,
+                                               ReconciliationDTO dto) {
+        final Observable<Boolean> inpassEraseResult;
+        // Any status other than SUCCESS fails the step, so the
+        // seller slip is never printed for an unsuccessful
+        // reconciliation.
+        if (TransactionStatus.SUCCESS != dto.getTransactionStatus()) {
+            inpassEraseResult = Observable
+                    .error(new CashSettingsFragment.InpasException(shiftService.getString(R.string.settings_inpass_shift_closing_error)));
+        } else {
+            if (inpassPrintSlip) {
+                // A result without print data gives an empty list,
+                // so an empty document is still printed and cut.
+                List<String> docStrings = dto.getPrintData() != null
+                        ? dto.getPrintData().getSeller()
+                        :
+                        new ArrayList<String>();
+                // Printing the slip requires a printer, even when
+                // the reconciliation itself succeeded.
+                if (printer == null) {
+                    return Observable
+                            .error(new IllegalStateException(shiftService.getString(R.string.error_must_be_printer)));
                 }
-        );
+                final List<PrintAction> actions = new ArrayList<>();
+                actions.add(DocumentFactory
+                        .createDocumentFromList(docStrings, DocumentFactory.FooterMode.DOCUMENT_WITH_FOOTER));
+                actions.add(DocumentFactory
+                        .cutDocument(CutAction.CutMode.HALF, CutAction.ActionMode.CUT));
+
+                // The step completes only after every print action
+                // has finished, because the results are collected
+                // with toList.
+                inpassEraseResult = printer
+                        .print(actions)
+                        .toList()
+                        .map(ShiftService$$Lambda$33.lambdaFactory$())
+                ;
+            } else {
+                inpassEraseResult = Observable.just(true);
+            }
+        }
+        return inpassEraseResult;
+    }
+
+    static Boolean _lambda$null$29(List success) {
+        return true;
     }
 
     /**
@@ -409,20 +523,22 @@ public class ShiftService extends ServiceWithPrinter {
      * advancing the id.
      */
     final Observable<ReconciliationDTO> getReconciliationDTO(final InpasMediator inpasMediator) {
-        return Observable.fromCallable(() -> {
-            // Checked inside the callable so the configuration error reaches the subscriber as an
-            // Observable error.
-            if (InpasSettings.get().getTerminalId().equals("")) {
-                throw new InpasConfigurationException("Undefined terminal id");
-            }
-            String transactionId = App.getInstance().getRepository().getAndIncrementInpassTransactionId();
-            FutureTask<ReconciliationDTO> reconciliation = inpasMediator.reconciliation(transactionId, new Date());
-            ReconciliationDTO result = InpasResult.getResultDto(reconciliation);
-            if ( TransactionStatus.SUCCESS == result.getTransactionStatus() ) {
-                App.getInstance().getRepository().resetInpassTransactionId();
-            }
-            return result;
-        });
+        return Observable.fromCallable(ShiftService$$Lambda$20.lambdaFactory$(inpasMediator));
+    }
+
+    static ReconciliationDTO _lambda$getReconciliationDTO$32(InpasMediator inpasMediator) throws Exception {
+        // Checked inside the callable so the configuration error reaches the subscriber as an
+        // Observable error.
+        if (InpasSettings.get().getTerminalId().equals("")) {
+            throw new InpasConfigurationException("Undefined terminal id");
+        }
+        String transactionId = App.getInstance().getRepository().getAndIncrementInpassTransactionId();
+        FutureTask<ReconciliationDTO> reconciliation = inpasMediator.reconciliation(transactionId, new Date());
+        ReconciliationDTO result = InpasResult.getResultDto(reconciliation);
+        if ( TransactionStatus.SUCCESS == result.getTransactionStatus() ) {
+            App.getInstance().getRepository().resetInpassTransactionId();
+        }
+        return result;
     }
 
     private Observable<Shift> openShiftOnServer(final FiscalData fiscalData, final Subscriber<? super ProgressItem> subscriber, final ShiftOpenProgress openShiftProgress, final Repository repository, final ApiClient apiClient, final Long shiftId, String deviceCode, Long employeeId) {
@@ -433,15 +549,24 @@ public class ShiftService extends ServiceWithPrinter {
         String pinHash = employee != null ? employee.getPin() : null;
         // In fiscal mode a server error while opening is skipped. Here the skip flag comes from
         // fiscalMode, not from the hard close setting.
-        return nextStep(subscriber, repository, openShiftProgress, shiftId, "open_shift_on_server", fiscalMode, (progressItem) -> apiClient
+        return nextStep(subscriber, repository, openShiftProgress, shiftId, "open_shift_on_server", fiscalMode,
+                ShiftService$$Lambda$21.lambdaFactory$(apiClient, deviceId, deviceCode, employeeId, pinHash, openShiftProgress, fiscalData, repository));
+    }
+
+    static Observable<Shift> _lambda$openShiftOnServer$34(ApiClient apiClient, int deviceId, String deviceCode, Long employeeId,
+                                                          String pinHash, ShiftOpenProgress openShiftProgress,
+                                                          FiscalData fiscalData, Repository repository, ProgressItem progressItem) {
+        return apiClient
                 .openShift(deviceId, deviceCode, employeeId, pinHash, openShiftProgress.getProgress(), fiscalData)
-                .doOnNext(shift -> {
-                    // The fiscal data from the printer is attached before the shift is saved, so
-                    // the local copy carries it.
-                    shift.setFiscalData(fiscalData);
-                    repository.write(shift);
-                })
-                .doOnNext(ShiftService::updateCurrentShift));
+                .doOnNext(ShiftService$$Lambda$28.lambdaFactory$(fiscalData, repository))
+                .doOnNext(ShiftService$$Lambda$29.lambdaFactory$());
+    }
+
+    static void _lambda$null$33(FiscalData fiscalData, Repository repository, Shift shift) {
+        // The fiscal data from the printer is attached before the shift is saved, so
+        // the local copy carries it.
+        shift.setFiscalData(fiscalData);
+        repository.write(shift);
     }
 
     /**
@@ -715,27 +840,34 @@ public class ShiftService extends ServiceWithPrinter {
         String pinHash = employee != null ? employee.getPin() : null;
         // In fiscal mode a server close error is skipped, as with opening.
         return nextStep(subscriber, repository, closeShiftProgress, shiftId, "fixed_result_shift", fiscalMode,
-                (progressItem) -> apiClient
-                        .closeShift(deviceId, deviceCode, employeeId, pinHash, shiftId, closeShiftProgress.getProgress(), fiscalData)
-                        .map(new Func1<ShiftCloseResult, Shift>() {
-                            @Override
-                            public Shift call(final ShiftCloseResult shiftCloseResult) {
-                                // The closed shift and the newly created next shift are written in
-                                // one transaction with the same fiscal data. The created shift is
-                                // what the caller and the settings receive.
-                                repository.executeTransaction((Transaction t) -> {
-                                    Shift closedShift = shiftCloseResult.getClosedShift();
-                                    closedShift.setFiscalData(fiscalData);
-                                    t.write(closedShift);
-                                    Shift createdShift = shiftCloseResult.getCreatedShift();
-                                    createdShift.setFiscalData(fiscalData);
-                                    t.write(createdShift);
-                                });
-                                return shiftCloseResult.getCreatedShift();
-                            }
-                        })
-                        .doOnNext(ShiftService::updateCurrentShift));
+                ShiftService$$Lambda$22.lambdaFactory$(apiClient, deviceId, deviceCode, employeeId, pinHash, shiftId, closeShiftProgress, fiscalData, repository));
 
+    }
+
+    static Observable<Shift> _lambda$closeShiftOnServer$37(ApiClient apiClient, int deviceId, String deviceCode, Long employeeId,
+                                                           String pinHash, Long shiftId, ShiftCloseProgress closeShiftProgress,
+                                                           FiscalData fiscalData, Repository repository, ProgressItem progressItem) {
+        return apiClient
+                .closeShift(deviceId, deviceCode, employeeId, pinHash, shiftId, closeShiftProgress.getProgress(), fiscalData)
+                .map(ShiftService$$Lambda$25.lambdaFactory$(repository, fiscalData))
+                .doOnNext(ShiftService$$Lambda$26.lambdaFactory$());
+    }
+
+    static Shift _lambda$null$36(Repository repository, FiscalData fiscalData, ShiftCloseResult shiftCloseResult) {
+        // The closed shift and the newly created next shift are written in
+        // one transaction with the same fiscal data. The created shift is
+        // what the caller and the settings receive.
+        repository.executeTransaction(ShiftService$$Lambda$27.lambdaFactory$(shiftCloseResult, fiscalData));
+        return shiftCloseResult.getCreatedShift();
+    }
+
+    static void _lambda$null$35(ShiftCloseResult shiftCloseResult, FiscalData fiscalData, Transaction t) {
+        Shift closedShift = shiftCloseResult.getClosedShift();
+        closedShift.setFiscalData(fiscalData);
+        t.write(closedShift);
+        Shift createdShift = shiftCloseResult.getCreatedShift();
+        createdShift.setFiscalData(fiscalData);
+        t.write(createdShift);
     }
 
     /**
@@ -743,34 +875,38 @@ public class ShiftService extends ServiceWithPrinter {
      * transaction if it is absent. Each shift id has one progress object.
      */
     private static ShiftOpenProgress acquireOpenProgress(final long shiftId) {
-        return RetailApp.getInstance()
+        return (ShiftOpenProgress) RetailApp.getInstance()
                 .getRepository()
-                .executeTransaction(t -> {
-                    ShiftOpenProgress progression = t.read(ShiftOpenProgress.class, "shiftId", shiftId);
-                    if (progression == null) {
-                        progression = ShiftOpenProgress.create(shiftId);
-                        t.write(progression);
-                    }
-                    return progression;
-                });
+                .executeTransaction(ShiftService$$Lambda$1.lambdaFactory$(shiftId));
 
+    }
+
+    static ShiftOpenProgress _lambda$acquireOpenProgress$0(long shiftId, Transaction t) {
+        ShiftOpenProgress progression = t.read(ShiftOpenProgress.class, "shiftId", shiftId);
+        if (progression == null) {
+            progression = ShiftOpenProgress.create(shiftId);
+            t.write(progression);
+        }
+        return progression;
     }
 
     /**
      * Same as the open case, keyed by shift id, for the close progress.
      */
     private static ShiftCloseProgress acquireCloseProgress(final long shiftId) {
-        return RetailApp.getInstance()
+        return (ShiftCloseProgress) RetailApp.getInstance()
                 .getRepository()
-                .executeTransaction(t -> {
-                    ShiftCloseProgress progression = t.read(ShiftCloseProgress.class, "shiftId", shiftId);
-                    if (progression == null) {
-                        progression = ShiftCloseProgress.create(shiftId);
-                        t.write(progression);
-                    }
-                    return progression;
+                .executeTransaction(ShiftService$$Lambda$2.lambdaFactory$(shiftId));
 
-                });
+    }
+
+    static ShiftCloseProgress _lambda$acquireCloseProgress$1(long shiftId, Transaction t) {
+        ShiftCloseProgress progression = t.read(ShiftCloseProgress.class, "shiftId", shiftId);
+        if (progression == null) {
+            progression = ShiftCloseProgress.create(shiftId);
+            t.write(progression);
+        }
+        return progression;
 
     }
 
@@ -786,7 +922,7 @@ public class ShiftService extends ServiceWithPrinter {
     Shift acquireShift() {
         final RetailAppSettings settings = RetailApp.getInstance().getSettings();
         long shiftId = settings.getShiftId();
-        Shift shift = RetailApp.getInstance().getRepository().executeTransaction(t -> t.read(Shift.class, shiftId));
+        Shift shift = (Shift) RetailApp.getInstance().getRepository().executeTransaction(ShiftService$$Lambda$24.lambdaFactory$(shiftId));
 
         if (shift == null || RetailAppSettings.ShiftState.getByValue(shift.getStatusId()) != RetailAppSettings.ShiftState.OPENED) {
             throw new ShiftNotOpenedException(getString(R.string.error_shift_not_opened));
@@ -801,6 +937,10 @@ public class ShiftService extends ServiceWithPrinter {
             throw new ShiftTooLongException(getString(R.string.printer_shift_more_24hours));
         }
         return shift;
+    }
+
+    static Shift _lambda$acquireShift$38(long shiftId, Transaction t) {
+        return t.read(Shift.class, shiftId);
     }
 
     /**
