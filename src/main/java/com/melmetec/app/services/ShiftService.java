@@ -625,73 +625,146 @@ public class ShiftService extends ServiceWithPrinter {
 
             RetailApp.getInstance()
                     .verifyAppVersion()
-                    .flatMap(verifyAppVersion -> {
-                        // The server shift id is what keys the progress object, so progress from
-                        // an earlier interrupted attempt for the same shift is resumed.
-                        return apiClient
-                                .getCurrentShift(deviceId)
-                                .doOnNext(repository::write)
-                                .map(Shift::getId);
-                    })
-                    .map(ShiftService::acquireOpenProgress)
-                    .flatMap(openShiftProgress -> {
-                        return updateCatalog(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), profileId, channelId, shiftHardClose)
-                                .flatMap(a -> updateEmployee(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), channelId, deviceId, shiftHardClose))
-                                .flatMap(a -> updateServiceIn(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), channelId, shiftHardClose))
-                                .flatMap(a -> updateOrderReviews(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), deviceId, profileId, shiftHardClose))
-                                .flatMap(a -> updateSystemsOfTaxation(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), profileId, shiftHardClose))
-                                .flatMap(a -> updateTaxSettings(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), profileId, shiftHardClose))
-                                .flatMap(result -> Observable
-                                        .just(openWithPrinter)
-                                        .filter(v -> v)
-                                        .flatMap(v -> ShiftService.this
-                                                .printerService
-                                                .getPrinter()
-                                                .onErrorResumeNext(throwable -> {
-                                                    // A missing printer becomes null instead of an
-                                                    // error, so the step itself decides whether a
-                                                    // printer is required.
-                                                    if (throwable instanceof PrinterIsNull) {
-                                                        return Single.just(null);
-                                                    }
-                                                    return Single.error(throwable);
-                                                })
-                                                .toObservable()
-                                        )
-                                        .flatMap(printer -> {
-                                            return openPrinterShift(subscriber, openShiftProgress, repository, openShiftProgress.getShiftId(), printer, fiscalMode, shiftHardClose)
-                                                    .flatMap(a -> printer == null ? Observable.<FiscalInformation>just(null) : printer.getShiftInformation())
-                                                    ;
-                                        })
-                                        .defaultIfEmpty(null)
-                                )
-                                .map(shiftInformation -> {
-                                    // When no printer information exists, the server still gets a
-                                    // FiscalData built from the NO_DATA placeholders.
-                                    final FiscalData fiscalData = shiftInformation == null
-                                            ? new FiscalData(
-                                            FiscalInformation.NO_DATA_NUMBER,
-                                            FiscalInformation.NO_DATA,
-                                            FiscalInformation.NO_DATA
-                                    )
-                                            : new FiscalData(
-                                            shiftInformation.getTicketNumber(),
-                                            shiftInformation.getFiscalDocumentIdentifier(),
-                                            shiftInformation.getFiscalTime()
-                                    );
-                                    return fiscalData;
-                                })
-                                .flatMap((FiscalData fiscalData) -> {
-                                    return openShiftOnServer(fiscalData, subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), deviceCode, employeeId);
-                                })
-                                .subscribeOn(Schedulers.io())
-                                ;
-                    })
+                    .flatMap(ShiftService$OpenAction$$Lambda$1.lambdaFactory$(apiClient, deviceId, repository))
+                    .map(OpenShiftByIdFunc.create())
+                    .flatMap(OpenShiftProgressFunc.create(this, subscriber, repository, apiClient, profileId, channelId,
+                            shiftHardClose, deviceId, fiscalMode, deviceCode, employeeId))
                     .subscribeOn(Schedulers.io())
                     .subscribe(onResult,
-                            subscriber::onError,
-                            subscriber::onCompleted
+                            SubscriberErrorAction.create(subscriber),
+                            SubscriberCompleteAction.create(subscriber)
                     );
+        }
+
+        private ShiftService service() {
+            return ShiftService.this;
+        }
+
+        static Observable<Long> _lambda$call$0(ApiClient apiClient, int deviceId, Repository repository, Boolean verifyAppVersion) {
+            // The server shift id is what keys the progress object, so progress from
+            // an earlier interrupted attempt for the same shift is resumed.
+            return apiClient
+                    .getCurrentShift(deviceId)
+                    .doOnNext(repository::write)
+                    .map(Shift::getId);
+        }
+
+        static ShiftOpenProgress openShift(Long shiftId) {
+            return acquireOpenProgress(shiftId);
+        }
+
+        static Observable<Shift> openShiftProgress(OpenAction openAction, Subscriber<? super ProgressItem> subscriber,
+                                                   Repository repository, ApiClient apiClient, long profileId, long channelId,
+                                                   boolean shiftHardClose, int deviceId, boolean fiscalMode, String deviceCode,
+                                                   long employeeId, ShiftOpenProgress openShiftProgress) {
+            return openAction.service().updateCatalog(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), profileId, channelId, shiftHardClose)
+                    .flatMap(ContinueOpenFunc.create(openAction, subscriber, openShiftProgress, repository, apiClient, channelId, deviceId, shiftHardClose))
+                    .flatMap(CompleteOpenFunc.create(openAction, subscriber, openShiftProgress, repository, apiClient, channelId, shiftHardClose))
+                    .flatMap(RetryOpenFunc.create(openAction, subscriber, openShiftProgress, repository, apiClient, deviceId, profileId, shiftHardClose))
+                    .flatMap(FinishOpenFunc.create(openAction, subscriber, openShiftProgress, repository, apiClient, profileId, shiftHardClose))
+                    .flatMap(ShiftService$OpenAction$$Lambda$10.lambdaFactory$(openAction, subscriber, openShiftProgress, repository, apiClient, profileId, shiftHardClose))
+                    .flatMap(ShiftService$OpenAction$$Lambda$11.lambdaFactory$(openAction, subscriber, openShiftProgress, repository, fiscalMode, shiftHardClose))
+                    .map((Func1<FiscalInformation, FiscalData>) shiftInformation -> {
+                        // When no printer information exists, the server still gets a
+                        // FiscalData built from the NO_DATA placeholders.
+                        final FiscalData fiscalData = shiftInformation == null
+                                ? new FiscalData(
+                                FiscalInformation.NO_DATA_NUMBER,
+                                FiscalInformation.NO_DATA,
+                                FiscalInformation.NO_DATA
+                        )
+                                : new FiscalData(
+                                shiftInformation.getTicketNumber(),
+                                shiftInformation.getFiscalDocumentIdentifier(),
+                                shiftInformation.getFiscalTime()
+                        );
+                        return fiscalData;
+                    })
+                    .flatMap(ShiftService$OpenAction$$Lambda$13.lambdaFactory$(openAction, subscriber, openShiftProgress, repository, apiClient,
+                            openShiftProgress.getShiftId(), deviceCode, employeeId))
+                    .subscribeOn(Schedulers.io())
+                    ;
+        }
+
+        static Observable<Boolean> continueOpen(OpenAction openAction, Subscriber<? super ProgressItem> subscriber,
+                                                ShiftOpenProgress openShiftProgress, Repository repository, ApiClient apiClient,
+                                                long channelId, int deviceId, boolean shiftHardClose, Boolean a) {
+            return openAction.service().updateEmployee(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), channelId, deviceId, shiftHardClose);
+        }
+
+        static Observable<Boolean> completeOpen(OpenAction openAction, Subscriber<? super ProgressItem> subscriber,
+                                                ShiftOpenProgress openShiftProgress, Repository repository, ApiClient apiClient,
+                                                long channelId, boolean shiftHardClose, Boolean a) {
+            return openAction.service().updateServiceIn(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), channelId, shiftHardClose);
+        }
+
+        static Observable<Boolean> retryOpen(OpenAction openAction, Subscriber<? super ProgressItem> subscriber,
+                                             ShiftOpenProgress openShiftProgress, Repository repository, ApiClient apiClient,
+                                             int deviceId, long profileId, boolean shiftHardClose, Boolean a) {
+            return openAction.service().updateOrderReviews(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), deviceId, profileId, shiftHardClose);
+        }
+
+        static Observable<Boolean> finishOpen(OpenAction openAction, Subscriber<? super ProgressItem> subscriber,
+                                              ShiftOpenProgress openShiftProgress, Repository repository, ApiClient apiClient,
+                                              long profileId, boolean shiftHardClose, Boolean a) {
+            return openAction.service().updateSystemsOfTaxation(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), profileId, shiftHardClose);
+        }
+
+        static Observable<Boolean> _lambda$null$6(OpenAction openAction, Subscriber<? super ProgressItem> subscriber,
+                                                  ShiftOpenProgress openShiftProgress, Repository repository, ApiClient apiClient,
+                                                  long profileId, boolean shiftHardClose, Boolean a) {
+            return openAction.service().updateTaxSettings(subscriber, openShiftProgress, repository, apiClient, openShiftProgress.getShiftId(), profileId, shiftHardClose);
+        }
+
+        static Observable<FiscalInformation> _lambda$null$12(OpenAction openAction, Subscriber<? super ProgressItem> subscriber,
+                                                             ShiftOpenProgress openShiftProgress, Repository repository,
+                                                             boolean fiscalMode, boolean shiftHardClose, Boolean result) {
+            return Observable
+                    .just(openAction.openWithPrinter)
+                    .filter(ShiftService$OpenAction$$Lambda$14.lambdaFactory$())
+                    .flatMap(ShiftService$OpenAction$$Lambda$15.lambdaFactory$(openAction))
+                    .flatMap(ShiftService$OpenAction$$Lambda$16.lambdaFactory$(openAction, subscriber, openShiftProgress, repository, fiscalMode, shiftHardClose))
+                    .defaultIfEmpty(null);
+        }
+
+        static Boolean _lambda$null$7(Boolean v) {
+            return v;
+        }
+
+        static Observable<Printer> _lambda$null$9(OpenAction openAction, Boolean v) {
+            return openAction.service()
+                    .printerService
+                    .getPrinter()
+                    .onErrorResumeNext(ShiftService$OpenAction$$Lambda$18.lambdaFactory$())
+                    .toObservable();
+        }
+
+        static Single<Printer> _lambda$null$8(Throwable throwable) {
+            // A missing printer becomes null instead of an
+            // error, so the step itself decides whether a
+            // printer is required.
+            if (throwable instanceof PrinterIsNull) {
+                return Single.just(null);
+            }
+            return Single.error(throwable);
+        }
+
+        static Observable<FiscalInformation> _lambda$null$11(OpenAction openAction, Subscriber<? super ProgressItem> subscriber,
+                                                             ShiftOpenProgress openShiftProgress, Repository repository,
+                                                             boolean fiscalMode, boolean shiftHardClose, Printer printer) {
+            return openAction.service().openPrinterShift(subscriber, openShiftProgress, repository, openShiftProgress.getShiftId(), printer, fiscalMode, shiftHardClose)
+                    .flatMap(ShiftService$OpenAction$$Lambda$17.lambdaFactory$(printer))
+                    ;
+        }
+
+        static Observable<FiscalInformation> _lambda$null$10(Printer printer, Boolean a) {
+            return printer == null ? Observable.<FiscalInformation>just(null) : printer.getShiftInformation();
+        }
+
+        static Observable<Shift> _lambda$null$13(OpenAction openAction, Subscriber<? super ProgressItem> subscriber,
+                                                 ShiftOpenProgress openShiftProgress, Repository repository, ApiClient apiClient,
+                                                 long shiftId, String deviceCode, long employeeId, FiscalData fiscalData) {
+            return openAction.service().openShiftOnServer(fiscalData, subscriber, openShiftProgress, repository, apiClient, shiftId, deviceCode, employeeId);
         }
     }
 
@@ -737,98 +810,181 @@ public class ShiftService extends ServiceWithPrinter {
 
             Observable<Shift> result = RetailApp.getInstance()
                     .verifyAppVersion()
-                    .map(v -> acquireCloseProgress(shiftId))
-                    .flatMap(progress ->
-                            {
-                                log.debug("close shift: printerService.getPrinter");
-                                return printerService
-                                        .getPrinter()
-                                        .onErrorResumeNext(throwable -> {
-                                            if (throwable instanceof PrinterIsNull) {
-                                                return Single.just(null);
-                                            }
-                                            return Single.error(throwable);
-                                        })
-                                        .toObservable()
-                                        .flatMap(printer -> {
-                                            log.debug("close shift: reconciliationResults");
-                                            return reconciliationResults(subscriber, progress, repository, progress.getShiftId(), printer, inpasTerminalId, inpassPrintSlip, alwaysClose);
-                                        })
-                                        .flatMap(result1 -> {
-                                            log.debug("close shift: updateCatalog");
-                                            return updateCatalog(subscriber, progress, repository, apiClient, progress.getShiftId(), profileId, channelId, alwaysClose);
-                                        })
-                                        .flatMap(result1 -> {
-                                            log.debug("close shift: updateEmployee");
-                                            return updateEmployee(subscriber, progress, repository, apiClient, progress.getShiftId(), channelId, deviceId, alwaysClose);
-                                        })
-                                        .flatMap(result1 -> {
-                                            log.debug("close shift: updateServiceIn");
-                                            return updateServiceIn(subscriber, progress, repository, apiClient, progress.getShiftId(), channelId, alwaysClose);
-                                        })
-                                        .flatMap(result1 -> {
-                                            log.debug("close shift: orderReviews");
-                                            return updateOrderReviews(subscriber, progress, repository, apiClient, progress.getShiftId(), deviceId, profileId, alwaysClose);
-                                        })
-                                        .flatMap(result1 -> {
-                                            log.debug("close shift: deviceInfo");
-                                            // The cached device info is preferred. The server is
-                                            // called only when no local record exists, and its
-                                            // answer is stored.
-                                            DeviceInfo deviceInfo = repository.get(DeviceInfo.class, "deviceId", deviceId);
-                                            Observable<DeviceInfo> deviceInfoObservable = deviceInfo != null
-                                                    ? Observable.just(deviceInfo)
-                                                    : apiClient.getDeviceInfo(deviceId).doOnNext(repository::write);
-                                            return deviceInfoObservable;
-                                        })
-                                        .map(deviceInfo -> !NumberUtils.eq(deviceInfo.getFiscalMode(), 1))
-                                        .doOnNext(settings::setDeviceFiscalMode)
-                                        .flatMap(fiscalMode -> {
-                                            log.debug("close shift: closePrinterShift");
-                                            return Observable
-                                                    .just(closeWithPrinter)
-                                                    .filter(v -> v)
-                                                    .flatMap(v -> printerService
-                                                            .getPrinter()
-                                                            .onErrorResumeNext(throwable -> {
-                                                                if (throwable instanceof PrinterIsNull) {
-                                                                    return Single.just(null);
-                                                                }
-                                                                return Single.error(throwable);
-                                                            })
-                                                            .toObservable()
-                                                    )
-                                                    .flatMap(printer -> closePrinterShift(subscriber, progress, repository, progress.getShiftId(), printer, fiscalMode, alwaysClose)
-                                                            .flatMap(any -> printer == null ? Observable.<FiscalInformation>just(null) : printer.getShiftInformation())
-                                                    )
-                                                    .defaultIfEmpty(null)
-                                                    ;
-                                        })
-                                        .flatMap(s -> createCashCollectionOperation().toObservable().map(b -> s))
-                                        .map(shiftInformation -> {
-                                            final FiscalData fiscalData = shiftInformation == null
-                                                    ? new FiscalData(
-                                                    FiscalInformation.NO_DATA_NUMBER,
-                                                    FiscalInformation.NO_DATA,
-                                                    FiscalInformation.NO_DATA
-                                            )
-                                                    : new FiscalData(
-                                                    shiftInformation.getTicketNumber(),
-                                                    shiftInformation.getFiscalDocumentIdentifier(),
-                                                    shiftInformation.getFiscalTime()
-                                            );
-                                            return fiscalData;
-                                        })
-                                        .flatMap(fiscalData -> synchronize(subscriber, progress, repository, shiftId, alwaysClose).map(a -> fiscalData))
-                                        .flatMap(fiscalData -> closeShiftOnServer(fiscalData, subscriber, progress, repository, apiClient, shiftId, deviceCode, employeeId))
-
-                                        .subscribeOn(Schedulers.io());
-                            }
-                    )
+                    .map(CloseBooleanStep.create(shiftId))
+                    .flatMap(CloseStartStep.create(this, subscriber, repository, inpasTerminalId, inpassPrintSlip, alwaysClose,
+                            apiClient, profileId, channelId, deviceId, settings, shiftId, deviceCode, employeeId))
                     .subscribeOn(Schedulers.io());
             result.subscribe(onResult,
                     subscriber::onError,
                     subscriber::onCompleted);
+        }
+
+        private ShiftService service() {
+            return ShiftService.this;
+        }
+
+        static ShiftCloseProgress _lambda$call$0(long shiftId, Boolean v) {
+            return acquireCloseProgress(shiftId);
+        }
+
+        static Observable<Shift> _lambda$call$19(CloseAction closeAction, Subscriber<? super ProgressItem> subscriber,
+                                                 Repository repository, String inpasTerminalId, boolean inpassPrintSlip,
+                                                 boolean alwaysClose, ApiClient apiClient, long profileId, long channelId,
+                                                 int deviceId, RetailAppSettings settings, long shiftId, String deviceCode,
+                                                 long employeeId, ShiftCloseProgress progress) {
+            log.debug("close shift: printerService.getPrinter");
+            return closeAction.service().printerService
+                    .getPrinter()
+                    .onErrorResumeNext(ShiftService$CloseAction$$Lambda$5.lambdaFactory$())
+                    .toObservable()
+                    .flatMap(ShiftService$CloseAction$$Lambda$6.lambdaFactory$(closeAction, subscriber, progress, repository, inpasTerminalId, inpassPrintSlip, alwaysClose))
+                    .flatMap(ShiftService$CloseAction$$Lambda$7.lambdaFactory$(closeAction, subscriber, progress, repository, apiClient, profileId, channelId, alwaysClose))
+                    .flatMap(ShiftService$CloseAction$$Lambda$8.lambdaFactory$(closeAction, subscriber, progress, repository, apiClient, channelId, deviceId, alwaysClose))
+                    .flatMap(ShiftService$CloseAction$$Lambda$9.lambdaFactory$(closeAction, subscriber, progress, repository, apiClient, channelId, alwaysClose))
+                    .flatMap(CloseProgressStep.create(closeAction, subscriber, progress, repository, apiClient, deviceId, profileId, alwaysClose))
+                    .flatMap(CloseRepositoryStep.create(repository, deviceId, apiClient))
+                    .map((Func1<DeviceInfo, Boolean>) deviceInfo -> !NumberUtils.eq(deviceInfo.getFiscalMode(), 1))
+                    .doOnNext(FiscalModeSetter.create(settings))
+                    .flatMap(CloseFiscalStep.create(closeAction, subscriber, progress, repository, alwaysClose))
+                    .flatMap(FiscalInformationStep.create(closeAction))
+                    .map((Func1<FiscalInformation, FiscalData>) shiftInformation -> {
+                        final FiscalData fiscalData = shiftInformation == null
+                                ? new FiscalData(
+                                FiscalInformation.NO_DATA_NUMBER,
+                                FiscalInformation.NO_DATA,
+                                FiscalInformation.NO_DATA
+                        )
+                                : new FiscalData(
+                                shiftInformation.getTicketNumber(),
+                                shiftInformation.getFiscalDocumentIdentifier(),
+                                shiftInformation.getFiscalTime()
+                        );
+                        return fiscalData;
+                    })
+                    .flatMap(FiscalDataStep.create(closeAction, subscriber, progress, repository, shiftId, alwaysClose))
+                    .flatMap(FiscalDataSendStep.create(closeAction, subscriber, progress, repository, apiClient, shiftId, deviceCode, employeeId))
+
+                    .subscribeOn(Schedulers.io());
+        }
+
+        static Single<Printer> _lambda$null$1(Throwable throwable) {
+            if (throwable instanceof PrinterIsNull) {
+                return Single.just(null);
+            }
+            return Single.error(throwable);
+        }
+
+        static Observable<Boolean> _lambda$null$2(CloseAction closeAction, Subscriber<? super ProgressItem> subscriber,
+                                                  ShiftCloseProgress progress, Repository repository, String inpasTerminalId,
+                                                  boolean inpassPrintSlip, boolean alwaysClose, Printer printer) {
+            log.debug("close shift: reconciliationResults");
+            return closeAction.service().reconciliationResults(subscriber, progress, repository, progress.getShiftId(), printer, inpasTerminalId, inpassPrintSlip, alwaysClose);
+        }
+
+        static Observable<Boolean> _lambda$null$3(CloseAction closeAction, Subscriber<? super ProgressItem> subscriber,
+                                                  ShiftCloseProgress progress, Repository repository, ApiClient apiClient,
+                                                  long profileId, long channelId, boolean alwaysClose, Boolean result1) {
+            log.debug("close shift: updateCatalog");
+            return closeAction.service().updateCatalog(subscriber, progress, repository, apiClient, progress.getShiftId(), profileId, channelId, alwaysClose);
+        }
+
+        static Observable<Boolean> _lambda$null$4(CloseAction closeAction, Subscriber<? super ProgressItem> subscriber,
+                                                  ShiftCloseProgress progress, Repository repository, ApiClient apiClient,
+                                                  long channelId, int deviceId, boolean alwaysClose, Boolean result1) {
+            log.debug("close shift: updateEmployee");
+            return closeAction.service().updateEmployee(subscriber, progress, repository, apiClient, progress.getShiftId(), channelId, deviceId, alwaysClose);
+        }
+
+        static Observable<Boolean> _lambda$null$5(CloseAction closeAction, Subscriber<? super ProgressItem> subscriber,
+                                                  ShiftCloseProgress progress, Repository repository, ApiClient apiClient,
+                                                  long channelId, boolean alwaysClose, Boolean result1) {
+            log.debug("close shift: updateServiceIn");
+            return closeAction.service().updateServiceIn(subscriber, progress, repository, apiClient, progress.getShiftId(), channelId, alwaysClose);
+        }
+
+        static Observable<Boolean> _lambda$null$6(CloseAction closeAction, Subscriber<? super ProgressItem> subscriber,
+                                                  ShiftCloseProgress progress, Repository repository, ApiClient apiClient,
+                                                  int deviceId, long profileId, boolean alwaysClose, Boolean result1) {
+            log.debug("close shift: orderReviews");
+            return closeAction.service().updateOrderReviews(subscriber, progress, repository, apiClient, progress.getShiftId(), deviceId, profileId, alwaysClose);
+        }
+
+        static Observable<DeviceInfo> _lambda$null$7(Repository repository, int deviceId, ApiClient apiClient, Boolean result1) {
+            log.debug("close shift: deviceInfo");
+            // The cached device info is preferred. The server is
+            // called only when no local record exists, and its
+            // answer is stored.
+            DeviceInfo deviceInfo = repository.get(DeviceInfo.class, "deviceId", deviceId);
+            Observable<DeviceInfo> deviceInfoObservable = deviceInfo != null
+                    ? Observable.just(deviceInfo)
+                    : apiClient.getDeviceInfo(deviceId).doOnNext(repository::write);
+            return deviceInfoObservable;
+        }
+
+        static Observable<FiscalInformation> _lambda$null$13(CloseAction closeAction, Subscriber<? super ProgressItem> subscriber,
+                                                             ShiftCloseProgress progress, Repository repository,
+                                                             boolean alwaysClose, Boolean fiscalMode) {
+            log.debug("close shift: closePrinterShift");
+            return Observable
+                    .just(closeAction.closeWithPrinter)
+                    .filter(ShiftService$CloseAction$$Lambda$21.lambdaFactory$())
+                    .flatMap(ShiftService$CloseAction$$Lambda$22.lambdaFactory$(closeAction))
+                    .flatMap(ShiftService$CloseAction$$Lambda$23.lambdaFactory$(closeAction, subscriber, progress, repository, fiscalMode, alwaysClose))
+                    .defaultIfEmpty(null)
+                    ;
+        }
+
+        static Boolean _lambda$null$8(Boolean v) {
+            return v;
+        }
+
+        static Observable<Printer> _lambda$null$10(CloseAction closeAction, Boolean v) {
+            return closeAction.service().printerService
+                    .getPrinter()
+                    .onErrorResumeNext(ShiftService$CloseAction$$Lambda$25.lambdaFactory$())
+                    .toObservable();
+        }
+
+        static Single<Printer> _lambda$null$9(Throwable throwable) {
+            if (throwable instanceof PrinterIsNull) {
+                return Single.just(null);
+            }
+            return Single.error(throwable);
+        }
+
+        static Observable<FiscalInformation> _lambda$null$12(CloseAction closeAction, Subscriber<? super ProgressItem> subscriber,
+                                                             ShiftCloseProgress progress, Repository repository,
+                                                             Boolean fiscalMode, boolean alwaysClose, Printer printer) {
+            return closeAction.service().closePrinterShift(subscriber, progress, repository, progress.getShiftId(), printer, fiscalMode, alwaysClose)
+                    .flatMap(ShiftService$CloseAction$$Lambda$24.lambdaFactory$(printer));
+        }
+
+        static Observable<FiscalInformation> _lambda$null$11(Printer printer, Boolean any) {
+            return printer == null ? Observable.<FiscalInformation>just(null) : printer.getShiftInformation();
+        }
+
+        static Observable<FiscalInformation> _lambda$null$15(CloseAction closeAction, FiscalInformation s) {
+            return closeAction.service().createCashCollectionOperation().toObservable().map(FiscalInfoBooleanStep.create(s));
+        }
+
+        static FiscalInformation _lambda$null$14(FiscalInformation s, Boolean b) {
+            return s;
+        }
+
+        static Observable<FiscalData> _lambda$null$17(CloseAction closeAction, Subscriber<? super ProgressItem> subscriber,
+                                                      ShiftCloseProgress progress, Repository repository, long shiftId,
+                                                      boolean alwaysClose, FiscalData fiscalData) {
+            return closeAction.service().synchronize(subscriber, progress, repository, shiftId, alwaysClose).map(FiscalDataBooleanStep.create(fiscalData));
+        }
+
+        static FiscalData _lambda$null$16(FiscalData fiscalData, Boolean a) {
+            return fiscalData;
+        }
+
+        static Observable<Shift> _lambda$null$18(CloseAction closeAction, Subscriber<? super ProgressItem> subscriber,
+                                                 ShiftCloseProgress progress, Repository repository, ApiClient apiClient,
+                                                 long shiftId, String deviceCode, long employeeId, FiscalData fiscalData) {
+            return closeAction.service().closeShiftOnServer(fiscalData, subscriber, progress, repository, apiClient, shiftId, deviceCode, employeeId);
         }
     }
 
