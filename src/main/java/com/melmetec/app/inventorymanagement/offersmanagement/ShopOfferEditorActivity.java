@@ -25,6 +25,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -317,23 +318,30 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         App.getInstance().getApiClient().getCategories(profileId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(categories -> {
-                            // Each emitted list rebuilds the category spinner, and the baseline
-                            // position is refreshed right away so that a preselected category does
-                            // not count as a user change.
-                            initCategories(categories);
-                            productCategoryOldPosition = productCategory.getSelectedItemPosition();
-                        },
-                        throwable -> {
-                            loadingCategories.setVisibility(View.GONE);
-                            reloadCategoriesContainer.setVisibility(View.VISIBLE);
-                            setContentContainerVisibility(false);
-                            App.getInstance().getErrorHandler().toastError(throwable);
-                        }, () -> {
-                            loadingCategories.setVisibility(View.GONE);
-                            reloadCategoriesContainer.setVisibility(View.GONE);
-                            setContentContainerVisibility(true);
-                        });
+                .subscribe(CategoriesLoadedAction.lambdaFactory$(this),
+                        CategoriesLoadFailedAction.lambdaFactory$(this),
+                        CategoriesLoadCompleteAction.lambdaFactory$(this));
+    }
+
+    static void _lambda$loadCategories$0(ShopOfferEditorActivity activity, List<CatalogCategory> categories) {
+        // Each emitted list rebuilds the category spinner, and the baseline
+        // position is refreshed right away so that a preselected category does
+        // not count as a user change.
+        activity.initCategories(categories);
+        activity.productCategoryOldPosition = activity.productCategory.getSelectedItemPosition();
+    }
+
+    static void _lambda$loadCategories$1(ShopOfferEditorActivity activity, Throwable throwable) {
+        activity.loadingCategories.setVisibility(View.GONE);
+        activity.reloadCategoriesContainer.setVisibility(View.VISIBLE);
+        activity.setContentContainerVisibility(false);
+        App.getInstance().getErrorHandler().toastError(throwable);
+    }
+
+    static void _lambda$loadCategories$2(ShopOfferEditorActivity activity) {
+        activity.loadingCategories.setVisibility(View.GONE);
+        activity.reloadCategoriesContainer.setVisibility(View.GONE);
+        activity.setContentContainerVisibility(true);
     }
 
     /**
@@ -481,8 +489,12 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         // Only the three required fields get error clearing, and base price also recalculates the
         // total on every edit.
         initEditText(productName, productNameLayout, null);
-        initEditText(productBasePrice, productBasePriceLayout, charSequence -> updateTotalPriceFromClient());
+        initEditText(productBasePrice, productBasePriceLayout, EditTextChangedAction.lambdaFactory$(this));
         initEditText(productTotalFromClient, productTotalFromClientLayout, null);
+    }
+
+    static void _lambda$initEditTexts$3(ShopOfferEditorActivity activity, CharSequence charSequence) {
+        activity.updateTotalPriceFromClient();
     }
 
     /**
@@ -491,10 +503,7 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
      * handling still takes place.
      */
     private void initEditText(@NonNull EditText editText, @NonNull TextInputLayout textInputLayout, @Nullable Action1<CharSequence> onTextChanged) {
-        editText.setOnTouchListener((view, motionEvent) -> {
-            textInputLayout.setError(null);
-            return false;
-        });
+        editText.setOnTouchListener(EditTextTouchListener.lambdaFactory$(textInputLayout));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -516,6 +525,11 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         });
     }
 
+    static boolean _lambda$initEditText$4(TextInputLayout textInputLayout, View view, MotionEvent motionEvent) {
+        textInputLayout.setError(null);
+        return false;
+    }
+
     /**
      * Fills the type, unit and tax spinners from the local repository, builds a one-entry currency
      * list, and gives the category spinner an empty adapter. Every spinner therefore has an
@@ -528,18 +542,7 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         List<MeasureUnit> measureUnits = App.getInstance().getRepository().readSync(MeasureUnit.class);
         // Shows the weighing code field and its label only for kg, g or mg;
         // getCreateOfferObservable sends the code only under the same condition.
-        initSpinner(productMeasureUnit, measureUnits, Object::toString, (position) -> {
-            if (!productMeasureUnit.getAdapter().isEmpty() && productMeasureUnit.getSelectedItem() instanceof MeasureUnit) {
-                MeasureUnit selectedMeasureUnit = (MeasureUnit) productMeasureUnit.getSelectedItem();
-                if (isWeightedUnit(selectedMeasureUnit)) {
-                    productCodeForWeighing.setVisibility(View.VISIBLE);
-                    productCodeForWeighingLabel.setVisibility(View.VISIBLE);
-                } else {
-                    productCodeForWeighing.setVisibility(View.GONE);
-                    productCodeForWeighingLabel.setVisibility(View.GONE);
-                }
-            }
-        });
+        initSpinner(productMeasureUnit, measureUnits, Object::toString, SpinnerSelectedAction.lambdaFactory$(this));
 
         //Russian currency
         List<Currency> currencies = new ArrayList<>();
@@ -550,20 +553,39 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         initSpinner(productPurchasePriceUnit, currencies, Object::toString, null);
         // The client total's currency mirrors the base price currency: choosing position n in base
         // price selects n in the total spinner and locks it.
-        initSpinner(productBasePriceUnit, currencies, Object::toString, (position) -> {
-            if (productTotalFromClientUnit.getSelectedView() != null)
-                productTotalFromClientUnit.getSelectedView().setEnabled(false);
-            productTotalFromClientUnit.setSelection(position);
-            productTotalFromClientUnit.setEnabled(false);
-        });
+        initSpinner(productBasePriceUnit, currencies, Object::toString, SecondSpinnerSelectedAction.lambdaFactory$(this));
         initSpinner(productTotalFromClientUnit, currencies, Object::toString, null);
 
         List<Tax> taxes = App.getInstance().getRepository().readSync(Tax.class);
         // Changing tax recalculates the client total and updates the VAT checkbox.
-        initSpinner(productTaxRate, taxes, Object::toString, (position) -> updateTotalPriceFromClient());
+        initSpinner(productTaxRate, taxes, Object::toString, ThirdSpinnerSelectedAction.lambdaFactory$(this));
 
         // Empty placeholder adapter, replaced by initCategories after loading.
         initSpinner(productCategory, new ArrayList<>(), Object::toString, null);
+    }
+
+    static void _lambda$initSpinners$5(ShopOfferEditorActivity activity, Integer position) {
+        if (!activity.productMeasureUnit.getAdapter().isEmpty() && activity.productMeasureUnit.getSelectedItem() instanceof MeasureUnit) {
+            MeasureUnit selectedMeasureUnit = (MeasureUnit) activity.productMeasureUnit.getSelectedItem();
+            if (activity.isWeightedUnit(selectedMeasureUnit)) {
+                activity.productCodeForWeighing.setVisibility(View.VISIBLE);
+                activity.productCodeForWeighingLabel.setVisibility(View.VISIBLE);
+            } else {
+                activity.productCodeForWeighing.setVisibility(View.GONE);
+                activity.productCodeForWeighingLabel.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    static void _lambda$initSpinners$6(ShopOfferEditorActivity activity, Integer position) {
+        if (activity.productTotalFromClientUnit.getSelectedView() != null)
+            activity.productTotalFromClientUnit.getSelectedView().setEnabled(false);
+        activity.productTotalFromClientUnit.setSelection(position);
+        activity.productTotalFromClientUnit.setEnabled(false);
+    }
+
+    static void _lambda$initSpinners$7(ShopOfferEditorActivity activity, Integer position) {
+        activity.updateTotalPriceFromClient();
     }
 
     /**
@@ -654,7 +676,11 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         TextView title = (TextView) rootView.findViewById(R.id.title);
         title.setText(getString(R.string.product_editor_save));
         title.setTextColor(ContextCompat.getColor(this, R.color.toolbarIcon));
-        clickable.setOnClickListener((view) -> onOptionsItemSelected(menuItem));
+        clickable.setOnClickListener(ProceedMenuClickListener.lambdaFactory$(this, menuItem));
+    }
+
+    static void _lambda$initProceedMenuItem$8(ShopOfferEditorActivity activity, MenuItem menuItem, View view) {
+        activity.onOptionsItemSelected(menuItem);
     }
 
     @Override
@@ -681,10 +707,12 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         App.getInstance().getApiClient().generateBarcode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::addBarCodeItem, (throwable) -> {
-                    progressDialog.dismiss();
-                    App.getInstance().getErrorHandler().toastError(throwable);
-                }, progressDialog::dismiss);
+                .subscribe(this::addBarCodeItem, GenerateBarcodeErrorAction.lambdaFactory$(progressDialog), progressDialog::dismiss);
+    }
+
+    static void _lambda$generateBarcodeClicked$9(ProgressDialog progressDialog, Throwable throwable) {
+        progressDialog.dismiss();
+        App.getInstance().getErrorHandler().toastError(throwable);
     }
 
     /**
@@ -736,11 +764,15 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
             if (productArticle.getText().toString().isEmpty()) {
                 CommonDialogBuilder.showPositiveNegativeDialog(this, getString(R.string.product_editor_auto_generate_article),
                         getString(R.string.btn_ok), getString(R.string.cancel), getString(R.string.product_editor_article_required),
-                        () -> save(true), null);
+                        ProceedSaveAction.lambdaFactory$(this), null);
             } else {
                 save(false);
             }
         }
+    }
+
+    static void _lambda$proceedSave$10(ShopOfferEditorActivity activity) {
+        activity.save(true);
     }
 
     /**
@@ -794,30 +826,47 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         long profileId = RetailApp.getInstance().getSettings().getProfileId();
         getUploadedImageResponseObservable()
                 .toList()
-                .flatMap(uploadedImageResponses -> getCreateOfferObservable(autoGenerateIdYml, profileId, uploadedImageResponses))
+                .flatMap(SaveFunction.lambdaFactory$(this, autoGenerateIdYml, profileId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object -> logger.info(object.toString()),
-                        (ex) -> {
-                            progressDialog.dismiss();
-                            if ((ex instanceof ApiClient.ApiException)
-                                    && ((ApiClient.ApiException) ex).getCode() == ErrorResult.CODE_OFFER_ID_YML_NOT_UNIQUE.intValue()) {
-                                CommonDialogBuilder.showPositiveNegativeDialog(this,
-                                        getString(R.string.product_editor_auto_generate_article),
-                                        getString(R.string.btn_ok),
-                                        getString(R.string.cancel),
-                                        getString(R.string.product_editor_article_must_be_unique),
-                                        () -> save(true),
-                                        null);
-                            } else {
-                                App.getInstance().getErrorHandler().toastError(ex);
-                            }
-                        },
-                        () -> {
-                            progressDialog.dismiss();
-                            Toast.makeText(this, R.string.product_editor_offer_created_successful, Toast.LENGTH_SHORT).show();
-                            finish();
-                        });
+                .subscribe(SaveResultAction.lambdaFactory$(this),
+                        SaveErrorAction.lambdaFactory$(this, progressDialog),
+                        SaveDialogAction.lambdaFactory$(this, progressDialog));
+    }
+
+    static Observable<Object> _lambda$save$11(ShopOfferEditorActivity activity, boolean autoGenerateIdYml, long profileId,
+                                              List<UploadedImageResponse> uploadedImageResponses) {
+        return activity.getCreateOfferObservable(autoGenerateIdYml, profileId, uploadedImageResponses);
+    }
+
+    static void _lambda$save$12(ShopOfferEditorActivity activity, Object object) {
+        activity.logger.info(object.toString());
+    }
+
+    static void _lambda$save$14(ShopOfferEditorActivity activity, ProgressDialog progressDialog, Throwable ex) {
+        progressDialog.dismiss();
+        if ((ex instanceof ApiClient.ApiException)
+                && ((ApiClient.ApiException) ex).getCode() == ErrorResult.CODE_OFFER_ID_YML_NOT_UNIQUE.intValue()) {
+            CommonDialogBuilder.showPositiveNegativeDialog(activity,
+                    activity.getString(R.string.product_editor_auto_generate_article),
+                    activity.getString(R.string.btn_ok),
+                    activity.getString(R.string.cancel),
+                    activity.getString(R.string.product_editor_article_must_be_unique),
+                    SaveFollowUpAction.lambdaFactory$(activity),
+                    null);
+        } else {
+            App.getInstance().getErrorHandler().toastError(ex);
+        }
+    }
+
+    static void _lambda$null$13(ShopOfferEditorActivity activity) {
+        activity.save(true);
+    }
+
+    static void _lambda$save$15(ShopOfferEditorActivity activity, ProgressDialog progressDialog) {
+        progressDialog.dismiss();
+        Toast.makeText(activity, R.string.product_editor_offer_created_successful, Toast.LENGTH_SHORT).show();
+        activity.finish();
     }
 
     /**
@@ -947,9 +996,7 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         if (isModified()) {
             CommonDialogBuilder.showPositiveNegativeDialog(this, getString(R.string.discard_changes_title),
                     getString(R.string.action_continue), getString(R.string.cancel),
-                    null, () -> {
-                        finish();
-                    }, null);
+                    null, FinishAction.lambdaFactory$(this), null);
         } else {
             finish();
         }
