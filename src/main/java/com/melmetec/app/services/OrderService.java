@@ -74,6 +74,7 @@ import retrofit.converter.SimpleXMLConverter;
 
 import rx.Observable;
 import rx.Single;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -197,62 +198,84 @@ public class OrderService extends Service {
         // concatMap runs actions strictly in order; the next one starts only after the previous
         // one's observable completes. Keep it so that edits to currentOrder never interleave.
         actionSubscription = actionSubject.onBackpressureBuffer()
-                .concatMap(action -> Observable.fromCallable(() -> {
-                            // If the held order has left the cart, for example after payment,
-                            // re-read the open order from storage before applying the action.
-                            if (currentOrder != null && !currentOrder.isInCart()) {
-                                loadOrder();
-                            }
-                            // No open order: create one lazily on the first action. This needs an
-                            // open shift; acquireShift may throw ShiftNotOpenedException, which is
-                            // handled in onErrorReturn below.
-                            if (currentOrder == null) {
-                                Shift shift = shiftService.acquireShift();
-                                currentOrder = RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                                    return createOrder(transaction, deviceId, userId, shift, employeeId); });
-                            }
-                            return currentOrder;
-                        })
-                                .flatMap(action)
-                                .map(actionProgress -> {
-                                    // Each emitted progress value recalculates sums inside a
-                                    // transaction. Only values with needSave persist the order;
-                                    // no-save actions change in-memory state that is written by a
-                                    // later saving action.
-                                    RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                                        recalcOrderSum(transaction, currentOrder);
-                                        if (actionProgress.needSave) {
-                                            transaction.write(currentOrder);
-                                        }
-                                    });
-                                    // needReload is set when payment split services into a second
-                                    // order, so the open order is re-queried. Otherwise an order
-                                    // no longer in the cart is dropped, so the next action loads
-                                    // or creates a fresh one.
-                                    if (actionProgress.needReload) {
-                                        loadOrder();
-                                    } else if (!currentOrder.isInCart()) {
-                                        currentOrder = null;
-                                    }
-                                    // processing is true while an action is still emitting
-                                    // intermediate steps, for example during the EGAIS request.
-                                    return CartState.create(currentOrder, !actionProgress.done, actionProgress.actionMessage);
-                                })
-                                .onErrorReturn(throwable -> {
-                                    if (throwable instanceof ShiftService.ShiftNotOpenedException) {
-                                        lastAction = action;
-                                    }
-                                    logger.error("Error: ", throwable);
-                                    loadOrder();
-                                    return CartState.create(currentOrder, throwable);
-                                })
-
-                )
-                .doOnError(throwable -> App.getInstance().getErrorHandler().toastError(throwable))
+                .concatMap(OrderService$$Lambda$1.lambdaFactory$(this, deviceId, userId, employeeId))
+                .doOnError(OrderService$$Lambda$2.lambdaFactory$())
                 .retry()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(cartSubject::onNext);
+                .subscribe(OrderService$$Lambda$3.lambdaFactory$(cartSubject));
+    }
+
+    static Observable<CartState> _lambda$start$5(OrderService orderService, int deviceId, long userId, long employeeId,
+                                                 Func1<Order, Observable<ActionProgress>> action) {
+        return Observable.fromCallable(OrderService$$Lambda$98.lambdaFactory$(orderService, deviceId, userId, employeeId))
+                .flatMap(action)
+                .map(OrderService$$Lambda$99.lambdaFactory$(orderService))
+                .onErrorReturn(OrderService$$Lambda$100.lambdaFactory$(orderService, action))
+
+                ;
+    }
+
+    static Order _lambda$null$1(OrderService orderService, int deviceId, long userId, long employeeId) {
+        // If the held order has left the cart, for example after payment,
+        // re-read the open order from storage before applying the action.
+        if (orderService.currentOrder != null && !orderService.currentOrder.isInCart()) {
+            orderService.loadOrder();
+        }
+        // No open order: create one lazily on the first action. This needs an
+        // open shift; acquireShift may throw ShiftNotOpenedException, which is
+        // handled in onErrorReturn below.
+        if (orderService.currentOrder == null) {
+            Shift shift = orderService.shiftService.acquireShift();
+            orderService.currentOrder = (Order) RetailApp.getInstance().getRepository().executeTransaction(
+                    OrderService$$Lambda$102.lambdaFactory$(orderService, deviceId, userId, shift, employeeId));
+        }
+        return orderService.currentOrder;
+    }
+
+    static Order _lambda$null$0(OrderService orderService, int deviceId, long userId, Shift shift, long employeeId,
+                                Transaction transaction) {
+        return orderService.createOrder(transaction, deviceId, userId, shift, employeeId);
+    }
+
+    static CartState _lambda$null$3(OrderService orderService, ActionProgress actionProgress) {
+        // Each emitted progress value recalculates sums inside a
+        // transaction. Only values with needSave persist the order;
+        // no-save actions change in-memory state that is written by a
+        // later saving action.
+        RetailApp.getInstance().getRepository().executeTransaction(OrderService$$Lambda$101.lambdaFactory$(orderService, actionProgress));
+        // needReload is set when payment split services into a second
+        // order, so the open order is re-queried. Otherwise an order
+        // no longer in the cart is dropped, so the next action loads
+        // or creates a fresh one.
+        if (actionProgress.needReload) {
+            orderService.loadOrder();
+        } else if (!orderService.currentOrder.isInCart()) {
+            orderService.currentOrder = null;
+        }
+        // processing is true while an action is still emitting
+        // intermediate steps, for example during the EGAIS request.
+        return CartState.create(orderService.currentOrder, !actionProgress.done, actionProgress.actionMessage);
+    }
+
+    static void _lambda$null$2(OrderService orderService, ActionProgress actionProgress, Transaction transaction) {
+        orderService.recalcOrderSum(transaction, orderService.currentOrder);
+        if (actionProgress.needSave) {
+            transaction.write(orderService.currentOrder);
+        }
+    }
+
+    static CartState _lambda$null$4(OrderService orderService, Func1<Order, Observable<ActionProgress>> action, Throwable throwable) {
+        if (throwable instanceof ShiftService.ShiftNotOpenedException) {
+            orderService.lastAction = action;
+        }
+        logger.error("Error: ", throwable);
+        orderService.loadOrder();
+        return CartState.create(orderService.currentOrder, throwable);
+    }
+
+    static void _lambda$start$6(Throwable throwable) {
+        App.getInstance().getErrorHandler().toastError(throwable);
     }
 
     /**
@@ -272,10 +295,14 @@ public class OrderService extends Service {
      * treated as the cart.
      */
     public static Order getCurrentOrder() {
-        return RetailApp.getInstance().getRepository().get(Order.class,
-                query -> query.equalTo("orderStatusId", 1)
-                        .equalTo("paymentStatusId", 1)
-                        .beginsWith("orderNumber", String.valueOf(NumberCodec.ORDER_SERIES)));
+        return (Order) RetailApp.getInstance().getRepository().get(Order.class,
+                CurrentOrderFunc.lambdaFactory$());
+    }
+
+    static RealmQuery<Order> _lambda$getCurrentOrder$7(RealmQuery<Order> query) {
+        return query.equalTo("orderStatusId", 1)
+                .equalTo("paymentStatusId", 1)
+                .beginsWith("orderNumber", String.valueOf(NumberCodec.ORDER_SERIES));
     }
 
     private void loadOrder() {
@@ -430,16 +457,23 @@ public class OrderService extends Service {
     public void clearCart() {
         // Cancels the open order and saves it. The pipeline then sees it is no longer in the cart
         // and drops it, so the next action starts a new order.
-        actionSubject.onNext(order -> {
-            AppSettings settings = App.getInstance().getSettings();
-            int deviceId = settings.getDeviceId();
-            long employeeId = settings.getEmployeeId();
-            return Observable.fromCallable(() ->
-                    RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                        order.cancel(deviceId, employeeId);
-                        return ActionProgress.createSave();
-                    }));
-        });
+        actionSubject.onNext(ClearCartFunc.lambdaFactory$());
+    }
+
+    static Observable<ActionProgress> _lambda$clearCart$10(Order order) {
+        AppSettings settings = App.getInstance().getSettings();
+        int deviceId = settings.getDeviceId();
+        long employeeId = settings.getEmployeeId();
+        return Observable.fromCallable(OrderService$$Lambda$96.lambdaFactory$(order, deviceId, employeeId));
+    }
+
+    static ActionProgress _lambda$null$9(Order order, int deviceId, long employeeId) {
+        return (ActionProgress) RetailApp.getInstance().getRepository().executeTransaction(OrderService$$Lambda$97.lambdaFactory$(order, deviceId, employeeId));
+    }
+
+    static ActionProgress _lambda$null$8(Order order, int deviceId, long employeeId, Transaction transaction) {
+        order.cancel(deviceId, employeeId);
+        return ActionProgress.createSave();
     }
 
     /**
@@ -448,45 +482,51 @@ public class OrderService extends Service {
      * order.
      */
     public void addOffer(ShopOffer offer, BigDecimal quantity) {
-        actionSubject.onNext(order -> {
-            EgaisLogic egaisLogic = new EgaisLogic();
-            EgaisLogic.Result result = egaisLogic.checkAlcoholSellingAvailable(offer.getTypeId());
-            Observable<ActionProgress> result2;
-            if (!result.canSell()) {
-                String detailMessage = new EgaisMessage(this).getText(result, getString(R.string.alcohol_cannot_add_offer));
-                result2 = Observable.error(new EgaisError(detailMessage));
-            } else {
-                result2 = getProductByOffer(order, offer)
-                .map(product -> {
-                    // Validation runs after the product is built but before the order is touched,
-                    // so a non-positive quantity leaves the cart unchanged.
-                    validateQuantity(quantity);
-                    product.add(quantity);
-                    order.saveProduct(product);
-                    return ActionProgress.createSave();
-                }).toObservable();
-            }
-            return result2;
-        });
+        actionSubject.onNext(AddOfferFunc.lambdaFactory$(this, offer, quantity));
+    }
+
+    static Observable<ActionProgress> _lambda$addOffer$12(OrderService orderService, ShopOffer offer, BigDecimal quantity, Order order) {
+        EgaisLogic egaisLogic = new EgaisLogic();
+        EgaisLogic.Result result = egaisLogic.checkAlcoholSellingAvailable(offer.getTypeId());
+        Observable<ActionProgress> result2;
+        if (!result.canSell()) {
+            String detailMessage = new EgaisMessage(orderService).getText(result, orderService.getString(R.string.alcohol_cannot_add_offer));
+            result2 = Observable.error(new EgaisError(detailMessage));
+        } else {
+            result2 = orderService.getProductByOffer(order, offer)
+            .map(OrderService$$Lambda$95.lambdaFactory$(orderService, quantity, order)).toObservable();
+        }
+        return result2;
+    }
+
+    static ActionProgress _lambda$null$11(OrderService orderService, BigDecimal quantity, Order order, Product product) {
+        // Validation runs after the product is built but before the order is touched,
+        // so a non-positive quantity leaves the cart unchanged.
+        orderService.validateQuantity(quantity);
+        product.add(quantity);
+        order.saveProduct(product);
+        return ActionProgress.createSave();
     }
 
     @NonNull
     private Single<Product> getProductByOffer(@NonNull Order order, @NonNull ShopOffer offer) {
-        return Single.fromCallable(() -> {
-            Product oldProduct = null;
-            String offerId = offer.getId();
-            for(Product orderProduct : order.getProducts()) {
-                if (offerId.equals(orderProduct.getOfferId())) {
-                    oldProduct = orderProduct;
-                    break;
-                }
+        return Single.fromCallable(OfferOrderCallable13.lambdaFactory$(this, offer, order));
+    }
+
+    static Product _lambda$getProductByOffer$13(OrderService orderService, ShopOffer offer, Order order) {
+        Product oldProduct = null;
+        String offerId = offer.getId();
+        for(Product orderProduct : order.getProducts()) {
+            if (offerId.equals(orderProduct.getOfferId())) {
+                oldProduct = orderProduct;
+                break;
             }
-            Product product = createProductFromOfferId(offerId);
-            if (oldProduct != null) {
-                product.add(oldProduct.getQuantityBigDecimal());
-            }
-            return product;
-        });
+        }
+        Product product = orderService.createProductFromOfferId(offerId);
+        if (oldProduct != null) {
+            product.add(oldProduct.getQuantityBigDecimal());
+        }
+        return product;
     }
 
     /**
@@ -514,121 +554,195 @@ public class OrderService extends Service {
      * Добавить произвольный товар в заказ.
      */
     public void addFreePrice(@NonNull BigDecimal basePrice, int unitId, @NonNull String name, @NonNull Tax tax, @NonNull BigDecimal quantity) {
-        actionSubject.onNext(order -> {
-            return Single.fromCallable(() -> Product.createCustom(basePrice, unitId, name, tax))
-                    .map(product -> {
-                        validateQuantity(quantity);
-                        product.add(quantity);
-                        order.saveProduct(product);
-                        return ActionProgress.createSave();
-                    }).toObservable();
-        });
+        actionSubject.onNext(FreePriceMap16.lambdaFactory$(this, basePrice, unitId, name, tax, quantity));
+    }
+
+    static Observable<ActionProgress> _lambda$addFreePrice$16(OrderService orderService, BigDecimal basePrice, int unitId, String name,
+                                                              Tax tax, BigDecimal quantity, Order order) {
+        return Single.fromCallable(OrderService$$Lambda$93.lambdaFactory$(basePrice, unitId, name, tax))
+                .map(OrderService$$Lambda$94.lambdaFactory$(orderService, quantity, order)).toObservable();
+    }
+
+    static Product _lambda$null$14(BigDecimal basePrice, int unitId, String name, Tax tax) {
+        return Product.createCustom(basePrice, unitId, name, tax);
+    }
+
+    static ActionProgress _lambda$null$15(OrderService orderService, BigDecimal quantity, Order order, Product product) {
+        orderService.validateQuantity(quantity);
+        product.add(quantity);
+        order.saveProduct(product);
+        return ActionProgress.createSave();
     }
 
     public void addPayoutService(@NonNull BigDecimal sum, @NonNull BigDecimal sumWithCommission,
                                  @NonNull String name, long serviceId, boolean back, @NonNull List<OrderShopServiceField> fields) {
-        actionSubject.onNext(order -> {
-            return Single.fromCallable(() -> OrderShopService.create(sum, sumWithCommission, name, serviceId, back, fields))
-                    .map(orderShopService -> {
-                        order.saveOrderShopService(orderShopService);
-                        return ActionProgress.createSave();
-                    }).toObservable();
-        });
+        actionSubject.onNext(PayoutMap19.lambdaFactory$(sum, sumWithCommission, name, serviceId, back, fields));
+    }
+
+    static Observable<ActionProgress> _lambda$addPayoutService$19(BigDecimal sum, BigDecimal sumWithCommission, String name,
+                                                                  long serviceId, boolean back, List<OrderShopServiceField> fields,
+                                                                  Order order) {
+        return Single.fromCallable(PayoutCallable17.lambdaFactory$(sum, sumWithCommission, name, serviceId, back, fields))
+                .map(OrderService$$Lambda$92.lambdaFactory$(order)).toObservable();
+    }
+
+    static OrderShopService _lambda$null$17(BigDecimal sum, BigDecimal sumWithCommission, String name, long serviceId,
+                                            boolean back, List<OrderShopServiceField> fields) {
+        return OrderShopService.create(sum, sumWithCommission, name, serviceId, back, fields);
+    }
+
+    static ActionProgress _lambda$null$18(Order order, OrderShopService orderShopService) {
+        order.saveOrderShopService(orderShopService);
+        return ActionProgress.createSave();
     }
 
 
     @NonNull
     public Single<Order> getSellInOneClickOrderSingle(@NonNull Shift shift) {
-        return Single.fromCallable(() -> {
-            RetailAppSettings settings = RetailApp.getInstance().getSettings();
-            final int deviceId = settings.getDeviceId();
-            final long employeeId = settings.getEmployeeId();
-            long userId = settings.getUserId();
-            return RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                return  OrderService.this.createOrder(transaction, deviceId, userId, shift, employeeId);
-            });
-        });
+        return Single.fromCallable(OrderService$$Lambda$10.lambdaFactory$(this, shift));
+    }
+
+    static Order _lambda$getSellInOneClickOrderSingle$21(OrderService orderService, Shift shift) {
+        RetailAppSettings settings = RetailApp.getInstance().getSettings();
+        final int deviceId = settings.getDeviceId();
+        final long employeeId = settings.getEmployeeId();
+        long userId = settings.getUserId();
+        return (Order) RetailApp.getInstance().getRepository().executeTransaction(
+                ShiftTransactionMap20.lambdaFactory$(orderService, deviceId, userId, shift, employeeId));
+    }
+
+    static Order _lambda$null$20(OrderService orderService, int deviceId, long userId, Shift shift, long employeeId,
+                                 Transaction transaction) {
+        return  orderService.createOrder(transaction, deviceId, userId, shift, employeeId);
     }
 
     @Deprecated
     @NonNull
     public Single<Product> addFreePriceOld(@NonNull BigDecimal basePrice, int unitId, @NonNull String name, @NonNull Tax tax, @NonNull BigDecimal quantity) {
-        return Single.fromCallable(() -> Product.createCustom(basePrice, unitId, name, tax))
-                .map(product -> {
-                    validateQuantity(quantity);
-                    product.add(quantity);
-                    return product;
-                });
+        return Single.fromCallable(OrderService$$Lambda$11.lambdaFactory$(basePrice, unitId, name, tax))
+                .map(OrderService$$Lambda$12.lambdaFactory$(this, quantity));
+    }
+
+    static Product _lambda$addFreePriceOld$22(BigDecimal basePrice, int unitId, String name, Tax tax) {
+        return Product.createCustom(basePrice, unitId, name, tax);
+    }
+
+    static Product _lambda$addFreePriceOld$23(OrderService orderService, BigDecimal quantity, Product product) {
+        orderService.validateQuantity(quantity);
+        product.add(quantity);
+        return product;
     }
 
     public void removeProduct(@NonNull Product product) {
         // Both active and committed discounts of the product are deleted from storage before the
         // product itself, so no discount records are left pointing at a removed product.
-        actionSubject.onNext(order -> Single.fromCallable(() ->
-                    RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                        List<OrderDiscount> removed = product.removeDiscounts();
-                        removed.addAll(product.clearDiscounts());
-                        deleteOrderDiscounts(transaction, removed);
-                        order.removeProduct(product);
-                        transaction.delete(Product.class, "uuid", product.getUuid());
-                        return ActionProgress.createSave();
-                    })
-                )
-        .toObservable());
+        actionSubject.onNext(OrderService$$Lambda$13.lambdaFactory$(this, product));
         // The analytics event is sent when the action is queued, not after it succeeds.
         RetailFirebaseAnalytics.sendRemoveProductInOrderEvent(product);
     }
 
+    static Observable<ActionProgress> _lambda$removeProduct$26(OrderService orderService, Product product, Order order) {
+        return Single.fromCallable(ProductOrderCallable25.lambdaFactory$(orderService, product, order)
+                )
+        .toObservable();
+    }
+
+    static ActionProgress _lambda$null$25(OrderService orderService, Product product, Order order) {
+        return (ActionProgress) RetailApp.getInstance().getRepository().executeTransaction(
+                ProductOrderTransactionMap24.lambdaFactory$(orderService, product, order));
+    }
+
+    static ActionProgress _lambda$null$24(OrderService orderService, Product product, Order order, Transaction transaction) {
+        List<OrderDiscount> removed = product.removeDiscounts();
+        removed.addAll(product.clearDiscounts());
+        orderService.deleteOrderDiscounts(transaction, removed);
+        order.removeProduct(product);
+        transaction.delete(Product.class, "uuid", product.getUuid());
+        return ActionProgress.createSave();
+    }
+
     public void removeService(@NonNull OrderShopService orderShopService) {
-        actionSubject.onNext(order -> Single.fromCallable(() ->
-                RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                    order.removeService(orderShopService);
-                    transaction.delete(OrderShopService.class, "uuid", orderShopService.getUuid());
-                    return ActionProgress.createSave();
-                })
+        actionSubject.onNext(OrderService$$Lambda$14.lambdaFactory$(orderShopService));
+    }
+
+    static Observable<ActionProgress> _lambda$removeService$29(OrderShopService orderShopService, Order order) {
+        return Single.fromCallable(OrderShopServiceCallable28.lambdaFactory$(order, orderShopService)
             )
-            .toObservable());
+            .toObservable();
+    }
+
+    static ActionProgress _lambda$null$28(Order order, OrderShopService orderShopService) {
+        return (ActionProgress) RetailApp.getInstance().getRepository().executeTransaction(
+                OrderShopServiceTransactionMap27.lambdaFactory$(order, orderShopService));
+    }
+
+    static ActionProgress _lambda$null$27(Order order, OrderShopService orderShopService, Transaction transaction) {
+        order.removeService(orderShopService);
+        transaction.delete(OrderShopService.class, "uuid", orderShopService.getUuid());
+        return ActionProgress.createSave();
     }
 
     public void applyProduct(Product product) {
         // In-memory change only. It is persisted by the next saving action or discarded when the
         // order is reloaded after an error.
-        actionSubject.onNext(order -> Observable.fromCallable(() -> {
-            order.saveProduct(product);
-            return ActionProgress.createNoSave();
-        }));
+        actionSubject.onNext(OrderService$$Lambda$15.lambdaFactory$(product));
+    }
+
+    static Observable<ActionProgress> _lambda$applyProduct$31(Product product, Order order) {
+        return Observable.fromCallable(OrderProductCallable30.lambdaFactory$(order, product));
+    }
+
+    static ActionProgress _lambda$null$30(Order order, Product product) {
+        order.saveProduct(product);
+        return ActionProgress.createNoSave();
     }
 
     public void saveOrderShopService(@NonNull OrderShopService orderShopService) {
-        actionSubject.onNext(order -> Observable.fromCallable(() -> {
-            order.saveOrderShopService(orderShopService);
-            return ActionProgress.createSave();
-        }));
+        actionSubject.onNext(OrderService$$Lambda$16.lambdaFactory$(orderShopService));
+    }
+
+    static Observable<ActionProgress> _lambda$saveOrderShopService$33(OrderShopService orderShopService, Order order) {
+        return Observable.fromCallable(OrderShopServiceCallable32.lambdaFactory$(order, orderShopService));
+    }
+
+    static ActionProgress _lambda$null$32(Order order, OrderShopService orderShopService) {
+        order.saveOrderShopService(orderShopService);
+        return ActionProgress.createSave();
     }
 
     public void saveProduct(@NonNull Product product) {
-        actionSubject.onNext(order -> Observable.fromCallable(() -> {
-            // A zero quantity means the line is removed, along with its discount records, instead
-            // of being saved.
-            if (product.hasZeroQuantity()) {
-                List<OrderDiscount> removed = product.removeDiscounts();
-                removed.addAll(product.clearDiscounts());
-                RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                    deleteOrderDiscounts(transaction, removed);
-                });
-                order.removeProduct(product);
-            } else {
-                // Pending product discounts are committed, and the discounts they replace are
-                // deleted.
-                List<OrderDiscount> removed = product.commitDiscounts();
-                RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                    deleteOrderDiscounts(transaction, removed);
-                });
-                order.saveProduct(product);
-            }
-            return ActionProgress.createSave();
-        }));
+        actionSubject.onNext(OrderService$$Lambda$17.lambdaFactory$(this, product));
         RetailFirebaseAnalytics.sendChangeProductInOrderEvent(product);
+    }
+
+    static Observable<ActionProgress> _lambda$saveProduct$37(OrderService orderService, Product product, Order order) {
+        return Observable.fromCallable(ProductOrderCallable36.lambdaFactory$(orderService, product, order));
+    }
+
+    static ActionProgress _lambda$null$36(OrderService orderService, Product product, Order order) {
+        // A zero quantity means the line is removed, along with its discount records, instead
+        // of being saved.
+        if (product.hasZeroQuantity()) {
+            List<OrderDiscount> removed = product.removeDiscounts();
+            removed.addAll(product.clearDiscounts());
+            RetailApp.getInstance().getRepository().executeTransaction(ListTransactionConsumer34.lambdaFactory$(orderService, removed));
+            order.removeProduct(product);
+        } else {
+            // Pending product discounts are committed, and the discounts they replace are
+            // deleted.
+            List<OrderDiscount> removed = product.commitDiscounts();
+            RetailApp.getInstance().getRepository().executeTransaction(ListTransactionConsumer35.lambdaFactory$(orderService, removed));
+            order.saveProduct(product);
+        }
+        return ActionProgress.createSave();
+    }
+
+    static void _lambda$null$34(OrderService orderService, List<OrderDiscount> removed, Transaction transaction) {
+        orderService.deleteOrderDiscounts(transaction, removed);
+    }
+
+    static void _lambda$null$35(OrderService orderService, List<OrderDiscount> removed, Transaction transaction) {
+        orderService.deleteOrderDiscounts(transaction, removed);
     }
 
     /**
@@ -636,95 +750,106 @@ public class OrderService extends Service {
      * and may call EGAIS. It emits a processing step first, then a final save.
      */
     public void prepareOrderToPay() {
-        actionSubject.onNext(order -> Observable.create(subscriber -> {
-            RetailAppSettings settings = RetailApp.getInstance().getSettings();
-            long channelId = settings.getChannelId();
-            Channel channel = App.getInstance().getRepository().get(Channel.class, channelId);
-            TradePoint tradePoint = channel.getTradePoint();
-            long tradePointId = tradePoint.getId();
-            boolean isEgaisEnabled = settings.isEgaisEnabled();
-            String networkEgaisAddress = settings.getNetworkEgaisAddress();
-            int deviceId = settings.getDeviceId();
-            long employeeId = settings.getEmployeeId();
-            long userId = settings.getUserId();
-            EgaisLogic egaisLogic = new EgaisLogic();
-            RealmList<Product> products = order.getProducts();
-            EgaisLogic.Result result = egaisLogic.checkAlcoholSellingAvailable(products);
-            // Acquired before any validation, so payment without an open shift fails with
-            // ShiftNotOpenedException and the action is kept for retryLastAction.
-            Shift shift = shiftService.acquireShift();
-            if (!result.canSell()) {
-                String detailMessage = new EgaisMessage(this).getText(result, getString(R.string.alcohol_cannot_pay));
-                subscriber.onError(new EgaisError(detailMessage));
-            } else {
-                //Проверяем правильность скидок
-                for(OrderDiscount orderDiscount : order.getRawDiscounts()) {
-                    // A currency discount above its limit blocks payment, at both order and
-                    // product level.
-                    if (orderDiscount.isRateInCurrencyExceeded()) {
-                        throw new IllegalStateException(getString(R.string.discounts_limit_error));
-                    }
+        actionSubject.onNext(OrderService$$Lambda$18.lambdaFactory$(this));
+    }
+
+    static Observable<ActionProgress> _lambda$prepareOrderToPay$40(OrderService orderService, Order order) {
+        return Observable.create(OrderSubscribe39.lambdaFactory$(orderService, order));
+    }
+
+    static void _lambda$null$39(OrderService orderService, Order order, Subscriber<? super ActionProgress> subscriber) {
+        RetailAppSettings settings = RetailApp.getInstance().getSettings();
+        long channelId = settings.getChannelId();
+        Channel channel = App.getInstance().getRepository().get(Channel.class, channelId);
+        TradePoint tradePoint = channel.getTradePoint();
+        long tradePointId = tradePoint.getId();
+        boolean isEgaisEnabled = settings.isEgaisEnabled();
+        String networkEgaisAddress = settings.getNetworkEgaisAddress();
+        int deviceId = settings.getDeviceId();
+        long employeeId = settings.getEmployeeId();
+        long userId = settings.getUserId();
+        EgaisLogic egaisLogic = new EgaisLogic();
+        RealmList<Product> products = order.getProducts();
+        EgaisLogic.Result result = egaisLogic.checkAlcoholSellingAvailable(products);
+        // Acquired before any validation, so payment without an open shift fails with
+        // ShiftNotOpenedException and the action is kept for retryLastAction.
+        Shift shift = orderService.shiftService.acquireShift();
+        if (!result.canSell()) {
+            String detailMessage = new EgaisMessage(orderService).getText(result, orderService.getString(R.string.alcohol_cannot_pay));
+            subscriber.onError(new EgaisError(detailMessage));
+        } else {
+            //Проверяем правильность скидок
+            for(OrderDiscount orderDiscount : order.getRawDiscounts()) {
+                // A currency discount above its limit blocks payment, at both order and
+                // product level.
+                if (orderDiscount.isRateInCurrencyExceeded()) {
+                    throw new IllegalStateException(orderService.getString(R.string.discounts_limit_error));
                 }
-                for(Product product : order.getProducts()) {
-                    for(OrderDiscount orderDiscount : product.getRawDiscounts()) {
-                        if (orderDiscount.isRateInCurrencyExceeded()) {
-                            throw new IllegalStateException(getString(R.string.discounts_limit_error));
-                        }
-                    }
-                }
-                //Сумма чека меньше или равна нулю
-                if (order.getSumToPay().compareTo(BigDecimal.ZERO) <= 0) {
-                    throw new IllegalStateException(getString(R.string.order_zero_sum_error));
-                }
-                App.getInstance().getRepository().executeTransaction(transaction -> {
-                    Egais egais = null;
-                    // The check must be reserved before EGAIS, because processEgais needs the
-                    // check number.
-                    order.reserveCheck();
-                    if (isEgaisEnabled && order.containsAlcohol()) {
-                        // Intermediate state so the UI shows progress during the blocking EGAIS
-                        // request.
-                        subscriber.onNext(ActionProgress.createProcessing(getString(R.string.cart_egais_process)));
-                        try {
-                            egais = processEgais(transaction, order, networkEgaisAddress, tradePointId);
-                        } catch (Exception e) {
-                            // On EGAIS failure the transaction lambda returns without an
-                            // ActionProgress, so nothing from this action is persisted through the
-                            // pipeline.
-                            subscriber.onError(e);
-                            return;
-                        }
-                    }
-                    Order orderWithServices = null;
-                    // When the cart holds both products and services, the services move to a new
-                    // order, and the cart order is recalculated for products only before
-                    // prepareToPay.
-                    if (!order.getServices().isEmpty() && !order.getProducts().isEmpty()) {
-                        orderWithServices = createOrder(transaction, deviceId, userId, shift, employeeId);
-                        orderWithServices = order.separateServices(orderWithServices);
-                        recalcOrderSum(transaction, order);
-                    }
-                    order.prepareToPay(egais, deviceId, employeeId);
-                    if (orderWithServices != null) {
-                        recalcOrderSum(transaction, orderWithServices);
-                        transaction.write(orderWithServices);
-                    }
-                    ActionProgress actionProgress;
-                    if (orderWithServices != null) {
-                        // Reload is needed because currentOrder no longer matches the stored open
-                        // order after the split.
-                        actionProgress = ActionProgress.createSaveWithReloadRequired();
-                    } else {
-                        actionProgress = ActionProgress.createSave();
-                    }
-                    subscriber.onNext(actionProgress);
-                    subscriber.onCompleted();
-                    // Starts the next screen while still inside the transaction, right after the
-                    // final progress value is emitted.
-                    SelectServiceInActivity.start(this, order);
-                });
             }
-        }));
+            for(Product product : order.getProducts()) {
+                for(OrderDiscount orderDiscount : product.getRawDiscounts()) {
+                    if (orderDiscount.isRateInCurrencyExceeded()) {
+                        throw new IllegalStateException(orderService.getString(R.string.discounts_limit_error));
+                    }
+                }
+            }
+            //Сумма чека меньше или равна нулю
+            if (order.getSumToPay().compareTo(BigDecimal.ZERO) <= 0) {
+                throw new IllegalStateException(orderService.getString(R.string.order_zero_sum_error));
+            }
+            App.getInstance().getRepository().executeTransaction(SubscriberTransactionConsumer38.lambdaFactory$(orderService, order,
+                    isEgaisEnabled, subscriber, networkEgaisAddress, tradePointId, deviceId, userId, shift, employeeId));
+        }
+    }
+
+    static void _lambda$null$38(OrderService orderService, Order order, boolean isEgaisEnabled, Subscriber<? super ActionProgress> subscriber,
+                                String networkEgaisAddress, long tradePointId, int deviceId, long userId, Shift shift,
+                                long employeeId, Transaction transaction) {
+        Egais egais = null;
+        // The check must be reserved before EGAIS, because processEgais needs the
+        // check number.
+        order.reserveCheck();
+        if (isEgaisEnabled && order.containsAlcohol()) {
+            // Intermediate state so the UI shows progress during the blocking EGAIS
+            // request.
+            subscriber.onNext(ActionProgress.createProcessing(orderService.getString(R.string.cart_egais_process)));
+            try {
+                egais = orderService.processEgais(transaction, order, networkEgaisAddress, tradePointId);
+            } catch (Exception e) {
+                // On EGAIS failure the transaction lambda returns without an
+                // ActionProgress, so nothing from this action is persisted through the
+                // pipeline.
+                subscriber.onError(e);
+                return;
+            }
+        }
+        Order orderWithServices = null;
+        // When the cart holds both products and services, the services move to a new
+        // order, and the cart order is recalculated for products only before
+        // prepareToPay.
+        if (!order.getServices().isEmpty() && !order.getProducts().isEmpty()) {
+            orderWithServices = orderService.createOrder(transaction, deviceId, userId, shift, employeeId);
+            orderWithServices = order.separateServices(orderWithServices);
+            orderService.recalcOrderSum(transaction, order);
+        }
+        order.prepareToPay(egais, deviceId, employeeId);
+        if (orderWithServices != null) {
+            orderService.recalcOrderSum(transaction, orderWithServices);
+            transaction.write(orderWithServices);
+        }
+        ActionProgress actionProgress;
+        if (orderWithServices != null) {
+            // Reload is needed because currentOrder no longer matches the stored open
+            // order after the split.
+            actionProgress = ActionProgress.createSaveWithReloadRequired();
+        } else {
+            actionProgress = ActionProgress.createSave();
+        }
+        subscriber.onNext(actionProgress);
+        subscriber.onCompleted();
+        // Starts the next screen while still inside the transaction, right after the
+        // final progress value is emitted.
+        SelectServiceInActivity.start(orderService, order);
     }
 
     private void deleteOrderDiscounts(@NonNull Transaction transaction, List<OrderDiscount> removed) {
@@ -740,14 +865,22 @@ public class OrderService extends Service {
      * finalises them.
      */
     public void prepareProductDiscounts(@NonNull Product product) {
-        actionSubject.onNext(order -> Observable.fromCallable(() -> {
-            List<OrderDiscount> removed = product.prepareDirtyDiscounts();
-            RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                deleteOrderDiscounts(transaction, removed);
-            });
-            order.saveProduct(product);
-            return ActionProgress.createNoSave();
-        }));
+        actionSubject.onNext(OrderService$$Lambda$19.lambdaFactory$(this, product));
+    }
+
+    static Observable<ActionProgress> _lambda$prepareProductDiscounts$43(OrderService orderService, Product product, Order order) {
+        return Observable.fromCallable(ProductOrderCallable42.lambdaFactory$(orderService, product, order));
+    }
+
+    static ActionProgress _lambda$null$42(OrderService orderService, Product product, Order order) {
+        List<OrderDiscount> removed = product.prepareDirtyDiscounts();
+        RetailApp.getInstance().getRepository().executeTransaction(ListTransactionConsumer41.lambdaFactory$(orderService, removed));
+        order.saveProduct(product);
+        return ActionProgress.createNoSave();
+    }
+
+    static void _lambda$null$41(OrderService orderService, List<OrderDiscount> removed, Transaction transaction) {
+        orderService.deleteOrderDiscounts(transaction, removed);
     }
 
     /**
@@ -757,28 +890,44 @@ public class OrderService extends Service {
     public void applyDiscountToProduct(@NonNull Product product, @NonNull OrderDiscount orderDiscount) {
         if ((orderDiscount.getRateInPercentBD() != null && orderDiscount.getRateInPercentBD().compareTo(BigDecimal.ZERO) > 0)
          || (orderDiscount.getRateInCurrencyBD() != null && orderDiscount.getRateInCurrencyBD().compareTo(BigDecimal.ZERO) > 0)) {
-            actionSubject.onNext(order -> Observable.fromCallable(() -> {
-                List<OrderDiscount> removed = product.putDirtyDiscount(orderDiscount);
-                RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                    deleteOrderDiscounts(transaction, removed);
-                });
-                order.saveProduct(product);
-                return ActionProgress.createNoSave();
-            }));
+            actionSubject.onNext(OrderService$$Lambda$20.lambdaFactory$(this, product, orderDiscount));
         } else {
             removeDiscountFromProduct(product, orderDiscount.getTypeId());
         }
     }
 
+    static Observable<ActionProgress> _lambda$applyDiscountToProduct$46(OrderService orderService, Product product, OrderDiscount orderDiscount, Order order) {
+        return Observable.fromCallable(ProductDiscountOrderCallable45.lambdaFactory$(orderService, product, orderDiscount, order));
+    }
+
+    static ActionProgress _lambda$null$45(OrderService orderService, Product product, OrderDiscount orderDiscount, Order order) {
+        List<OrderDiscount> removed = product.putDirtyDiscount(orderDiscount);
+        RetailApp.getInstance().getRepository().executeTransaction(ListTransactionConsumer44.lambdaFactory$(orderService, removed));
+        order.saveProduct(product);
+        return ActionProgress.createNoSave();
+    }
+
+    static void _lambda$null$44(OrderService orderService, List<OrderDiscount> removed, Transaction transaction) {
+        orderService.deleteOrderDiscounts(transaction, removed);
+    }
+
     public void removeDiscountFromProduct(@NonNull Product product, int type) {
-        actionSubject.onNext(order -> Observable.fromCallable(() -> {
-            List<OrderDiscount> removed = product.removeDirtyDiscount(type);
-            RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                deleteOrderDiscounts(transaction, removed);
-            });
-            order.saveProduct(product);
-            return ActionProgress.createNoSave();
-        }));
+        actionSubject.onNext(OrderService$$Lambda$21.lambdaFactory$(this, product, type));
+    }
+
+    static Observable<ActionProgress> _lambda$removeDiscountFromProduct$49(OrderService orderService, Product product, int type, Order order) {
+        return Observable.fromCallable(ProductIndexOrderCallable48.lambdaFactory$(orderService, product, type, order));
+    }
+
+    static ActionProgress _lambda$null$48(OrderService orderService, Product product, int type, Order order) {
+        List<OrderDiscount> removed = product.removeDirtyDiscount(type);
+        RetailApp.getInstance().getRepository().executeTransaction(ListTransactionConsumer47.lambdaFactory$(orderService, removed));
+        order.saveProduct(product);
+        return ActionProgress.createNoSave();
+    }
+
+    static void _lambda$null$47(OrderService orderService, List<OrderDiscount> removed, Transaction transaction) {
+        orderService.deleteOrderDiscounts(transaction, removed);
     }
 
 
@@ -787,61 +936,101 @@ public class OrderService extends Service {
      * commitOrderDiscounts.
      */
     public void prepareOrderDiscounts() {
-        actionSubject.onNext(order -> Observable.fromCallable(() -> {
-            List<OrderDiscount> removed = order.prepareDirtyDiscounts();
-            RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                deleteOrderDiscounts(transaction, removed);
-            });
-            return ActionProgress.createNoSave();
-        }));
+        actionSubject.onNext(OrderService$$Lambda$22.lambdaFactory$(this));
+    }
+
+    static Observable<ActionProgress> _lambda$prepareOrderDiscounts$52(OrderService orderService, Order order) {
+        return Observable.fromCallable(OrderCallable51.lambdaFactory$(orderService, order));
+    }
+
+    static ActionProgress _lambda$null$51(OrderService orderService, Order order) {
+        List<OrderDiscount> removed = order.prepareDirtyDiscounts();
+        RetailApp.getInstance().getRepository().executeTransaction(ListTransactionConsumer50.lambdaFactory$(orderService, removed));
+        return ActionProgress.createNoSave();
+    }
+
+    static void _lambda$null$50(OrderService orderService, List<OrderDiscount> removed, Transaction transaction) {
+        orderService.deleteOrderDiscounts(transaction, removed);
     }
 
     public void applyDiscountToOrder(@NonNull OrderDiscount orderDiscount) {
         if ((orderDiscount.getRateInPercentBD() != null && orderDiscount.getRateInPercentBD().compareTo(BigDecimal.ZERO) > 0)
          || (orderDiscount.getRateInCurrencyBD() != null && orderDiscount.getRateInCurrencyBD().compareTo(BigDecimal.ZERO) > 0)) {
-            actionSubject.onNext(order -> Observable.fromCallable(() -> {
-                List<OrderDiscount> removed = order.putDirtyDiscount(orderDiscount);
-                RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                    deleteOrderDiscounts(transaction, removed);
-                });
-                return ActionProgress.createNoSave();
-            }));
+            actionSubject.onNext(OrderService$$Lambda$23.lambdaFactory$(this, orderDiscount));
         } else {
             removeDiscountFromOrder(orderDiscount.getTypeId());
         }
     }
 
+    static Observable<ActionProgress> _lambda$applyDiscountToOrder$55(OrderService orderService, OrderDiscount orderDiscount, Order order) {
+        return Observable.fromCallable(OrderDiscountCallable54.lambdaFactory$(orderService, order, orderDiscount));
+    }
+
+    static ActionProgress _lambda$null$54(OrderService orderService, Order order, OrderDiscount orderDiscount) {
+        List<OrderDiscount> removed = order.putDirtyDiscount(orderDiscount);
+        RetailApp.getInstance().getRepository().executeTransaction(ListTransactionConsumer53.lambdaFactory$(orderService, removed));
+        return ActionProgress.createNoSave();
+    }
+
+    static void _lambda$null$53(OrderService orderService, List<OrderDiscount> removed, Transaction transaction) {
+        orderService.deleteOrderDiscounts(transaction, removed);
+    }
+
     public void removeDiscountFromOrder(int type) {
-        actionSubject.onNext(order -> Observable.fromCallable(() -> {
-            List<OrderDiscount> removed = order.removeDirtyDiscount(type);
-            RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                deleteOrderDiscounts(transaction, removed);
-            });
-            return ActionProgress.createNoSave();
-        }));
+        actionSubject.onNext(OrderService$$Lambda$24.lambdaFactory$(this, type));
+    }
+
+    static Observable<ActionProgress> _lambda$removeDiscountFromOrder$58(OrderService orderService, int type, Order order) {
+        return Observable.fromCallable(OrderIndexCallable57.lambdaFactory$(orderService, order, type));
+    }
+
+    static ActionProgress _lambda$null$57(OrderService orderService, Order order, int type) {
+        List<OrderDiscount> removed = order.removeDirtyDiscount(type);
+        RetailApp.getInstance().getRepository().executeTransaction(ListTransactionConsumer56.lambdaFactory$(orderService, removed));
+        return ActionProgress.createNoSave();
+    }
+
+    static void _lambda$null$56(OrderService orderService, List<OrderDiscount> removed, Transaction transaction) {
+        orderService.deleteOrderDiscounts(transaction, removed);
     }
 
     /**
      * Makes the staged order discounts permanent and deletes the ones they replace.
      */
     public void commitOrderDiscounts() {
-        actionSubject.onNext(order -> Observable.fromCallable(() -> {
-            List<OrderDiscount> removed = order.commitDiscounts();
-            RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                deleteOrderDiscounts(transaction, removed);
-            });
-            return ActionProgress.createSave();
-        }));
+        actionSubject.onNext(OrderService$$Lambda$25.lambdaFactory$(this));
+    }
+
+    static Observable<ActionProgress> _lambda$commitOrderDiscounts$61(OrderService orderService, Order order) {
+        return Observable.fromCallable(Callable60.lambdaFactory$(orderService, order));
+    }
+
+    static ActionProgress _lambda$null$60(OrderService orderService, Order order) {
+        List<OrderDiscount> removed = order.commitDiscounts();
+        RetailApp.getInstance().getRepository().executeTransaction(ListTransactionConsumer59.lambdaFactory$(orderService, removed));
+        return ActionProgress.createSave();
+    }
+
+    static void _lambda$null$59(OrderService orderService, List<OrderDiscount> removed, Transaction transaction) {
+        orderService.deleteOrderDiscounts(transaction, removed);
     }
 
     public void removeDiscountsFromOrder() {
-        actionSubject.onNext(order -> Observable.fromCallable(() -> {
-            List<OrderDiscount> removed = order.removeDiscounts();
-            RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                deleteOrderDiscounts(transaction, removed);
-            });
-            return ActionProgress.createSave();
-        }));
+        actionSubject.onNext(OrderService$$Lambda$26.lambdaFactory$(this));
+    }
+
+    static Observable<ActionProgress> _lambda$removeDiscountsFromOrder$64(OrderService orderService, Order order) {
+        return Observable.fromCallable(Callable63.lambdaFactory$(orderService, order));
+    }
+
+    static ActionProgress _lambda$null$63(OrderService orderService, Order order) {
+        List<OrderDiscount> removed = order.removeDiscounts();
+        RetailApp.getInstance().getRepository().executeTransaction(TransactionAction62.lambdaFactory$(orderService, removed));
+        return ActionProgress.createSave();
+    }
+
+    static void _lambda$null$62(OrderService orderService, List<OrderDiscount> removed, Transaction transaction) {
+        orderService.deleteOrderDiscounts(transaction, removed);
     }
 
     /**
@@ -850,18 +1039,23 @@ public class OrderService extends Service {
      */
     @Deprecated
     public Single<Order> createOrderForProduct(Product product, Shift shift) {
-        return Single.fromCallable(() -> {
-            RetailAppSettings settings = RetailApp.getInstance().getSettings();
-            int deviceId = settings.getDeviceId();
-            long employeeId = settings.getEmployeeId();
-            long userId = settings.getUserId();
-            Repository repository = RetailApp.getInstance().getRepository();
-            return repository.executeTransaction(transaction -> {
-                Order order = createOrder(transaction, deviceId, userId, shift, employeeId);
-                saveOrderProduct(transaction, order, product);
-                return order;
-            });
-        });
+        return Single.fromCallable(OrderService$$Lambda$27.lambdaFactory$(this, shift, product));
+    }
+
+    static Order _lambda$createOrderForProduct$66(OrderService orderService, Shift shift, Product product) {
+        RetailAppSettings settings = RetailApp.getInstance().getSettings();
+        int deviceId = settings.getDeviceId();
+        long employeeId = settings.getEmployeeId();
+        long userId = settings.getUserId();
+        Repository repository = RetailApp.getInstance().getRepository();
+        return (Order) repository.executeTransaction(TransactionFunc65.lambdaFactory$(orderService, deviceId, userId, shift, employeeId, product));
+    }
+
+    static Order _lambda$null$65(OrderService orderService, int deviceId, long userId, Shift shift, long employeeId,
+                                 Product product, Transaction transaction) {
+        Order order = orderService.createOrder(transaction, deviceId, userId, shift, employeeId);
+        orderService.saveOrderProduct(transaction, order, product);
+        return order;
     }
 
     /**
@@ -883,13 +1077,27 @@ public class OrderService extends Service {
         AppSettings settings = App.getInstance().getSettings();
         int deviceId = settings.getDeviceId();
         long employeeId = settings.getEmployeeId();
-        return Single.fromCallable(() -> RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-            order.cancel(deviceId, employeeId);
-            transaction.write(order);
-            resetOrder();
-            return order;
-        }))
-        .flatMap(cancelledOrder -> SynchronizationService.enqueueOrderSingle(cancelledOrder).map(enqueued -> cancelledOrder));
+        return Single.fromCallable(OrderService$$Lambda$28.lambdaFactory$(this, order, deviceId, employeeId))
+        .flatMap(OrderService$$Lambda$29.lambdaFactory$());
+    }
+
+    static Order _lambda$cancelOrder$68(OrderService orderService, Order order, int deviceId, long employeeId) {
+        return (Order) RetailApp.getInstance().getRepository().executeTransaction(TransactionFunc67.lambdaFactory$(orderService, order, deviceId, employeeId));
+    }
+
+    static Order _lambda$null$67(OrderService orderService, Order order, int deviceId, long employeeId, Transaction transaction) {
+        order.cancel(deviceId, employeeId);
+        transaction.write(order);
+        orderService.resetOrder();
+        return order;
+    }
+
+    static Single<Order> _lambda$cancelOrder$70(Order cancelledOrder) {
+        return SynchronizationService.enqueueOrderSingle(cancelledOrder).map(BooleanFunc69.lambdaFactory$(cancelledOrder));
+    }
+
+    static Order _lambda$null$69(Order cancelledOrder, Boolean enqueued) {
+        return cancelledOrder;
     }
 
     /**
@@ -900,26 +1108,46 @@ public class OrderService extends Service {
         AppSettings settings = App.getInstance().getSettings();
         int deviceId = settings.getDeviceId();
         long employeeId = settings.getEmployeeId();
-        return Single.fromCallable(() -> RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-            List<Order> orders = transaction.readAll(Order.class, query -> query.equalTo("orderStatusId", 1));
-            for(Order order : orders) {
-                order.cancel(deviceId, employeeId);
-            }
-            transaction.write(orders);
-            resetOrder();
-            return orders;
-        }));
+        return Single.fromCallable(OrderService$$Lambda$30.lambdaFactory$(this, deviceId, employeeId));
+    }
+
+    static List<Order> _lambda$cancelOrders$73(OrderService orderService, int deviceId, long employeeId) {
+        return (List<Order>) RetailApp.getInstance().getRepository().executeTransaction(TransactionFunc72.lambdaFactory$(orderService, deviceId, employeeId));
+    }
+
+    static List<Order> _lambda$null$72(OrderService orderService, int deviceId, long employeeId, Transaction transaction) {
+        List<Order> orders = transaction.readAll(Order.class, RealmQueryFunc71.lambdaFactory$());
+        for(Order order : orders) {
+            order.cancel(deviceId, employeeId);
+        }
+        transaction.write(orders);
+        orderService.resetOrder();
+        return orders;
+    }
+
+    static RealmQuery<Order> _lambda$null$71(RealmQuery<Order> query) {
+        return query.equalTo("orderStatusId", 1);
     }
 
     /**
      * Orders whose syncStatus is 5 or 4.
      */
     public Single<List<Order>> getNotSynchronizedOrders() {
-        return Single.fromCallable(() -> RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-            return transaction.readAll(Order.class,
-                        query -> query.equalTo("syncStatus", 5)
-                                    .or().equalTo("syncStatus", 4));
-        }));
+        return Single.fromCallable(OrderService$$Lambda$31.lambdaFactory$());
+    }
+
+    static List<Order> _lambda$getNotSynchronizedOrders$76() {
+        return (List<Order>) RetailApp.getInstance().getRepository().executeTransaction(TransactionFunc75.lambdaFactory$());
+    }
+
+    static List<Order> _lambda$null$75(Transaction transaction) {
+        return transaction.readAll(Order.class,
+                    RealmQueryFunc74.lambdaFactory$());
+    }
+
+    static RealmQuery<Order> _lambda$null$74(RealmQuery<Order> query) {
+        return query.equalTo("syncStatus", 5)
+                    .or().equalTo("syncStatus", 4);
     }
 
     /**
@@ -940,30 +1168,36 @@ public class OrderService extends Service {
      */
     @NonNull
     Single<Order> refundOrder(@NonNull Order origin, @NonNull RealmList<Product> refundItems, Shift shift) {
-        return Single.fromCallable(() -> {
-            RetailAppSettings settings = RetailApp.getInstance().getSettings();
-            int deviceId = settings.getDeviceId();
-            long employeeId = settings.getEmployeeId();
-            long userId = settings.getUserId();
-            return RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                Device device = transaction.read(Device.class, deviceId);
-                UserInfo userInfo = transaction.read(UserInfo.class, userId);
-                Order refundOrder = origin.refund(refundItems, transaction.now(), device, userInfo.getInnerId(), shift, employeeId, transaction.getNextRefundNumber());
-                recalcOrderSum(transaction, refundOrder);
+        return Single.fromCallable(OrderService$$Lambda$32.lambdaFactory$(this, origin, refundItems, shift));
+    }
 
-                Operation operationToRefund = origin.getCompleteOperation();
-                if (operationToRefund == null) {
-                    throw new IllegalStateException("Operation to refund not found");
-                } else {
-                    refundOrder.addOperation(operationToRefund
-                            .refund(transaction.now(), device, userInfo.getInnerId(), transaction.getNextOperationNumber(), employeeId, origin.getSumToPay().toPlainString(), shift.getId()));
-                }
+    static Order _lambda$refundOrder$78(OrderService orderService, Order origin, RealmList<Product> refundItems, Shift shift) {
+        RetailAppSettings settings = RetailApp.getInstance().getSettings();
+        int deviceId = settings.getDeviceId();
+        long employeeId = settings.getEmployeeId();
+        long userId = settings.getUserId();
+        return (Order) RetailApp.getInstance().getRepository().executeTransaction(
+                TransactionFunc77.lambdaFactory$(orderService, deviceId, userId, origin, refundItems, shift, employeeId));
+    }
 
-                transaction.write(refundOrder);
+    static Order _lambda$null$77(OrderService orderService, int deviceId, long userId, Order origin, RealmList<Product> refundItems,
+                                 Shift shift, long employeeId, Transaction transaction) {
+        Device device = transaction.read(Device.class, deviceId);
+        UserInfo userInfo = transaction.read(UserInfo.class, userId);
+        Order refundOrder = origin.refund(refundItems, transaction.now(), device, userInfo.getInnerId(), shift, employeeId, transaction.getNextRefundNumber());
+        orderService.recalcOrderSum(transaction, refundOrder);
 
-                return refundOrder;
-            });
-        });
+        Operation operationToRefund = origin.getCompleteOperation();
+        if (operationToRefund == null) {
+            throw new IllegalStateException("Operation to refund not found");
+        } else {
+            refundOrder.addOperation(operationToRefund
+                    .refund(transaction.now(), device, userInfo.getInnerId(), transaction.getNextOperationNumber(), employeeId, origin.getSumToPay().toPlainString(), shift.getId()));
+        }
+
+        transaction.write(refundOrder);
+
+        return refundOrder;
     }
 
     /**
@@ -972,12 +1206,17 @@ public class OrderService extends Service {
      */
     @NonNull
     Single<Order> copyOrder(Order.Kind kind, @NonNull Order order, Shift shift) {
-        return Single.fromCallable(() ->
-                RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-                    Order copyOrder = copyOrder(kind, order, transaction, shift);
-                    transaction.write(copyOrder);
-                    return copyOrder;
-                }));
+        return Single.fromCallable(OrderService$$Lambda$33.lambdaFactory$(this, kind, order, shift));
+    }
+
+    static Order _lambda$copyOrder$80(OrderService orderService, Order.Kind kind, Order order, Shift shift) {
+        return (Order) RetailApp.getInstance().getRepository().executeTransaction(TransactionFunc79.lambdaFactory$(orderService, kind, order, shift));
+    }
+
+    static Order _lambda$null$79(OrderService orderService, Order.Kind kind, Order order, Shift shift, Transaction transaction) {
+        Order copyOrder = orderService.copyOrder(kind, order, transaction, shift);
+        transaction.write(copyOrder);
+        return copyOrder;
     }
 
     /**
@@ -1007,60 +1246,67 @@ public class OrderService extends Service {
      */
     @Deprecated
     public Observable<String> prepareOrderToPay(@NonNull Order order) {
-      return Observable.create(subscriber -> {
-            EgaisLogic egaisLogic = new EgaisLogic();
-            RealmList<Product> products = order.getProducts();
-            EgaisLogic.Result result = egaisLogic.checkAlcoholSellingAvailable(products);
-            if (!result.canSell()) {
-                String detailMessage = new EgaisMessage(this).getText(result, getString(R.string.alcohol_cannot_pay));
-                subscriber.onError(new EgaisError(detailMessage));
-            } else {
-                RetailAppSettings settings = RetailApp.getInstance().getSettings();
-                long channelId = settings.getChannelId();
-                Channel channel = App.getInstance().getRepository().get(Channel.class, channelId);
-                TradePoint tradePoint = channel.getTradePoint();
-                long tradePointId = tradePoint.getId();
-                boolean isEgaisEnabled = settings.isEgaisEnabled();
-                String networkEgaisAddress = settings.getNetworkEgaisAddress();
-                int deviceId = settings.getDeviceId();
-                long employeeId = settings.getEmployeeId();
-                //Проверяем правильность скидок
-                for(OrderDiscount orderDiscount : order.getRawDiscounts()) {
-                    if (orderDiscount.isRateInCurrencyExceeded()) {
-                        throw new IllegalStateException(getString(R.string.discounts_limit_error));
-                    }
-                }
-                for(Product product : order.getProducts()) {
-                    for(OrderDiscount orderDiscount : product.getRawDiscounts()) {
-                        if (orderDiscount.isRateInCurrencyExceeded()) {
-                            throw new IllegalStateException(getString(R.string.discounts_limit_error));
-                        }
-                    }
-                }
-                //Сумма чека меньше или равна нулю
-                if (order.getSumToPay().compareTo(BigDecimal.ZERO) <= 0) {
-                    throw new IllegalStateException(getString(R.string.order_zero_sum_error));
-                }
-                App.getInstance().getRepository().executeTransaction(transaction -> {
-                    Egais egais = null;
-                    order.reserveCheck();
-                    if (isEgaisEnabled && order.containsAlcohol()) {
-                        subscriber.onNext(getString(R.string.cart_egais_process));
-                        try {
-                            egais = processEgais(transaction, order, networkEgaisAddress, tradePointId);
-                        } catch (Exception e) {
-                            subscriber.onError(e);
-                            return;
-                        }
-                    }
-                    order.prepareToPay(egais, deviceId, employeeId);
-                    transaction.write(order);
-                    subscriber.onCompleted();
-                });
+      return Observable.create(OrderService$$Lambda$34.lambdaFactory$(this, order));
 
+    }
+
+    static void _lambda$prepareOrderToPay$82(OrderService orderService, Order order, Subscriber<? super String> subscriber) {
+        EgaisLogic egaisLogic = new EgaisLogic();
+        RealmList<Product> products = order.getProducts();
+        EgaisLogic.Result result = egaisLogic.checkAlcoholSellingAvailable(products);
+        if (!result.canSell()) {
+            String detailMessage = new EgaisMessage(orderService).getText(result, orderService.getString(R.string.alcohol_cannot_pay));
+            subscriber.onError(new EgaisError(detailMessage));
+        } else {
+            RetailAppSettings settings = RetailApp.getInstance().getSettings();
+            long channelId = settings.getChannelId();
+            Channel channel = App.getInstance().getRepository().get(Channel.class, channelId);
+            TradePoint tradePoint = channel.getTradePoint();
+            long tradePointId = tradePoint.getId();
+            boolean isEgaisEnabled = settings.isEgaisEnabled();
+            String networkEgaisAddress = settings.getNetworkEgaisAddress();
+            int deviceId = settings.getDeviceId();
+            long employeeId = settings.getEmployeeId();
+            //Проверяем правильность скидок
+            for(OrderDiscount orderDiscount : order.getRawDiscounts()) {
+                if (orderDiscount.isRateInCurrencyExceeded()) {
+                    throw new IllegalStateException(orderService.getString(R.string.discounts_limit_error));
+                }
             }
-        });
+            for(Product product : order.getProducts()) {
+                for(OrderDiscount orderDiscount : product.getRawDiscounts()) {
+                    if (orderDiscount.isRateInCurrencyExceeded()) {
+                        throw new IllegalStateException(orderService.getString(R.string.discounts_limit_error));
+                    }
+                }
+            }
+            //Сумма чека меньше или равна нулю
+            if (order.getSumToPay().compareTo(BigDecimal.ZERO) <= 0) {
+                throw new IllegalStateException(orderService.getString(R.string.order_zero_sum_error));
+            }
+            App.getInstance().getRepository().executeTransaction(TransactionAction81.lambdaFactory$(orderService, order,
+                    isEgaisEnabled, subscriber, networkEgaisAddress, tradePointId, deviceId, employeeId));
 
+        }
+    }
+
+    static void _lambda$null$81(OrderService orderService, Order order, boolean isEgaisEnabled, Subscriber<? super String> subscriber,
+                                String networkEgaisAddress, long tradePointId, int deviceId, long employeeId,
+                                Transaction transaction) {
+        Egais egais = null;
+        order.reserveCheck();
+        if (isEgaisEnabled && order.containsAlcohol()) {
+            subscriber.onNext(orderService.getString(R.string.cart_egais_process));
+            try {
+                egais = orderService.processEgais(transaction, order, networkEgaisAddress, tradePointId);
+            } catch (Exception e) {
+                subscriber.onError(e);
+                return;
+            }
+        }
+        order.prepareToPay(egais, deviceId, employeeId);
+        transaction.write(order);
+        subscriber.onCompleted();
     }
 
     public Single<Order> payOrder(Order order, ServiceIn serviceIn) {
@@ -1068,14 +1314,21 @@ public class OrderService extends Service {
         int deviceId = settings.getDeviceId();
         long userId = settings.getUserId();
         long employeeId = settings.getEmployeeId();
-        return Single.fromCallable(() -> RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
-            Device device = transaction.read(Device.class, deviceId);
-            UserInfo userInfo = transaction.read(UserInfo.class, userId);
-            int operationToDay = transaction.getNextOperationNumber();
-            order.pay(transaction.now(), device, userInfo.getInnerId(), order.getShift(), employeeId, operationToDay, serviceIn);
-            transaction.write(order);
-            return order;
-        }));
+        return Single.fromCallable(OrderService$$Lambda$35.lambdaFactory$(deviceId, userId, order, employeeId, serviceIn));
+    }
+
+    static Order _lambda$payOrder$84(int deviceId, long userId, Order order, long employeeId, ServiceIn serviceIn) {
+        return (Order) RetailApp.getInstance().getRepository().executeTransaction(
+                TransactionFunc83.lambdaFactory$(deviceId, userId, order, employeeId, serviceIn));
+    }
+
+    static Order _lambda$null$83(int deviceId, long userId, Order order, long employeeId, ServiceIn serviceIn, Transaction transaction) {
+        Device device = transaction.read(Device.class, deviceId);
+        UserInfo userInfo = transaction.read(UserInfo.class, userId);
+        int operationToDay = transaction.getNextOperationNumber();
+        order.pay(transaction.now(), device, userInfo.getInnerId(), order.getShift(), employeeId, operationToDay, serviceIn);
+        transaction.write(order);
+        return order;
     }
 
     @NonNull
@@ -1083,11 +1336,16 @@ public class OrderService extends Service {
                                                                @NonNull BigDecimal sum, @NonNull BigDecimal sumWithCommission) {
         // One-click service payment: acquire a shift, create an order, attach the service, then
         // prepare and save it. It bypasses the cart.
-        return shiftService.acquireShiftSingle().flatMap(this::getSellInOneClickOrderSingle).map(order -> {
-            OrderShopService orderShopService = OrderShopService.create(sum, sumWithCommission, name, serviceId, true, serviceFields);
-            order.saveOrderShopService(orderShopService);
-            return order;
-        }).map(this::prepareOrderWithServiceToPay);
+        return shiftService.acquireShiftSingle().flatMap(this::getSellInOneClickOrderSingle)
+                .map(PrepareOrderWithServiceToPaySingleFunc.lambdaFactory$(sum, sumWithCommission, name, serviceId, serviceFields))
+                .map(PrepareOrderWithServiceToPayFunc.lambdaFactory$(this));
+    }
+
+    static Order _lambda$getPrepareOrderWithServiceToPaySingle$85(BigDecimal sum, BigDecimal sumWithCommission, String name,
+                                                                  long serviceId, List<OrderShopServiceField> serviceFields, Order order) {
+        OrderShopService orderShopService = OrderShopService.create(sum, sumWithCommission, name, serviceId, true, serviceFields);
+        order.saveOrderShopService(orderShopService);
+        return order;
     }
 
     @NonNull
@@ -1099,19 +1357,27 @@ public class OrderService extends Service {
         // one transaction.
         order.reserveCheck();
         order.prepareToPay(null, deviceId, employeeId);
-        App.getInstance().getRepository().executeTransaction(transaction -> {
-            recalcOrderSum(transaction, order);
-            transaction.write(order);
-        });
+        App.getInstance().getRepository().executeTransaction(PrepareOrderWithServiceToPayAction.lambdaFactory$(this, order));
         return order;
     }
 
+    static void _lambda$prepareOrderWithServiceToPay$86(OrderService orderService, Order order, Transaction transaction) {
+        orderService.recalcOrderSum(transaction, order);
+        transaction.write(order);
+    }
+
     public Single<Operation> updatePaymentInId(Operation operation, String paymentInId) {
-        return Single.fromCallable(() -> App.getInstance().getRepository().executeTransaction(transaction -> {
-            operation.setPaymentInId(paymentInId);
-            transaction.write(operation);
-            return operation;
-        }));
+        return Single.fromCallable(UpdatePaymentInIdCallable.lambdaFactory$(operation, paymentInId));
+    }
+
+    static Operation _lambda$updatePaymentInId$88(Operation operation, String paymentInId) {
+        return (Operation) App.getInstance().getRepository().executeTransaction(UpdatePaymentInIdFunc.lambdaFactory$(operation, paymentInId));
+    }
+
+    static Operation _lambda$null$87(Operation operation, String paymentInId, Transaction transaction) {
+        operation.setPaymentInId(paymentInId);
+        transaction.write(operation);
+        return operation;
     }
 
     public void updatePipoPayerInfo(Order order, PipoResponse response) {
@@ -1120,19 +1386,21 @@ public class OrderService extends Service {
     }
 
     public Single<Order> cancelOperations(Order order){
-        return Single.fromCallable(() -> {
-            AppSettings settings = App.getInstance().getSettings();
-            int deviceId = settings.getDeviceId();
-            long employeeId = settings.getEmployeeId();
-            // Only operations with status 1 are cancelled; others are left as they are.
-            for (Operation operation : order.getOperations()) {
-                if (operation.getStatusId() == 1) {
-                    operation.cancel(deviceId, employeeId);
-                }
+        return Single.fromCallable(CancelOperationsCallable.lambdaFactory$(order));
+    }
+
+    static Order _lambda$cancelOperations$89(Order order) {
+        AppSettings settings = App.getInstance().getSettings();
+        int deviceId = settings.getDeviceId();
+        long employeeId = settings.getEmployeeId();
+        // Only operations with status 1 are cancelled; others are left as they are.
+        for (Operation operation : order.getOperations()) {
+            if (operation.getStatusId() == 1) {
+                operation.cancel(deviceId, employeeId);
             }
-            RetailApp.getInstance().getRepository().write(order);
-            return order;
-        });
+        }
+        RetailApp.getInstance().getRepository().write(order);
+        return order;
     }
 
     public void completePayment(Order order) {
@@ -1164,39 +1432,45 @@ public class OrderService extends Service {
 
     @NonNull
     public Single<Order> paymentError(Order order) {
-        return Single.fromCallable(() -> {
-            AppSettings settings = App.getInstance().getSettings();
-            int deviceId = settings.getDeviceId();
-            long employeeId = settings.getEmployeeId();
-            order.operationErrorOccurs(deviceId, employeeId);
-            App.getInstance().getRepository().write(order);
-            return order;
-        });
+        return Single.fromCallable(PaymentErrorCallable.lambdaFactory$(order));
+    }
+
+    static Order _lambda$paymentError$90(Order order) {
+        AppSettings settings = App.getInstance().getSettings();
+        int deviceId = settings.getDeviceId();
+        long employeeId = settings.getEmployeeId();
+        order.operationErrorOccurs(deviceId, employeeId);
+        App.getInstance().getRepository().write(order);
+        return order;
     }
 
     @NonNull
     public Single<Order> completeRefundOrderPayment(@NonNull Order origin, @Nullable PinpadResponse transactionId) {
-        return Single.fromCallable(() -> {
-            AppSettings settings = App.getInstance().getSettings();
-            int deviceId = settings.getDeviceId();
-            long employeeId = settings.getEmployeeId();
-            boolean fiscalMode = settings.getDeviceFiscalMode();
-            origin.completeRefundPayment(transactionId, fiscalMode, deviceId, employeeId);
-            RetailApp.getInstance().getRepository().write(origin);
-            return origin;
-        });
+        return Single.fromCallable(CompleteRefundOrderPaymentCallable.lambdaFactory$(origin, transactionId));
+    }
+
+    static Order _lambda$completeRefundOrderPayment$91(Order origin, PinpadResponse transactionId) {
+        AppSettings settings = App.getInstance().getSettings();
+        int deviceId = settings.getDeviceId();
+        long employeeId = settings.getEmployeeId();
+        boolean fiscalMode = settings.getDeviceFiscalMode();
+        origin.completeRefundPayment(transactionId, fiscalMode, deviceId, employeeId);
+        RetailApp.getInstance().getRepository().write(origin);
+        return origin;
     }
 
     @NonNull
     public Single<Order> errorRefundOrderPayment(@NonNull Order origin) {
-        return Single.fromCallable(() -> {
-            AppSettings settings = App.getInstance().getSettings();
-            int deviceId = settings.getDeviceId();
-            long employeeId = settings.getEmployeeId();
-            origin.errorRefundPayment(deviceId, employeeId);
-            RetailApp.getInstance().getRepository().write(origin);
-            return origin;
-        }).doOnSuccess(order -> SynchronizationService.enqueueOrder(order));
+        return Single.fromCallable(ErrorRefundOrderPaymentCallable.lambdaFactory$(origin)).doOnSuccess(EnqueueOrderAction.lambdaFactory$());
+    }
+
+    static Order _lambda$errorRefundOrderPayment$92(Order origin) {
+        AppSettings settings = App.getInstance().getSettings();
+        int deviceId = settings.getDeviceId();
+        long employeeId = settings.getEmployeeId();
+        origin.errorRefundPayment(deviceId, employeeId);
+        RetailApp.getInstance().getRepository().write(origin);
+        return origin;
     }
 
     @NonNull
@@ -1205,32 +1479,34 @@ public class OrderService extends Service {
         if (!order.isRefund() || !order.isCancelable()) {
             throw new IllegalArgumentException();
         }
-        return Single.fromCallable(() -> {
-            AppSettings settings = App.getInstance().getSettings();
-            int deviceId = settings.getDeviceId();
-            long employeeId = settings.getEmployeeId();
-            // TODO check if order has only one operation ?
+        return Single.fromCallable(CancelRefundOrderCallable.lambdaFactory$(order)).doOnSuccess(EnqueueOrderSyncAction.lambdaFactory$());
+    }
 
-            Operation lastOperation = null;
-            // Cancels every status 1 operation and at the same time picks the one with the latest
-            // creation time. That operation is passed to cancelWithOperation; it stays null when
-            // there are no operations.
-            for (Operation operation : order.getOperations()) {
-                if (operation.getStatusId() == 1) {
-                    operation.cancel(deviceId, employeeId);
-                }
-                if (lastOperation == null) {
+    static Order _lambda$cancelRefundOrder$93(Order order) {
+        AppSettings settings = App.getInstance().getSettings();
+        int deviceId = settings.getDeviceId();
+        long employeeId = settings.getEmployeeId();
+        // TODO check if order has only one operation ?
+
+        Operation lastOperation = null;
+        // Cancels every status 1 operation and at the same time picks the one with the latest
+        // creation time. That operation is passed to cancelWithOperation; it stays null when
+        // there are no operations.
+        for (Operation operation : order.getOperations()) {
+            if (operation.getStatusId() == 1) {
+                operation.cancel(deviceId, employeeId);
+            }
+            if (lastOperation == null) {
+                lastOperation = operation;
+            } else {
+                if (operation.getTimeCreate().compareTo(lastOperation.getTimeCreate()) > 0) {
                     lastOperation = operation;
-                } else {
-                    if (operation.getTimeCreate().compareTo(lastOperation.getTimeCreate()) > 0) {
-                        lastOperation = operation;
-                    }
                 }
             }
-            order.cancelWithOperation(deviceId, employeeId, lastOperation);
-            RetailApp.getInstance().getRepository().write(order);
-            return order;
-        }).doOnSuccess(origin -> SynchronizationService.enqueueOrder(origin));
+        }
+        order.cancelWithOperation(deviceId, employeeId, lastOperation);
+        RetailApp.getInstance().getRepository().write(order);
+        return order;
     }
 
     public void completeOrder(Order order, List<CheckAttributes> checkAttributes) {
@@ -1249,7 +1525,13 @@ public class OrderService extends Service {
         App.getInstance().getRepository().write(order);
         // The sync error is ignored, so a print failure is always persisted locally even if it is
         // not queued.
-        SynchronizationService.enqueueOrderSingle(order).subscribeOn(Schedulers.io()).subscribe(o->{},e->{}); // fire and forget
+        SynchronizationService.enqueueOrderSingle(order).subscribeOn(Schedulers.io()).subscribe(CompleteOrderPrintSuccessAction.lambdaFactory$(),CompleteOrderPrintErrorAction.lambdaFactory$()); // fire and forget
+    }
+
+    static void _lambda$completeOrderCheckPrintError$94(Boolean o) {
+    }
+
+    static void _lambda$completeOrderCheckPrintError$95(Throwable e) {
     }
 
     /**
@@ -1385,32 +1667,38 @@ public class OrderService extends Service {
             }
         }
         final String finalOrderNumberToIgnore = orderNumberToIgnore;
-        Func1<RealmQuery<Order>, RealmResults<Order>> filterQuery = query -> {
-            query.between("timeCreate", timeStart, timeEnd);
-            if (!TextUtils.isEmpty(checkNumberFilter)) {
-                query.contains("orderNumber", checkNumberFilter, Case.INSENSITIVE);
-            }
-            if (paymentStatusFilter != null) {
-                query.equalTo("paymentStatusId", paymentStatusFilter.getId());
-            }
-            if (serviceTypeFilter != null) {
-                query.equalTo("serviceInSlug", serviceTypeFilter.getSlug());
-            }
-            if (creatorFilter != null) {
-                query.equalTo("employeeId", creatorFilter.getId());
-            }
-            // The payer filter matches employeeId just like the creator filter; if both are set,
-            // both must match.
-            if (payerFilter != null) {
-                query.equalTo("employeeId", payerFilter.getId());
-            }
-            if (finalOrderNumberToIgnore != null) {
-                query.notEqualTo("orderNumber", finalOrderNumberToIgnore, Case.INSENSITIVE);
-            }
-            return query.findAllSorted("timeCreate", Sort.DESCENDING);
-        };
+        Func1<RealmQuery<Order>, RealmResults<Order>> filterQuery = FilteredOrdersFunc.lambdaFactory$(timeStart, timeEnd,
+                checkNumberFilter, paymentStatusFilter, serviceTypeFilter, creatorFilter, payerFilter, finalOrderNumberToIgnore);
         logger.debug("loading orders from: " + fromIndex + "------- to: " + toIndex);
         return App.getInstance().getRepository().getFiltered(Order.class, filterQuery, fromIndex, toIndex);
+    }
+
+    static RealmResults<Order> _lambda$getFilteredOrders$96(Date timeStart, Date timeEnd, String checkNumberFilter,
+                                                            OrderPaymentStatus paymentStatusFilter, ServiceIn serviceTypeFilter,
+                                                            Employee creatorFilter, Employee payerFilter,
+                                                            String finalOrderNumberToIgnore, RealmQuery<Order> query) {
+        query.between("timeCreate", timeStart, timeEnd);
+        if (!TextUtils.isEmpty(checkNumberFilter)) {
+            query.contains("orderNumber", checkNumberFilter, Case.INSENSITIVE);
+        }
+        if (paymentStatusFilter != null) {
+            query.equalTo("paymentStatusId", paymentStatusFilter.getId());
+        }
+        if (serviceTypeFilter != null) {
+            query.equalTo("serviceInSlug", serviceTypeFilter.getSlug());
+        }
+        if (creatorFilter != null) {
+            query.equalTo("employeeId", creatorFilter.getId());
+        }
+        // The payer filter matches employeeId just like the creator filter; if both are set,
+        // both must match.
+        if (payerFilter != null) {
+            query.equalTo("employeeId", payerFilter.getId());
+        }
+        if (finalOrderNumberToIgnore != null) {
+            query.notEqualTo("orderNumber", finalOrderNumberToIgnore, Case.INSENSITIVE);
+        }
+        return query.findAllSorted("timeCreate", Sort.DESCENDING);
     }
 
     public static class CartState {
