@@ -48,16 +48,16 @@ import com.melmetec.app.adapters.catalog.CatalogTreeController;
 import com.melmetec.app.cataloghelper.SynchronizeHelper;
 import com.melmetec.app.dialogs.ShopOfferAddDialog;
 import com.melmetec.app.fragments.CartFragment;
-import com.melmetec.app.fragments.CashOperationsFragment;
 import com.melmetec.app.fragments.FavoritesFragment;
-import com.melmetec.app.fragments.InventoryManagementFragment;
 import com.melmetec.app.fragments.MainFragment;
-import com.melmetec.app.fragments.ReportsFragment;
+import com.melmetec.app.fragments.OrdersFragment;
 import com.melmetec.app.fragments.SearchFragment;
-import com.melmetec.app.fragments.SettingsFragment;
+import com.melmetec.app.fragments.operations.OperationsFragment;
+import com.melmetec.app.fragments.settings.SettingsFragment;
 import com.melmetec.app.fragments.ShopOfferFragment;
 import com.melmetec.app.fragments.ShopOfferModelFragment;
 import com.melmetec.app.hardware.ScannerService;
+import com.melmetec.app.inventorymanagement.InventoryManagementFragment;
 import com.melmetec.app.hardware.printer.settings.NetworkPrinterSettings;
 import com.melmetec.app.help.HelpActivity;
 import com.melmetec.app.helpers.ProgressBarDrawerItem;
@@ -321,7 +321,7 @@ public class MainActivity extends CartItemActivity implements SearchView.OnClose
     }
 
     /**
-     * Opens ReportsFragment under the reports tag.
+     * Opens OrdersFragment under the reports tag.
      */
     private IDrawerItem createOrderListItem() {
         return (IDrawerItem) new PrimaryDrawerItem()
@@ -460,11 +460,11 @@ public class MainActivity extends CartItemActivity implements SearchView.OnClose
                     break;
                 }
                 case DRAWER_ORDER_LIST_ID: {
-                    replaceFragment(ReportsFragment::new, FRAGMENT_REPORTS_TAG);
+                    replaceFragment(OrdersFragment::new, FRAGMENT_REPORTS_TAG);
                     break;
                 }
                 case DRAWER_CASH_OPERATIONS_ID: {
-                    replaceFragment(CashOperationsFragment::new, FRAGMENT_CASH_OPERATIONS_TAG);
+                    replaceFragment(OperationsFragment::new, FRAGMENT_CASH_OPERATIONS_TAG);
                     break;
                 }
                 case DRAWER_HELP_ID: {

@@ -79,7 +79,7 @@ public class OffersAcceptanceActivity extends CheckEmployeeSavedActivity
      */
     @NonNull
     private CategoriesState categoriesState = CategoriesState.initial();
-    private final List<CategoriesController.CategoriesView> categoriesListeners = new ArrayList<>();
+    private final List<CategoriesView> categoriesListeners = new ArrayList<>();
 
     /**
      * Editor state for acceptingOffer; it is rebuilt after every change to acceptingOffer or
@@ -87,7 +87,7 @@ public class OffersAcceptanceActivity extends CheckEmployeeSavedActivity
      */
     @NonNull
     private AcceptanceOfferState acceptanceOfferState = AcceptanceOfferState.notSet();
-    private final List<AcceptanceOfferController.AcceptanceOfferView> acceptanceOfferListeners = new ArrayList<>();
+    private final List<AcceptanceOfferView> acceptanceOfferListeners = new ArrayList<>();
     /**
      * The offer shown in the editor, or null when nothing is selected; it may differ from the list
      * entry with the same id until saveOffer stores it.
@@ -109,7 +109,7 @@ public class OffersAcceptanceActivity extends CheckEmployeeSavedActivity
 
     @NonNull
     private AcceptanceListState acceptanceListState = AcceptanceListState.initial();
-    private final List<AcceptanceListController.AcceptanceListView> acceptanceListListeners = new ArrayList<>();
+    private final List<AcceptanceListView> acceptanceListListeners = new ArrayList<>();
 
     /**
      * Field initializers run in order, so selectedCategory is still null here and the first state
@@ -117,7 +117,7 @@ public class OffersAcceptanceActivity extends CheckEmployeeSavedActivity
      */
     @NonNull
     private SearchInCategoryState searchInCategoryState = SearchInCategoryState.fromCategory(selectedCategory);
-    private final List<SearchInCategoryController.SearchInCategoryView> searchInCategoryListeners
+    private final List<SearchInCategoryView> searchInCategoryListeners
             = new ArrayList<>();
 
     /**
@@ -230,13 +230,13 @@ public class OffersAcceptanceActivity extends CheckEmployeeSavedActivity
      * still shows the result; the other three add methods follow the same pattern.
      */
     @Override
-    public void addCategoriesListener(@NonNull CategoriesController.CategoriesView view) {
+    public void addCategoriesListener(@NonNull CategoriesView view) {
         categoriesListeners.add(view);
         view.render(categoriesState);
     }
 
     @Override
-    public void removeCategoriesListener(@NonNull CategoriesController.CategoriesView view) {
+    public void removeCategoriesListener(@NonNull CategoriesView view) {
         categoriesListeners.remove(view);
     }
 
@@ -246,61 +246,61 @@ public class OffersAcceptanceActivity extends CheckEmployeeSavedActivity
      */
     final void setCategoriesState(@NonNull CategoriesState categoriesState) {
         this.categoriesState = categoriesState;
-        for (CategoriesController.CategoriesView listener : categoriesListeners) {
+        for (CategoriesView listener : categoriesListeners) {
             listener.render(categoriesState);
         }
     }
 
     @Override
-    public void addAcceptanceOfferListener(AcceptanceOfferController.AcceptanceOfferView view) {
+    public void addAcceptanceOfferListener(AcceptanceOfferView view) {
         acceptanceOfferListeners.add(view);
         view.render(acceptanceOfferState);
     }
 
     @Override
-    public void removeAcceptanceOfferListener(AcceptanceOfferController.AcceptanceOfferView view) {
+    public void removeAcceptanceOfferListener(AcceptanceOfferView view) {
         acceptanceOfferListeners.remove(view);
     }
 
     private void setAcceptanceOfferState(@NonNull AcceptanceOfferState acceptanceOfferState) {
         this.acceptanceOfferState = acceptanceOfferState;
-        for (AcceptanceOfferController.AcceptanceOfferView listener : acceptanceOfferListeners) {
+        for (AcceptanceOfferView listener : acceptanceOfferListeners) {
             listener.render(acceptanceOfferState);
         }
     }
 
     @Override
-    public void addAcceptanceListListener(AcceptanceListController.AcceptanceListView view) {
+    public void addAcceptanceListListener(AcceptanceListView view) {
         acceptanceListListeners.add(view);
         view.render(acceptanceListState);
     }
 
     @Override
-    public void removeAcceptanceListListener(AcceptanceListController.AcceptanceListView view) {
+    public void removeAcceptanceListListener(AcceptanceListView view) {
         acceptanceListListeners.remove(view);
     }
 
     private void setAcceptanceListState(@NonNull AcceptanceListState acceptanceListState) {
         this.acceptanceListState = acceptanceListState;
-        for (AcceptanceListController.AcceptanceListView listener : acceptanceListListeners) {
+        for (AcceptanceListView listener : acceptanceListListeners) {
             listener.render(acceptanceListState);
         }
     }
 
     @Override
-    public void addSearchInCategoryListener(@NonNull SearchInCategoryController.SearchInCategoryView view) {
+    public void addSearchInCategoryListener(@NonNull SearchInCategoryView view) {
         searchInCategoryListeners.add(view);
         view.render(searchInCategoryState);
     }
 
     @Override
-    public void removeSearchInCategoryListener(@NonNull SearchInCategoryController.SearchInCategoryView view) {
+    public void removeSearchInCategoryListener(@NonNull SearchInCategoryView view) {
         searchInCategoryListeners.remove(view);
     }
 
     public void setSearchInCategoryState(@NonNull SearchInCategoryState searchInCategoryState) {
         this.searchInCategoryState = searchInCategoryState;
-        for (SearchInCategoryController.SearchInCategoryView listener : searchInCategoryListeners) {
+        for (SearchInCategoryView listener : searchInCategoryListeners) {
             listener.render(searchInCategoryState);
         }
     }
