@@ -66,7 +66,7 @@ public final class Dialogs {
                 .create((dialog, fields, errors) -> {
                     String code = ((String) fields.get(FIELD_CODE)).trim();
                     if (TextUtils.isEmpty(code)) {
-                        errors.setError(FIELD_CODE, activity.getString(R.string.error_field_required));
+                        errors.setError(FIELD_CODE, activity.getString(R.string.error_not_empty_field));
                         return;
                     }
                     App.getInstance().getApiClient().registerDevice(code)
