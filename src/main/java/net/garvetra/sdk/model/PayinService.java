@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * A payin service (get_payin_services); the app also builds one from its own ServiceIn record.
  * The slug chooses the payment route and the input field.
  */
-public class PayinService implements java.io.Serializable {
+public class PayinService {
 
     @Expose
     @SerializedName("id")
