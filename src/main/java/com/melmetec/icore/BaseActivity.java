@@ -1,0 +1,17 @@
+package com.melmetec.icore;
+
+import android.support.v7.app.AppCompatActivity;
+
+import com.melmetec.icore.utils.Util;
+
+import rx.Subscription;
+
+/**
+ * Base of the app's activities: an AppCompat activity with the subscription helper its screens use.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected void safetyUnsubscribe(Subscription subscription) {
+        Util.safetyUnsubscribe(subscription);
+    }
+}
