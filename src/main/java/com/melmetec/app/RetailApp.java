@@ -334,10 +334,12 @@ public class RetailApp extends App {
     }
 
     /**
-     * The discounts the signed-in cashier may give; null when none are set for them.
+     * The discounts the signed-in cashier may give: their own entry, else the one that the catalog
+     * sync stores under -1 for every cashier; null when there is neither.
      */
     public EmployeeDiscount getEmployeeDiscount() {
-        return repository.getById(EmployeeDiscount.class, settings.getEmployeeId());
+        EmployeeDiscount own = repository.getById(EmployeeDiscount.class, settings.getEmployeeId());
+        return own != null ? own : repository.getById(EmployeeDiscount.class, -1L);
     }
 
     // ---- catalog and screen ----
