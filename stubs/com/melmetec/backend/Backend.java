@@ -1004,7 +1004,7 @@ final class Backend {
 
     private static Pipo pipo(JsonElement result) {
         JsonObject res = new JsonObject();
-        res.addProperty("status", 1);
+        res.addProperty("status", true);
         res.add("user_msg", JsonNull.INSTANCE);
         res.add("result", result);
         return new Pipo(res);

@@ -83,6 +83,14 @@ public final class BackendServer {
                 out = backend.dispatch(req);
             } catch (ApiError e) {
                 out = e;
+                if (req.path.startsWith("/ajax/")) {
+                    // a pipo endpoint refuses in its own form: status false, the message in user_msg
+                    JsonObject res = new JsonObject();
+                    res.addProperty("status", false);
+                    res.addProperty("user_msg", e.getMessage());
+                    res.add("result", JsonNull.INSTANCE);
+                    out = new Pipo(res);
+                }
             }
             if (out instanceof Raw) {
                 send(ex, 200, ((Raw) out).type, ((Raw) out).body);
