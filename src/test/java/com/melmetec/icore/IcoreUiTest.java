@@ -133,7 +133,8 @@ public class IcoreUiTest {
         // the expiry of the code sent to this login comes from the back-end and starts the countdown
         List<View> texts = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), TextView.class, texts);
-        await(() -> texts.stream().anyMatch(t -> app.getString(R.string.payout_seconds_remain).equals(((TextView) t).getText().toString())));
+        String countdown = app.getString(R.string.payout_seconds_remain).replace("%d", "\\d+");
+        await(() -> texts.stream().anyMatch(t -> ((TextView) t).getText().toString().matches(countdown)));
 
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertEquals(app.getString(R.string.error_not_empty_field), ((TextInputLayout) layouts.get(0)).getError());
