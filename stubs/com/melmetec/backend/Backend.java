@@ -144,7 +144,7 @@ final class Backend {
                 client(r);
                 return stored("feedback", r, sessions.containsKey(r.str("access_token")) ? user(r) : null, "subject", "text", "source", "name", "email", "phone", "device_id");
             // ---- pipo ----
-            case "/ajax/action_list/list_all": return pipo(db.get("pipo_lists"));
+            case "/ajax/action_list/list_all": return pipoLists(r);
             case "/ajax/action_user/get_check_code_recover_password_expires_time": return recoveryExpiry(r);
             case "/ajax/action_user/recreate_check_code_recover_password":
                 sendRecoveryCode(r.str("email_or_phone"));
@@ -166,7 +166,7 @@ final class Backend {
         for (JsonElement c : list("clients")) {
             if (s(c, "client_id").equals(r.str("client_id")) && s(c, "client_secret").equals(r.str("client_secret"))) return;
         }
-        throw new ApiError(code("invalid_client"), "Unknown client_id or client_secret");
+        throw new ApiError(code("other"), "Unknown client_id or client_secret");
     }
 
     /** The user that the request's access token was issued to; an unknown or expired token fails. */
@@ -586,8 +586,8 @@ final class Backend {
         shift.add("close_info", r.json.get("additional_info"));
         shift.add("close_operations", r.json.get("operations"));
         JsonObject res = new JsonObject();
-        res.add("closed_shift", shift);
-        res.add("created_shift", currentShift(d));
+        res.add("current_shift", shift);
+        res.add("active_shift", currentShift(d));
         return res;
     }
 
@@ -723,9 +723,14 @@ final class Backend {
         p.add("additional", additional);
         p.add("phone", additional.get("phone"));
         list("payments_in").add(p);
+        // the processing's input request: what the customer pays and where the bill goes
+        JsonObject input = pick(p, "sum", "phone", "inner_id");
+        input.addProperty("order_id", r.str("order_number"));
+        input.addProperty("currency_id", 643);
+        input.addProperty("currency_code", "RUB");
         JsonObject ids = new JsonObject();
         ids.add("payment_in_id", p.get("id"));
-        ids.add("inner_id", p.get("inner_id"));
+        ids.add("pipo_process_input", input);
         return ids;
     }
 
@@ -807,7 +812,7 @@ final class Backend {
 
     private Object barcodeModel(Req r) {
         user(r);
-        JsonObject m = first("barcode_models", "barcode", new JsonPrimitive(String.valueOf(r.str("barcode"))));
+        JsonObject m = first("barcode_models", "code", new JsonPrimitive(String.valueOf(r.str("barcode"))));
         if (m == null) throw new ApiError(code("other"), "Barcode not found");
         return m;
     }
@@ -816,11 +821,11 @@ final class Backend {
         JsonObject m = first("barcode_models", "id", new JsonPrimitive(String.valueOf(r.str("barcode_id"))));
         JsonObject c = channel(r, r.lng("channel_id"));
         if (m == null) throw new ApiError(code("other"), "Barcode not found");
-        JsonObject o = newOffer(c.get("profile_id"), s(m, "name"), "M-" + s(m, "id") + "-" + nextId(), r.str("price"));
+        JsonObject o = newOffer(c.get("profile_id"), s(m, "title"), "M-" + s(m, "id") + "-" + nextId(), r.str("price"));
         o.getAsJsonArray("channels").add(c.get("id"));
-        o.getAsJsonArray("barcodes").add(m.get("barcode"));
+        o.getAsJsonArray("barcodes").add(m.get("code"));
         o.add("description", m.get("description"));
-        o.add("unit_id", m.get("unit_id"));
+        o.add("vendor", m.get("vendor"));
         if (r.str("type_id") != null) o.addProperty("type_id", r.lng("type_id"));
         if (r.str("category_id") != null) setCategory(o, r.lng("category_id"));
         catalogChanged(c.get("profile_id"));
@@ -889,25 +894,17 @@ final class Backend {
         for (JsonElement bc : array(b, "barcodes")) o.getAsJsonArray("barcodes").add(bc);
         for (JsonElement c : array(b, "categories")) setCategory(o, c.getAsLong());
         for (JsonElement ch : array(b, "channels")) {
-            // a channel entry holds the channel id and whether the offer is on in it
-            String id = null;
-            boolean on = true;
-            for (Map.Entry<String, JsonElement> e : ch.getAsJsonObject().entrySet()) {
-                JsonElement v = e.getValue();
-                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean()) on = v.getAsBoolean();
-                else if (v.isJsonPrimitive() && id == null) id = v.getAsString();
-            }
-            if (on && id != null) o.getAsJsonArray("channels").add(channel(r, Long.parseLong(id)).get("id"));
+            // a channel entry: {"id", "enabled"}
+            if (!"false".equals(s(ch, "enabled"))) o.getAsJsonArray("channels").add(channel(r, Long.parseLong(s(ch, "id"))).get("id"));
         }
         JsonObject imgs = b.get("images") != null && b.get("images").isJsonObject() ? b.getAsJsonObject("images") : new JsonObject();
         for (JsonElement img : array(imgs, "added")) {
-            for (Map.Entry<String, JsonElement> e : img.getAsJsonObject().entrySet()) {
-                if (e.getValue().isJsonPrimitive() && images.containsKey(e.getValue().getAsString())) {
-                    JsonObject pic = new JsonObject();
-                    pic.addProperty("url", baseUrl + "/uploads/" + e.getValue().getAsString());
-                    pic.addProperty("date_update", now() / 1000);
-                    o.getAsJsonArray("pictures").add(pic);
-                }
+            // an added image: {"filename"} as the upload answered it
+            if (images.containsKey(s(img, "filename"))) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("url", baseUrl + "/uploads/" + s(img, "filename"));
+                pic.addProperty("date_update", now() / 1000);
+                o.getAsJsonArray("pictures").add(pic);
             }
         }
         catalogChanged(profile.get("id"));
@@ -1002,9 +999,20 @@ final class Backend {
 
     // ---- pipo ----
 
+    /** The sections named by fields[i]; "status" is the payment-in statuses ({id, name}). */
+    private Pipo pipoLists(Req r) {
+        JsonObject lists = new JsonObject();
+        for (int i = 0; r.form.containsKey("fields[" + i + "]"); i++) {
+            String name = r.form.get("fields[" + i + "]");
+            JsonElement section = "status".equals(name) ? db.get("payment_statuses") : db.getAsJsonObject("pipo_lists").get(name);
+            lists.add(name, section == null ? new JsonArray() : section);
+        }
+        return pipo(lists);
+    }
+
     private static Pipo pipo(JsonElement result) {
         JsonObject res = new JsonObject();
-        res.addProperty("status", 1);
+        res.addProperty("status", true);
         res.add("user_msg", JsonNull.INSTANCE);
         res.add("result", result);
         return new Pipo(res);

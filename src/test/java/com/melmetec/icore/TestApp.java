@@ -5,6 +5,11 @@ import com.melmetec.icore.repository.Repository;
 
 import net.garvetra.sdk.GarveTraClient;
 
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.schedulers.Schedulers;
+
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -53,5 +58,19 @@ public class TestApp extends App {
 
     @Override
     public void loggerInit() {
+    }
+
+    /**
+     * ApiClient hands its results to Android's main thread; a test takes them on its own thread
+     * instead (undo with RxAndroidPlugins.getInstance().reset()).
+     */
+    public static void resultsOnCallingThread() {
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
     }
 }

@@ -33,10 +33,7 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -62,13 +59,7 @@ public class ApiClientTest {
 
     @Before
     public void setUp() throws Exception {
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
+        TestApp.resultsOnCallingThread();
         peer = new LocalPeer();
         client = new ApiClient(peer.endpoint(), "cid", "secret", "A0");
         ((TestApp) App.getInstance()).apiClient = client;
