@@ -195,10 +195,6 @@ public abstract class PaymentActivity extends BaseActivity {
                 });
     }
 
-    protected void showMessage(String message) {
-        App.getInstance().showMessage(message);
-    }
-
     protected void handleError(Throwable error) {
         App.getInstance().getErrorHandler().toastError(error);
     }

@@ -60,6 +60,11 @@ public class FavoritesFragment extends BaseFragment implements OnActionListener<
     @Bind(R.id.tool_bar)
     protected Toolbar toolbar;
     private int columnCount = 1;
+    private boolean shopOffersSelected;
+
+    public void setShopOffersSelected(boolean shopOffersSelected) {
+        this.shopOffersSelected = shopOffersSelected;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -464,11 +464,11 @@ public class MainFragment extends BaseFragment implements
     }
 
     @Override
-    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser) {
     }
 
     @Override
-    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
+    public void onGroupExpand(int groupPosition, boolean fromUser) {
         if (fromUser) {
             adjustScrollPositionOnGroupExpanded(groupPosition);
         }

@@ -33,6 +33,10 @@ public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface
     @Expose
     private Long id;
 
+    public Long getId() {
+        return realmGet$id();
+    }
+
     public Long getInnerId() {
         return realmGet$innerId();
     }

@@ -3,7 +3,7 @@ package com.melmetec.icore.utils;
 import android.content.Context;
 
 /**
- * Converts density-independent pixels to pixels of the screen.
+ * Converts between density-independent pixels and pixels of the screen.
  */
 public final class DpConverter {
 
@@ -12,5 +12,9 @@ public final class DpConverter {
 
     public static float convertDpToPixel(float dp, Context context) {
         return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float convertPixelsToDp(float px, Context context) {
+        return px / context.getResources().getDisplayMetrics().density;
     }
 }

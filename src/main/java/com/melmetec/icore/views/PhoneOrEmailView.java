@@ -96,6 +96,14 @@ public class PhoneOrEmailView extends LinearLayout {
         sendTitle.setVisibility(View.GONE);
     }
 
+    public void setSendTitle(String title) {
+        sendTitle.setText(title);
+    }
+
+    public void setSendButtonText(String text) {
+        sendButton.setText(text);
+    }
+
     public void setSendButtonEnabled(boolean enabled) {
         sendButton.setEnabled(enabled);
     }
