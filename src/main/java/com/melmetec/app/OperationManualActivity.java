@@ -255,7 +255,7 @@ public class OperationManualActivity extends CheckEmployeeSavedActivity {
         };
 
         List<OperationSubType> withdrawTypes = App.getInstance().getRepository()
-                .executeTransaction(transaction -> transaction.readAll(OperationSubType.class, filter));
+                .executeTransaction(transaction -> { return transaction.readAll(OperationSubType.class, filter); });
 
         // Each subtype is shown by its title.
         subtypeAdapter = new BaseHintSpinnerAdapter<OperationSubType>(this, withdrawTypes) {

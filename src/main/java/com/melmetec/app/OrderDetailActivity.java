@@ -899,7 +899,7 @@ public class OrderDetailActivity extends CheckEmployeeSavedActivity implements I
                 View reviewView = baseView.addKeyValue(reviewType.getTitle(), reviewText);
                 TextView reviewTextView = (TextView) reviewView.findViewById(R.id.value);
                 reviewTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                        getIconByRating(review.getRatingId()), 0);
+                        getIconByRating(review.getRatingId().intValue()), 0);
 
             }
 

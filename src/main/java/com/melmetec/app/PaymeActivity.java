@@ -143,7 +143,7 @@ public class PaymeActivity extends PinPadTransactionActivity implements IPaymeLi
 
         // Printing starts only after the refund is saved; a save failure is only logged and the
         // screen stays.
-        orderService.completeRefundOrderPayment(order, PinpadResponse.create(result.second)).subscribeOn(Schedulers.io())
+        orderService.completeRefundOrderPayment(order, PinpadResponse.create(result.first)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(order1 -> startPrint(),
                         throwable -> logger.error("", throwable));
     }

@@ -381,7 +381,7 @@ public class CatalogService extends Service {
         //offer types
         synchronizeResourceList(apiClient.getShopOfferTypes());
         //manual operations
-        synchronizeResourceList(apiClient.getManualOperations(deviceId));
+        synchronizeResourceList(apiClient.getManualOperations((long) deviceId));
         //shifts
         synchronizeResourceList(apiClient.getShifts(deviceId));
     }

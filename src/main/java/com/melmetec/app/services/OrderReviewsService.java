@@ -101,7 +101,7 @@ public class OrderReviewsService extends Service {
         // table is empty.
         return getLoadOrderRatingTypesObservable(repository, apiClient)
                 .flatMap(orderRatingTypes -> getLoadOrderReviewTypesObservable(repository, apiClient, userId))
-                .flatMap(orderReviewTypes -> apiClient.getNewOrderReviews(deviceId, beginDate).doOnNext(
+                .flatMap(orderReviewTypes -> apiClient.getNewOrderReviews((long) deviceId, beginDate).doOnNext(
                         callback -> repository.executeTransaction(transaction -> {
                             // Reviews whose order number has no local Order are not stored, but
                             // they are still in the emitted list, so they still count toward the

@@ -664,22 +664,7 @@ public class ShiftService extends ServiceWithPrinter {
                     .flatMap(FinishOpenFunc.create(openAction, subscriber, openShiftProgress, repository, apiClient, profileId, shiftHardClose))
                     .flatMap(ShiftService$OpenAction$$Lambda$10.lambdaFactory$(openAction, subscriber, openShiftProgress, repository, apiClient, profileId, shiftHardClose))
                     .flatMap(ShiftService$OpenAction$$Lambda$11.lambdaFactory$(openAction, subscriber, openShiftProgress, repository, fiscalMode, shiftHardClose))
-                    .map((Func1<FiscalInformation, FiscalData>) shiftInformation -> {
-                        // When no printer information exists, the server still gets a
-                        // FiscalData built from the NO_DATA placeholders.
-                        final FiscalData fiscalData = shiftInformation == null
-                                ? new FiscalData(
-                                FiscalInformation.NO_DATA_NUMBER,
-                                FiscalInformation.NO_DATA,
-                                FiscalInformation.NO_DATA
-                        )
-                                : new FiscalData(
-                                shiftInformation.getTicketNumber(),
-                                shiftInformation.getFiscalDocumentIdentifier(),
-                                shiftInformation.getFiscalTime()
-                        );
-                        return fiscalData;
-                    })
+                    .map(ShiftService$OpenAction$$Lambda$12.lambdaFactory$())
                     .flatMap(ShiftService$OpenAction$$Lambda$13.lambdaFactory$(openAction, subscriber, openShiftProgress, repository, apiClient,
                             openShiftProgress.getShiftId(), deviceCode, employeeId))
                     .subscribeOn(Schedulers.io())
@@ -847,20 +832,7 @@ public class ShiftService extends ServiceWithPrinter {
                     .doOnNext(FiscalModeSetter.create(settings))
                     .flatMap(CloseFiscalStep.create(closeAction, subscriber, progress, repository, alwaysClose))
                     .flatMap(FiscalInformationStep.create(closeAction))
-                    .map((Func1<FiscalInformation, FiscalData>) shiftInformation -> {
-                        final FiscalData fiscalData = shiftInformation == null
-                                ? new FiscalData(
-                                FiscalInformation.NO_DATA_NUMBER,
-                                FiscalInformation.NO_DATA,
-                                FiscalInformation.NO_DATA
-                        )
-                                : new FiscalData(
-                                shiftInformation.getTicketNumber(),
-                                shiftInformation.getFiscalDocumentIdentifier(),
-                                shiftInformation.getFiscalTime()
-                        );
-                        return fiscalData;
-                    })
+                    .map(FiscalInfoConvertStep.create())
                     .flatMap(FiscalDataStep.create(closeAction, subscriber, progress, repository, shiftId, alwaysClose))
                     .flatMap(FiscalDataSendStep.create(closeAction, subscriber, progress, repository, apiClient, shiftId, deviceCode, employeeId))
 

@@ -164,7 +164,7 @@ public class SynchronizationService extends Service {
             throw new IllegalStateException("Order is not in synchronizable status");
         }
 
-        return RetailApp.getInstance().getRepository().executeTransaction(tx -> enqueueOrder(tx, order));
+        return RetailApp.getInstance().getRepository().executeTransaction(tx -> { return enqueueOrder(tx, order); });
     }
 
     public static Single<Boolean> enqueueOrderSingle(@NonNull Order order) {
@@ -231,7 +231,7 @@ public class SynchronizationService extends Service {
         }
 
         return Single.fromCallable(() -> {
-            return RetailApp.getInstance().getRepository().executeTransaction(tx -> enqueueOperation(tx, operation));
+            return RetailApp.getInstance().getRepository().executeTransaction(tx -> { return enqueueOperation(tx, operation); });
         });
     }
 

@@ -7,10 +7,6 @@ import java.util.List;
  * setter is called.
  */
 public class FiscalInformation {
-    /** Placeholders sent to the server when a shift runs without printer information. */
-    public static final long NO_DATA_NUMBER = 0;
-    public static final String NO_DATA = "";
-
     private PrinterInformation printer;
     private Balance balance;
 

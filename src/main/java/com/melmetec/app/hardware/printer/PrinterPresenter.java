@@ -241,9 +241,9 @@ public class PrinterPresenter {
     public void printReportX() {
         Single<String> cashierName = RetailApp.getInstance().getCashierName();
         final PrinterService printerService = this.printerService;
-        printerAction(cashierName.flatMap(new Func1<String, Single<List<CheckAttributes>>>() {
+        printerAction(cashierName.flatMap(new Func1<String, Single<Boolean>>() {
             @Override
-            public Single<List<CheckAttributes>> call(String name) {
+            public Single<Boolean> call(String name) {
                 return printerService.reportX(name);
             }
         }), R.string.printer_action_print_report_x);
@@ -252,9 +252,9 @@ public class PrinterPresenter {
     public void printReportZ() {
         Single<String> cashierName = RetailApp.getInstance().getCashierName();
         final PrinterService printerService = this.printerService;
-        printerAction(cashierName.flatMap(new Func1<String, Single<String>>() {
+        printerAction(cashierName.flatMap(new Func1<String, Single<Boolean>>() {
             @Override
-            public Single<String> call(String name) {
+            public Single<Boolean> call(String name) {
                 return printerService.reportZ(name);
             }
         }), R.string.printer_action_print_report_z);
@@ -272,9 +272,9 @@ public class PrinterPresenter {
     public void openShift() {
         Single<String> cashierName = RetailApp.getInstance().getCashierName();
         final PrinterService printerService = this.printerService;
-        printerAction(cashierName.flatMap(new Func1<String, Single<String>>() {
+        printerAction(cashierName.flatMap(new Func1<String, Single<Boolean>>() {
             @Override
-            public Single<String> call(String name) {
+            public Single<Boolean> call(String name) {
                 return printerService.openShift(name);
             }
         }), R.string.printer_action_open_shift);
