@@ -123,7 +123,7 @@ public class RetailApp extends App {
 
     private void initPipoClient(String baseUrl, String secretKey) {
         UserInfo user = isUserLogged() ? getUserInfo() : null;
-        Long pipoUserId = user == null ? null : user.realmGet$pipoId();
+        long pipoUserId = user == null || user.realmGet$pipoId() == null ? 0 : user.realmGet$pipoId();
         // An expired session is opened again by a new client with the same key.
         pipoClient = ClientFactory.initPipoClient(ClientFactory.initHttpClient(true, null, 0),
                 () -> initPipoClient(baseUrl, secretKey),
