@@ -166,7 +166,7 @@ public class AppSettingsImpl implements AppSettings {
 
     @Override
     public Date getOnlineDate() {
-        return getDate(ONLINE_DATE);
+        return new Date(preferences.getLong(ONLINE_DATE, 0));
     }
 
     @Override
@@ -176,7 +176,7 @@ public class AppSettingsImpl implements AppSettings {
 
     @Override
     public Date getOfflineDate() {
-        return getDate(OFFLINE_DATE);
+        return new Date(preferences.getLong(OFFLINE_DATE, 0));
     }
 
     @Override
