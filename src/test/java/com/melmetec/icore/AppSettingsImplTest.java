@@ -39,7 +39,7 @@ public class AppSettingsImplTest {
         assertEquals("pipo-key", read.getPipoApiKey());
         assertTrue(read.getDeviceFiscalMode());
         assertEquals(online, read.getOnlineDate());
-        assertNull(read.getOfflineDate());
+        assertEquals(new Date(0), read.getOfflineDate());
         assertTrue(App.getInstance().isUserLogged());
 
         read.setDeviceFiscalMode(null);
