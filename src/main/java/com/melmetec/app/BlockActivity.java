@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import com.melmetec.icore.BaseActivity;
 import com.melmetec.icore.model.employee.Employee;
+import com.melmetec.printerlib.MD5Hash;
 
 /**
  * The till's lock screen: no cashier is signed in while it shows, and Back doesn't leave it. A
- * cashier signs in by their PIN and the catalog opens; a PIN that is no cashier's is refused.
+ * cashier signs in by their PIN (the synced employees carry its MD5) and the catalog opens; a PIN
+ * that is no cashier's is refused.
  */
 public class BlockActivity extends BaseActivity {
 
@@ -65,7 +67,7 @@ public class BlockActivity extends BaseActivity {
             return null;
         }
         for (Employee employee : RetailApp.getInstance().getRepository().readSync(Employee.class)) {
-            if (enteredPin.equals(employee.getPin())) {
+            if (MD5Hash.getHash(enteredPin).equals(employee.getPin())) {
                 return employee;
             }
         }

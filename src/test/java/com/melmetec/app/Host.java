@@ -3,11 +3,20 @@ package com.melmetec.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.melmetec.app.events.FullSyncEvent;
 import com.melmetec.app.hardware.PrinterService;
 import com.melmetec.app.services.CatalogService;
 import com.melmetec.app.services.OrderService;
@@ -16,6 +25,14 @@ import com.melmetec.app.services.SynchronizationService;
 import com.melmetec.backend.BackendServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * The host's part that Robolectric leaves to the test: the app's bound services are created for
@@ -46,5 +63,74 @@ final class Host {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
                     service.onBind(intent));
         }
+    }
+
+    /**
+     * Logs the seed's shop owner in on the login screen and registers this till by its code in
+     * the device-code dialog, as a user does; returns the login screen.
+     */
+    static LoginActivity loggedIn(RetailApp app) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText("owner@shop.test");
+        ((EditText) login.findViewById(R.id.password)).setText("owner123");
+        login.findViewById(R.id.login).performClick();
+        confirm(awaitDialog(), "TILL-0001");
+        await(app::isUserLogged);
+        return login;
+    }
+
+    /** Runs the catalog service's full sync (employees, devices, catalog...) to its end. */
+    static void fullSync(RetailApp app) throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done.set(true);
+            }
+        }, new IntentFilter(CatalogService.SYNCING_COMPLETE));
+        Robolectric.buildService(CatalogService.class).create().get().onFullSync(new FullSyncEvent());
+        await(done::get);
+    }
+
+    /** Runs the main looper until the condition holds (requests run on rx io threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Waits for a form dialog (the app's AlertDialog, not a progress one) to show. */
+    static android.support.v7.app.AlertDialog awaitDialog() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        // its show listener puts the form's own positive-button handler in place
+        shadowOf(Looper.getMainLooper()).idle();
+        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Types the texts into the dialog's fields in order and presses its positive button. */
+    static void confirm(android.support.v7.app.AlertDialog dialog, String... texts) {
+        List<View> fields = views(dialog.getWindow().getDecorView(), EditText.class);
+        for (int i = 0; i < texts.length; i++) {
+            ((EditText) fields.get(i)).setText(texts[i]);
+        }
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The views of the type under the root, in layout order. */
+    static List<View> views(View root, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 }

@@ -41,6 +41,7 @@ public class HelpOnStartActivity extends ScreenActionActivity {
 
     @OnClick(R.id.ready)
     protected void gotoLoginActivity() {
+        RetailApp.getInstance().getSettings().disableHelper();
         Intent intent = new Intent(this, LoginActivity.class);
         // With CLEAR_TOP, an existing login activity in the task is reused and anything above it
         // is removed.

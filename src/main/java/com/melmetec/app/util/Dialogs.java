@@ -19,6 +19,7 @@ import com.melmetec.icore.analytics.RetailFirebaseAnalytics;
 import com.melmetec.icore.api.ApiClient;
 import com.melmetec.icore.model.synchronization.Counters;
 import com.melmetec.icore.api.RegisterResult;
+import com.melmetec.icore.model.Channel;
 import com.melmetec.icore.model.orders.NumberCounter;
 import com.melmetec.icore.utils.CommonDialogBuilder;
 
@@ -69,11 +70,13 @@ public final class Dialogs {
                         errors.setError(FIELD_CODE, activity.getString(R.string.error_not_empty_field));
                         return;
                     }
-                    App.getInstance().getApiClient().registerDevice(code)
+                    ApiClient apiClient = App.getInstance().getApiClient();
+                    apiClient.registerDevice(code)
+                            .flatMap(result -> apiClient.getChannel(result.getChannelId()).map(channel -> Pair.create(result, channel)))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(result -> {
-                                saveDevice(code, result);
+                            .subscribe(registered -> {
+                                saveDevice(code, registered.first, registered.second);
                                 if (onRegistered != null) {
                                     onRegistered.call();
                                 }
@@ -84,11 +87,14 @@ public final class Dialogs {
                 });
     }
 
-    private static void saveDevice(String code, RegisterResult result) {
+    private static void saveDevice(String code, RegisterResult result, Channel channel) {
         RetailAppSettings settings = RetailApp.getInstance().getSettings();
         settings.setDeviceCode(code);
         settings.setDeviceId(result.getDeviceId());
         settings.setChannelId(result.getChannelId());
+        // The profile is the channel's owner; the main screen and the syncs ask for it by id.
+        settings.setProfileId(channel.realmGet$profileId());
+        RetailApp.getInstance().getRepository().write(channel);
         Counters counters = result.getCounters();
         if (counters != null) {
             RetailApp.getInstance().getRepository().executeTransaction(t -> {

@@ -6,10 +6,12 @@
  */
 package com.melmetec.app.help.youtube;
 
+import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.melmetec.app.help.youtube.model.PlaylistItemListResponse;
+import com.melmetec.icore.App;
 
 import java.util.List;
 
@@ -23,6 +25,10 @@ import rx.Observable;
 
 public class YouTubeApi {
 
+    /** The setting that says where the API is; without it, YouTube's own host. */
+    public static final String PREF_ENDPOINT = "youtube_api_endpoint";
+    private static final String DEFAULT_ENDPOINT = "https://www.googleapis.com/youtube/v3";
+
     private final YouTubeApiInterface api;
 
     public YouTubeApi() {
@@ -31,7 +37,8 @@ public class YouTubeApi {
         final Logger log = LoggerFactory.getLogger(getClass());
 
         RestAdapter adapter = new RestAdapter.Builder()
-            .setEndpoint("https://www.googleapis.com/youtube/v3")
+            .setEndpoint(PreferenceManager.getDefaultSharedPreferences(App.getInstance())
+                    .getString(PREF_ENDPOINT, DEFAULT_ENDPOINT))
             .setLogLevel(RestAdapter.LogLevel.FULL)
             .setLog(new RestAdapter.Log() {
                 @Override
