@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melmetec.app.fragments.settings.SettingsFragment;
 import com.melmetec.app.help.HelpActivity;
 import com.melmetec.app.help.HelpOnStartActivity;
 import com.melmetec.app.help.youtube.YouTubeApi;
@@ -169,7 +171,11 @@ public class AccountJobsTest {
         Matcher codes = Pattern.compile("e-mail (\\d+), SMS (\\d+)").matcher(sent.toString());
         assertTrue(codes.find());
         Host.confirm(Host.awaitDialog(), codes.group(1), codes.group(2));
-        Host.await(() -> next(register) != null);
+        // the registration message, then the login screen with the new login filled in
+        Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        Intent login = next(register);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("grocer@shop.test", login.getStringExtra(LoginActivity.EXTRA_LOGIN));
     }
 
     /** Job 5: password restore from login; reCAPTCHA is not available, so nothing is sent. */
@@ -231,17 +237,26 @@ public class AccountJobsTest {
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, aboutIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(about.isFinishing());
-        String shown = Host.views(about.getWindow().getDecorView(), TextView.class).stream()
-                .map(t -> ((TextView) t).getText().toString()).reduce("", (a, b) -> a + "|" + b);
-        assertTrue(shown, shown.contains("Corner Shop") && shown.contains("Anna Petrova") && shown.contains("Till 1"));
+        android.support.v7.preference.PreferenceFragmentCompat info = (android.support.v7.preference.PreferenceFragmentCompat)
+                about.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("Corner Shop", info.findPreference("profileName").getSummary());
+        assertEquals("Anna Petrova", info.findPreference("cashierName").getSummary());
+        assertEquals("Till 1", info.findPreference("deviceName").getSummary());
     }
 
     /** Job 8: log out from the settings, back to the login screen. */
     @Test
     public void logoutReturnsToLogin() throws Exception {
         Host.loggedIn(app);
-        app.logout();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // what the drawer's settings item does
+        SettingsFragment settings = (SettingsFragment) main.replaceFragment(SettingsFragment::new, MainActivity.FRAGMENT_SETTINGS_TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.onPreferenceClick(settings.findPreference("key_logout"));
+        Host.awaitDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(app.isUserLogged());
+        assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
