@@ -111,8 +111,7 @@ public class AccountJobsTest {
         Host.confirm(code, "");
         assertEquals(app.getString(R.string.error_not_empty_field), field(code, 0).getError());
         Host.confirm(code, "NO-SUCH-CODE");
-        Host.await(() -> field(code, 0).getError() != null
-                && !field(code, 0).getError().equals(app.getString(R.string.error_not_empty_field)));
+        Host.await(() -> "Unknown device code".equals(String.valueOf(field(code, 0).getError())));
         assertFalse(app.isUserLogged());
         Host.confirm(code, "TILL-0001");
         Host.await(app::isUserLogged);
@@ -270,6 +269,10 @@ public class AccountJobsTest {
         Host.await(() -> playlist.getAdapter() != null);
         assertEquals(3, playlist.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, playlist.getVisibility());
+        playlist.measure(0, 0);
+        playlist.layout(0, 0, 320, 470);
+        assertEquals("Logging in and registering the till",
+                ((TextView) playlist.getChildAt(0).findViewById(R.id.playlist_item_title)).getText().toString());
 
         help.findViewById(R.id.instruction_button).performClick();
         Intent instructions = next(help);
