@@ -1020,7 +1020,7 @@ final class Backend {
 
     // ---- helpers over the JSON state ----
 
-    private JsonArray list(String key) {
+    JsonArray list(String key) {
         return db.getAsJsonArray(key);
     }
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.melmetec.app.hardware.PrinterService;
 import com.melmetec.app.hardware.printer.settings.NetworkPrinterSettings;
 import com.melmetec.app.services.PingService;
+import com.melmetec.hublogs.client.HubLogsApiClient;
 import com.melmetec.icore.App;
 import com.melmetec.icore.api.ApiClient;
 import com.melmetec.icore.model.UserInfo;
@@ -30,7 +31,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -144,7 +147,9 @@ public class RetailApp extends App {
 
     /**
      * The path of the day's log, packed in a zip when zip is true, for the server's send-log
-     * command. The path is returned even when that day has no log; the caller checks the file.
+     * command; with the network printer in use, the printer hub's log (or the error of its
+     * download) goes into the zip too. The path is returned even when that day has no log; the
+     * caller checks the file.
      */
     public static String processLog(Date date, boolean zip) {
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
@@ -152,17 +157,39 @@ public class RetailApp extends App {
         if (!zip || !log.exists()) {
             return log.getPath();
         }
+        List<File> files = new ArrayList<>();
+        files.add(log);
+        String hubLog = downloadHubLog();
+        if (hubLog != null) {
+            files.add(new File(hubLog));
+        }
         File archive = new File(instance.getCacheDir(), "log-" + day + ".zip");
-        try (InputStream in = new FileInputStream(log);
-             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive))) {
-            out.putNextEntry(new ZipEntry(log.getName()));
-            copy(in, out);
-            out.closeEntry();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(archive))) {
+            for (File file : files) {
+                try (InputStream in = new FileInputStream(file)) {
+                    out.putNextEntry(new ZipEntry(file.getName()));
+                    copy(in, out);
+                    out.closeEntry();
+                }
+            }
         } catch (IOException e) {
             Log.w("RetailApp", "Log of " + day + " not packed", e);
             archive.delete();
         }
         return archive.getPath();
+    }
+
+    /**
+     * The printer hub's log, fetched from the hub at the network printer's address into the log
+     * folder; null when the network printer isn't in use.
+     */
+    private static String downloadHubLog() {
+        RetailAppSettings settings = instance.getSettings();
+        NetworkPrinterSettings hub = settings.getNetworkPrinterSettings();
+        if (settings.getPrinterNumber() != 3 || hub == null || hub.getAddress() == null) {
+            return null;
+        }
+        return new HubLogsApiClient(hub.getAddress()).downloadHubLog(getLogDir(instance).getPath());
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

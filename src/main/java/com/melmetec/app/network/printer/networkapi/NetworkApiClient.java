@@ -11,8 +11,11 @@ import org.slf4j.LoggerFactory;
 
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
+import retrofit.client.Client;
 import retrofit.client.OkClient;
+import retrofit.client.Request;
 import retrofit.converter.GsonConverter;
+import retrofit.mime.TypedByteArray;
 
 public class NetworkApiClient {
     private final String address;
@@ -29,12 +32,18 @@ public class NetworkApiClient {
         okHttpClient.setConnectTimeout(10, TimeUnit.SECONDS);
         okHttpClient.setReadTimeout(2, TimeUnit.MINUTES);
 
+        // The print server's POST calls carry only query parameters; OkHttp 2.x sends no POST
+        // without a body, so they go with an empty one.
+        OkClient okClient = new OkClient(okHttpClient);
+        Client client = request -> okClient.execute(request.getBody() != null || !"POST".equals(request.getMethod()) ? request
+                : new Request(request.getMethod(), request.getUrl(), request.getHeaders(), new TypedByteArray("text/plain", new byte[0])));
+
         // FULL logging writes whole requests and responses, bodies included, to the debug log.
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(address)
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setLog(logger::debug)
-                .setClient(new OkClient(okHttpClient))
+                .setClient(client)
                 .setConverter(new GsonConverter(ApiClient.getGsonBuilder().create()))
                 .setErrorHandler(e -> {
                     // Any error other than a readable HTTP 400 is passed on unchanged as the

@@ -1,0 +1,351 @@
+package com.melmetec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.preference.EditTextPreference;
+import android.support.v7.preference.ListPreference;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.PreferenceGroup;
+import android.support.v7.preference.TwoStatePreference;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melmetec.app.fragments.StatusFragment;
+import com.melmetec.app.fragments.settings.DrawerSettingsFragment;
+import com.melmetec.app.fragments.settings.InpasSettingsFragment;
+import com.melmetec.app.fragments.settings.MelmeTecHubSettingsFragment;
+import com.melmetec.app.fragments.settings.MiuraSettingsFragment;
+import com.melmetec.app.fragments.settings.NetworkPrinterSettingsFragment;
+import com.melmetec.app.fragments.settings.PayMeSettingsFragment;
+import com.melmetec.app.fragments.settings.PeripherySettingsFragment;
+import com.melmetec.app.fragments.settings.ScannerSettingsFragment;
+import com.melmetec.app.fragments.settings.WeightGoodsSettingsFragment;
+import com.melmetec.app.hardware.inpas.settings.InpasSettings;
+import com.melmetec.app.hardware.printer.settings.NetworkPrinterSettings;
+import com.melmetec.app.hardware.scaner.settings.ScannerConnectionType;
+import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
+import com.melmetec.app.services.PingService;
+import com.melmetec.app.util.Barcodes;
+import com.melmetec.backend.BackendServer;
+import com.melmetec.hub.PrinterHub;
+import com.melmetec.hub.ScannerHub;
+import com.melmetec.printerlib.ConnectingType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+/**
+ * Jobs 51-56: the periphery settings reached from the main screen (network printer on the printer
+ * hub, the hub's page and log, scanner and weight goods, payment devices and the cash drawer), the
+ * status screen, and the background ping, against the back-end, printer hub and scanner hub
+ * stand-ins on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeripheryJobsTest {
+
+    private RetailApp app;
+    private String backend;
+    private PrinterHub hub;
+    private MainActivity main;
+
+    @Before
+    public void mainScreen() throws Exception {
+        app = (RetailApp) RuntimeEnvironment.getApplication();
+        backend = Host.backend(app);
+        Host.bindServices(app);
+        // the API client answers on the main looper, which only this thread runs
+        Thread login = new Thread(() -> Host.login(app));
+        login.start();
+        Host.await(() -> !login.isAlive());
+        hub = PrinterHub.start(0, 8090);
+        hub.addPrinter("prn-1", "Kitchen printer", true, "hash-1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void stopHub() {
+        hub.stop();
+        RxJavaHooks.reset();
+    }
+
+    /** Job 51: the printer found at the given hub address is chosen and prints a test through the hub. */
+    @Test
+    public void networkPrinterFoundAtTheHubAddressIsSetUp() throws Exception {
+        NetworkPrinterSettingsFragment settings = open(new NetworkPrinterSettingsFragment(), new Bundle());
+        change(settings, "connection_type", "1");
+        change(settings, "network_printer_address", "127.0.0.1");
+        change(settings, "network_printer_port", String.valueOf(hub.printersPort()));
+
+        settings.findPreference("network_printer_id").performClick();
+        PreferenceFragmentCompat list = current();
+        PreferenceGroup found = (PreferenceGroup) list.getPreferenceScreen().getPreference(0);
+        Host.await(() -> found.getPreferenceCount() == 1);
+        assertEquals("Kitchen printer", found.getPreference(0).getTitle());
+        assertEquals("127.0.0.1:" + hub.printersPort(), found.getPreference(0).getSummary());
+
+        found.getPreference(0).performClick();
+        idle();
+        assertEquals(3, app.getSettings().getPrinterNumber());
+        assertEquals("hash-1", app.getSettings().getNetworkPrinterSettings().getHash());
+        assertTrue(current() instanceof NetworkPrinterSettingsFragment);
+        settings.findPreference("test_connection").performClick();
+        Host.await(() -> hub.count("prn-1", "test") == 1);
+    }
+
+    /** Job 52: with no hub on USB the page can't be opened; the send-log zip carries the hub's log. */
+    @Test
+    public void hubPageLinkAndHubLogDownload() throws Exception {
+        MelmeTecHubSettingsFragment settings = open(new MelmeTecHubSettingsFragment(), null);
+        settings.findPreference(MelmeTecHubSettingsFragment.HUB_RNDIS).performClick();
+        idle();
+        // this machine has no RNDIS neighbour, so no browser opens and a retry is offered
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        useHubPrinter();
+        List<String> entries = new ArrayList<>();
+        File zip = new File(sendLog());
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                entries.add(e.getName());
+            }
+        }
+        assertTrue(entries.toString(), entries.contains("2026-12-01.log"));
+        assertTrue(entries.toString(), entries.stream().anyMatch(n -> n.startsWith("hub-log-")));
+    }
+
+    /** Job 53: the scanner is switched on, moved to the Wi-Fi hub (the hub's address), and weight rules checked. */
+    @Test
+    public void scannerSettingsAndWeightGoodsRules() throws Exception {
+        useHubPrinter();
+        ScannerSettingsFragment scanner = open(new ScannerSettingsFragment(), null);
+        assertFalse(scanner.findPreference("ip_address").isVisible());
+        change(scanner, "on_off", true);
+        change(scanner, "connection_type", "2");
+        ScannerSettings saved = app.getSettings().getScannerSettings();
+        assertTrue(saved.isEnabled());
+        assertEquals(ScannerConnectionType.WIFI, saved.getConnectionType());
+        assertEquals("127.0.0.1", saved.getIpAddress());
+        assertTrue(scanner.findPreference("ip_address").isVisible());
+        change(scanner, "connection_type", "1");
+        assertEquals(ScannerConnectionType.USB_OR_BLUETOOTH, app.getSettings().getScannerSettings().getConnectionType());
+
+        WeightGoodsSettingsFragment weight = open(new WeightGoodsSettingsFragment(), null);
+        change(weight, "weight_goods_detection", true);
+        assertTrue(change(weight, "weight_goods_prefix", "21"));
+        assertTrue(change(weight, "weight_goods_code_digits", "4"));
+        assertFalse(change(weight, "weight_goods_fractional_digits", "9"));
+        assertEquals(app.getString(R.string.error_scanner_fractional_digits), ShadowToast.getTextOfLatestToast());
+        assertFalse(change(weight, "weight_goods_prefix", "31"));
+        assertTrue(app.getSettings().isWeightGoodsDetection());
+        Barcodes.WeighingBarcode item = Barcodes.parseWeighinCode("2112340012345", app.getSettings());
+        assertEquals("1234", item.getWeighingCode());
+        assertEquals(1.234, item.getQuantity(), 1e-9);
+    }
+
+    /** Job 54: Inpas, PayMe and Miura settings are stored; the drawer's test open reaches the hub printer. */
+    @Test
+    public void paymentPeripheralsAndDrawerTestOpen() throws Exception {
+        PeripherySettingsFragment periphery = open(new PeripherySettingsFragment(), null);
+        periphery.findPreference("inpas").performClick();
+        idle();
+        InpasSettingsFragment inpas = current();
+        assertFalse(inpas.findPreference("inpas_connection_type").isEnabled());
+        change(inpas, "id", "00112233");
+        change(inpas, "inpas_connection_type", ConnectingType.USB.name());
+        change(inpas, "inpas_vid_pid", "1234:5678");
+        change(inpas, "baudrate", "115200");
+        InpasSettings stored = InpasSettings.get();
+        assertEquals("00112233", stored.getTerminalId());
+        assertEquals(ConnectingType.USB, stored.getConnectionType());
+        assertEquals("1234:5678", stored.getAddressUsb());
+        assertEquals(115200, stored.getBaudrate());
+        assertTrue(inpas.findPreference("inpas_vid_pid").isEnabled());
+
+        PayMeSettingsFragment payMe = open(new PayMeSettingsFragment(), null);
+        change(payMe, PayMeSettingsFragment.LOGIN, "cashier");
+        change(payMe, PayMeSettingsFragment.PASSWORD, "secret");
+        assertEquals("cashier", app.getSettings().getPayMeSetting(PayMeSettingsFragment.LOGIN));
+        assertEquals("secret", app.getSettings().getPayMeSetting(PayMeSettingsFragment.PASSWORD));
+
+        MiuraSettingsFragment miura = open(new MiuraSettingsFragment(), null);
+        change(miura, MiuraSettingsFragment.END_POINT, "42");
+        assertEquals(42, app.getSettings().getMiuraEndpoint());
+        change(miura, MiuraSettingsFragment.END_POINT, "4x");
+        assertEquals(42, app.getSettings().getMiuraEndpoint());
+        change(miura, MiuraSettingsFragment.END_POINT, "");
+        assertEquals(RetailAppSettings.NO_END_POINT.intValue(), app.getSettings().getMiuraEndpoint());
+
+        DrawerSettingsFragment drawer = open(new DrawerSettingsFragment(), null);
+        change(drawer, "on_off", true);
+        assertTrue(app.getSettings().isDrawerEnabled());
+        app.getSettings().setPrinterNumber(-1);
+        drawer.findPreference("open").performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        useHubPrinter();
+        drawer.findPreference("open").performClick();
+        Host.await(() -> hub.count("prn-1", "open-money-box") == 1);
+    }
+
+    /** Job 55: the status screen shows the hub printer by name, the absent pin pad and the hub's scanners. */
+    @Test
+    public void statusScreenShowsPrinterPinPadAndScanners() throws Exception {
+        useHubPrinter();
+        InpasSettings.get().setTerminalId("00112233");
+        ScannerSettings scanner = app.getSettings().getScannerSettings();
+        scanner.setConnectionType(ScannerConnectionType.WIFI);
+        scanner.setIpAddress("127.0.0.1");
+        ScannerHub scanners = ScannerHub.start(9096);
+        try {
+            scanners.addScanner("Entrance scanner", true);
+            scanners.addScanner("Stock scanner", false);
+            StatusFragment status = open(new StatusFragment(), null);
+            ViewGroup printers = (ViewGroup) status.getView().findViewById(R.id.status_group_printers);
+            ViewGroup hubScanners = (ViewGroup) status.getView().findViewById(R.id.status_group_scanners);
+            ViewGroup pinPad = (ViewGroup) status.getView().findViewById(R.id.status_group_inpas);
+            Host.await(() -> printers.getChildCount() == 2 && "Kitchen printer".equals(text(printers, 1, R.id.title))
+                    && hubScanners.getChildCount() == 2);
+            assertEquals(app.getString(R.string.status_connected), text(printers, 1, R.id.status));
+            assertEquals("Entrance scanner", text(hubScanners, 0, R.id.description));
+            assertEquals(app.getString(R.string.status_connected), text(hubScanners, 0, R.id.status));
+            assertEquals(app.getString(R.string.status_not_connected), text(hubScanners, 1, R.id.status));
+            assertEquals(app.getString(R.string.status_not_connected), text(pinPad, 1, R.id.status));
+        } finally {
+            scanners.stop();
+        }
+    }
+
+    /** Job 56: a ping round answers the server's send-log with the log zip, logs app and printer state, updates the info. */
+    @Test
+    public void pingAnswersSendLogAndReportsState() throws Exception {
+        useHubPrinter();
+        JsonObject command = orderSendLog();
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> clock);
+        Robolectric.buildService(PingService.class, new Intent(app, PingService.class)).create().startCommand(0, 1);
+        clock.advanceTimeBy(5, TimeUnit.MINUTES);
+        Host.await(() -> {
+            clock.triggerActions();
+            return BackendServer.records(backend, "logs").size() >= 2;
+        });
+        assertEquals("completed", command.getAsJsonObject("status").get("slug").getAsString());
+        assertTrue(command.get("file_size").getAsInt() > 0);
+        List<String> sources = new ArrayList<>();
+        for (JsonElement log : BackendServer.records(backend, "logs")) {
+            sources.add(log.getAsJsonObject().get("source_slug").getAsString());
+        }
+        assertTrue(sources.toString(), sources.contains("application") && sources.contains("printer"));
+        JsonObject info = device().getAsJsonObject("info");
+        assertEquals("0.24.0(359)", info.get("app_version").getAsString());
+        assertEquals("Kitchen printer", info.get("periphery[printer][model]").getAsString());
+    }
+
+    // ---- helpers ----
+
+    /** The hub's printer chosen as the till's network printer, as job 51 leaves it. */
+    private void useHubPrinter() {
+        app.getSettings().setNetworkPrinterSettings(new NetworkPrinterSettings("127.0.0.1", String.valueOf(hub.printersPort()),
+                "prn-1", "Kitchen printer", true, "hash-1"));
+        app.togglePrinter(null, 3);
+    }
+
+    private JsonObject device() {
+        for (JsonElement d : BackendServer.records(backend, "devices")) {
+            if ("TILL-0001".equals(d.getAsJsonObject().get("code").getAsString())) {
+                return d.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no device");
+    }
+
+    /** The back office orders the till's log of 1 December, which the till has. */
+    private JsonObject orderSendLog() throws Exception {
+        app.loggerInit();
+        File log = new File(new File(app.getFilesDir(), "logs"), "2026-12-01.log");
+        Files.write(log.toPath(), "till log\n".getBytes(StandardCharsets.UTF_8));
+        JsonObject command = new JsonParser().parse("{\"id\": 7, \"type\": {\"slug\": \"send-log\"}, \"status\": {\"slug\": \"new\"},"
+                + " \"additional_info\": {\"date\": \"2026-12-01 12:00:00+0000\"}}").getAsJsonObject();
+        device().getAsJsonArray("commands").add(command);
+        return command;
+    }
+
+    /** Answers the order as the ping does, and returns the zip made. */
+    private String sendLog() throws Exception {
+        orderSendLog();
+        return RetailApp.processLog(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse("2026-12-01 12:00"), true);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T open(T fragment, Bundle args) {
+        if (args != null) {
+            fragment.setArguments(args);
+        }
+        main.replaceFragment(() -> fragment, null);
+        idle();
+        return fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T current() {
+        idle();
+        return (T) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** A value entered into a setting, kept by the preference only when its screen accepts it. */
+    private static boolean change(PreferenceFragmentCompat screen, String key, Object value) {
+        Preference preference = screen.findPreference(key);
+        boolean accepted = preference.callChangeListener(value);
+        if (accepted && preference instanceof EditTextPreference) {
+            ((EditTextPreference) preference).setText((String) value);
+        } else if (accepted && preference instanceof ListPreference) {
+            ((ListPreference) preference).setValue((String) value);
+        } else if (accepted && preference instanceof TwoStatePreference) {
+            ((TwoStatePreference) preference).setChecked((Boolean) value);
+        }
+        idle();
+        return accepted;
+    }
+
+    private static String text(ViewGroup group, int row, int id) {
+        return ((TextView) group.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
