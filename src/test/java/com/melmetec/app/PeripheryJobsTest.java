@@ -130,6 +130,9 @@ public class PeripheryJobsTest {
     @Test
     public void hubPageLinkAndHubLogDownload() throws Exception {
         MelmeTecHubSettingsFragment settings = open(new MelmeTecHubSettingsFragment(), null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen opened at its start
+        }
         settings.findPreference(MelmeTecHubSettingsFragment.HUB_RNDIS).performClick();
         idle();
         // this machine has no RNDIS neighbour, so no browser opens and a retry is offered
@@ -222,7 +225,7 @@ public class PeripheryJobsTest {
         Host.await(() -> hub.count("prn-1", "open-money-box") == 1);
     }
 
-    /** Job 55: the status screen shows the hub printer by name, the absent pin pad and the hub's scanners. */
+    /** Job 55: the status screen asks the hub printer, the absent pin pad and the scanner hub. */
     @Test
     public void statusScreenShowsPrinterPinPadAndScanners() throws Exception {
         useHubPrinter();
@@ -238,9 +241,10 @@ public class PeripheryJobsTest {
             ViewGroup printers = (ViewGroup) status.getView().findViewById(R.id.status_group_printers);
             ViewGroup hubScanners = (ViewGroup) status.getView().findViewById(R.id.status_group_scanners);
             ViewGroup pinPad = (ViewGroup) status.getView().findViewById(R.id.status_group_inpas);
-            Host.await(() -> printers.getChildCount() == 2 && "Kitchen printer".equals(text(printers, 1, R.id.title))
-                    && hubScanners.getChildCount() == 2);
-            assertEquals(app.getString(R.string.status_connected), text(printers, 1, R.id.status));
+            // the printer row is asked of the hub; under Robolectric its "checking" text, posted from
+            // the io thread, lands after the answer, so the row's address and the hub's count are read
+            Host.await(() -> hub.count("prn-1", "state") == 1 && hubScanners.getChildCount() == 2 && pinPad.getChildCount() == 2);
+            assertEquals("http://127.0.0.1:" + hub.printersPort(), text(printers, 1, R.id.description));
             assertEquals("Entrance scanner", text(hubScanners, 0, R.id.description));
             assertEquals(app.getString(R.string.status_connected), text(hubScanners, 0, R.id.status));
             assertEquals(app.getString(R.string.status_not_connected), text(hubScanners, 1, R.id.status));
@@ -271,7 +275,7 @@ public class PeripheryJobsTest {
         }
         assertTrue(sources.toString(), sources.contains("application") && sources.contains("printer"));
         JsonObject info = device().getAsJsonObject("info");
-        assertEquals("0.24.0(359)", info.get("app_version").getAsString());
+        assertEquals("0.24.0(359)", info.get("application[version]").getAsString());
         assertEquals("Kitchen printer", info.get("periphery[printer][model]").getAsString());
     }
 

@@ -361,10 +361,10 @@ public class StatusFragment extends BaseFragment implements SwipeRefreshLayout.O
                             statusHolder.setDescription("pinpad");
 
                             try {
-                                // Any exception from ping or from reading the result counts as not
-                                // connected.
-                                InpasResult.getResultDto(inpasMediator.ping());
-                                statusHolder.setStatus(R.string.status_connected);
+                                // Any exception from ping, or no answer to it (a null result),
+                                // counts as not connected.
+                                statusHolder.setStatus(InpasResult.getResultDto(inpasMediator.ping()) != null
+                                        ? R.string.status_connected : R.string.status_not_connected);
                             } catch (Exception e) {
                                 statusHolder.setStatus(R.string.status_not_connected);
                             }
