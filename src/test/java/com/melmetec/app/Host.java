@@ -1,5 +1,6 @@
 package com.melmetec.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,10 +13,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-
 import com.melmetec.app.events.FullSyncEvent;
 import com.melmetec.app.hardware.PrinterService;
 import com.melmetec.app.services.CatalogService;
@@ -23,16 +24,15 @@ import com.melmetec.app.services.OrderService;
 import com.melmetec.app.services.ShiftService;
 import com.melmetec.app.services.SynchronizationService;
 import com.melmetec.backend.BackendServer;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-
+import com.melmetec.icore.api.RegisterResult;
+import com.melmetec.icore.model.Auth;
+import com.melmetec.icore.model.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
-
-import static org.junit.Assert.assertTrue;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part that Robolectric leaves to the test: the app's bound services are created for
@@ -40,7 +40,6 @@ import static org.junit.Assert.assertTrue;
  * stand-in on this machine.
  */
 final class Host {
-
     private Host() {
     }
 
@@ -132,5 +131,24 @@ final class Host {
             }
         }
         return found;
+    }
+
+    /**
+     * The shop owner logged in and the till TILL-0001 registered, as the login screen and its device
+     * code dialog store them, with the cashier Anna (PIN 1111) at the till.
+     */
+    static void login(RetailApp app) {
+        Pair<UserInfo, Auth> auth = app.getApiClient().login("owner@shop.test", "owner123", null).toBlocking().first();
+        RetailAppSettings settings = app.getSettings();
+        settings.setAccessToken(auth.second.getAccessToken());
+        settings.setRefreshToken(auth.second.getRefreshToken());
+        settings.setUserId(auth.first.getId());
+        app.getRepository().write(auth.first);
+        RegisterResult device = app.getApiClient().registerDevice("TILL-0001").toBlocking().first();
+        settings.setDeviceCode("TILL-0001");
+        settings.setDeviceId(device.getDeviceId());
+        settings.setChannelId(device.getChannelId());
+        settings.setProfileId(app.getApiClient().getChannel(device.getChannelId()).toBlocking().first().realmGet$profileId());
+        settings.setEmployeeId(21);
     }
 }
