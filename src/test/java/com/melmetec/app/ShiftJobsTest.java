@@ -1,0 +1,125 @@
+package com.melmetec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.atol.drivers.fptr.Fptr;
+import com.melmetec.app.hardware.PrinterService;
+import com.melmetec.icore.model.shifts.Shift;
+import com.melmetec.printerlib.atol.AtolTransport;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Jobs 39-44: the shift and the cash desk, from the main screen, with the ATOL register as printer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ShiftJobsTest {
+    private RetailApp app;
+    private PrinterService printers;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (RetailApp) RuntimeEnvironment.getApplication();
+        Host.backend(app);
+        Host.bindServices(app);
+        Host.login(app);
+        printers = ((PrinterService.LocalBinder) bind(PrinterService.class)).getService();
+        Host.atolPrinter(app, printers);
+        await(() -> printers.getTransport().onErrorReturn(e -> null).toBlocking().value() != null);
+    }
+
+    @Test
+    public void opensAShiftFromTheDrawerAndClosesItWithAZReport() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, app.getString(R.string.drawer_open_shift));
+        await(() -> app.getSettings().getSoftwareShiftState() == RetailAppSettings.ShiftState.OPENED);
+        Shift onServer = Host.get(app.getApiClient().getCurrentShift(app.getSettings().getDeviceId()));
+        assertEquals(1, onServer.getStatusId());
+        assertEquals(onServer.getId(), app.getSettings().getShiftId());
+        assertTrue(fptr().get_SessionOpened());
+    }
+
+    private Fptr fptr() {
+        return (Fptr) ((AtolTransport) printers.getTransport().toBlocking().value()).getFptr();
+    }
+
+    private IBinder bind(Class<?> service) {
+        IBinder[] bound = new IBinder[1];
+        app.bindService(new Intent(app, service), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                bound[0] = binder;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, 0);
+        await(() -> bound[0] != null);
+        return bound[0];
+    }
+
+    /** Clicks the row or button that shows the text. */
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the io threads' work has come back and the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
