@@ -1,14 +1,17 @@
 package com.melmetec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.support.v7.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 39-44: the shift and the cash desk, from the main screen, with the ATOL register as printer. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,16 @@ public class ShiftJobsTest {
         assertEquals(1, onServer.getStatusId());
         assertEquals(onServer.getId(), app.getSettings().getShiftId());
         assertTrue(fptr().get_SessionOpened());
+
+        click(main, app.getString(R.string.drawer_close_shift));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> app.getSettings().getShiftId() != onServer.getId());
+        assertEquals(RetailAppSettings.ShiftState.CREATED, app.getSettings().getSoftwareShiftState());
+        Shift closed = app.getRepository().get(Shift.class, onServer.getId());
+        assertEquals(2, closed.getStatusId());
+        assertEquals(2, Host.get(app.getApiClient().getShifts(app.getSettings().getDeviceId())).get(0).getStatusId());
+        assertTrue(fptr().getTape().contains("ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ"));
+        assertFalse(fptr().get_SessionOpened());
     }
 
     private Fptr fptr() {
