@@ -15,13 +15,18 @@ import android.support.v7.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.atol.drivers.fptr.Fptr;
 import com.melmetec.app.hardware.PrinterService;
+import com.melmetec.icore.model.orders.Operation;
 import com.melmetec.icore.model.shifts.Shift;
 import com.melmetec.printerlib.atol.AtolTransport;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -70,6 +75,40 @@ public class ShiftJobsTest {
         assertEquals(2, Host.get(app.getApiClient().getShifts(app.getSettings().getDeviceId())).get(0).getStatusId());
         assertTrue(fptr().getTape().contains("ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ"));
         assertFalse(fptr().get_SessionOpened());
+    }
+
+    @Test
+    public void recordsADepositAndAWithdrawalWithSlipsAndReportsThem() throws Exception {
+        // the operation types and subtypes, as the full sync stores them
+        app.getRepository().write(Host.get(app.getApiClient().getTypesOperation()));
+        MainActivity main = openShift();
+        click(main, app.getString(R.string.drawer_cash_operations));
+        click(main, "Entry");
+        cashOperation(shadowOf(main).getNextStartedActivity(), "Float for the day", "500");
+        click(main, "Withdraw");
+        cashOperation(shadowOf(main).getNextStartedActivity(), "Bank run", "200");
+        assertTrue(fptr().getTape().containsAll(Arrays.asList("ВНЕСЕНИЕ 500.00", "ВЫПЛАТА 200.00")));
+        List<Operation> operations = app.getRepository().readSync(Operation.class);
+        assertEquals(2, operations.size());
+        assertEquals("Float for the day", operations.get(0).getComment());
+        assertEquals(Integer.valueOf(2), operations.get(1).getStatusId());
+    }
+
+    private void cashOperation(Intent intent, String comment, String sum) {
+        Activity screen = Robolectric.buildActivity(OperationManualActivity.class, intent).setup().get();
+        idle();
+        ((Spinner) screen.findViewById(R.id.operationSubtypes)).setSelection(1);
+        ((EditText) screen.findViewById(R.id.comment)).setText(comment);
+        ((EditText) screen.findViewById(R.id.price)).setText(sum);
+        screen.findViewById(R.id.next_button).performClick();
+        await(screen::isFinishing);
+    }
+
+    private MainActivity openShift() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, app.getString(R.string.drawer_open_shift));
+        await(() -> app.getSettings().getSoftwareShiftState() == RetailAppSettings.ShiftState.OPENED);
+        return main;
     }
 
     private Fptr fptr() {
