@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.melmetec.icore.model.orders.Operation;
 import com.melmetec.icore.model.shifts.Shift;
 import com.melmetec.printerlib.atol.AtolTransport;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -92,6 +94,22 @@ public class ShiftJobsTest {
         assertEquals(2, operations.size());
         assertEquals("Float for the day", operations.get(0).getComment());
         assertEquals(Integer.valueOf(2), operations.get(1).getStatusId());
+
+        click(main, "Cash report");
+        Activity report = Robolectric.buildActivity(OperationsReportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView count = report.findViewById(R.id.operationsNumber);
+        await(() -> "2".contentEquals(count.getText()));
+        shadowOf(report).clickMenuItem(R.id.filter);
+        idle();
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) findAll(filter.getWindow().getDecorView(), Spinner.class).get(1)).setSelection(3); // "Cash in / out" (3)
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "1".contentEquals(count.getText()));
+        RecyclerView rows = report.findViewById(R.id.reports);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(OperationDetailActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        assertTrue(find(detail.findViewById(R.id.details), "Bank run") != null);
     }
 
     private void cashOperation(Intent intent, String comment, String sum) {
@@ -139,6 +157,19 @@ public class ShiftJobsTest {
         }
         view.performClick();
         idle();
+    }
+
+    private static List<View> findAll(View root, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     private static View find(View root, String text) {
