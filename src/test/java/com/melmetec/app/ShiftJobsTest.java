@@ -112,6 +112,27 @@ public class ShiftJobsTest {
         assertTrue(find(detail.findViewById(R.id.details), "Bank run") != null);
     }
 
+    @Test
+    public void printsXAndZReportsFromTheSettings() throws Exception {
+        MainActivity main = openShift();
+        click(main, app.getString(R.string.drawer_settings));
+        click(main, "Printer report x");
+        positive();
+        await(() -> fptr().getTape().contains("ОТЧЕТ БЕЗ ГАШЕНИЯ"));
+        assertTrue(fptr().get_SessionOpened());
+
+        click(main, "Printer report z");
+        positive();
+        await(() -> app.getSettings().getSoftwareShiftState() == RetailAppSettings.ShiftState.CREATED);
+        assertTrue(fptr().getTape().contains("ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ"));
+        assertFalse(fptr().get_SessionOpened());
+    }
+
+    private static void positive() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     private void cashOperation(Intent intent, String comment, String sum) {
         Activity screen = Robolectric.buildActivity(OperationManualActivity.class, intent).setup().get();
         idle();
