@@ -128,6 +128,23 @@ public class ShiftJobsTest {
         assertFalse(fptr().get_SessionOpened());
     }
 
+    @Test
+    public void alignsTheAppShiftWithThePrintersShift() throws Exception {
+        MainActivity main = openShift();
+        long shiftId = app.getSettings().getShiftId();
+        printers.reportZ("Anna").toBlocking().value(); // the register's shift closed on the register itself
+        click(main, app.getString(R.string.drawer_settings));
+        click(main, "Shift number");
+        TextView printerShift = main.findViewById(R.id.hardware_shift_status);
+        await(() -> app.getString(R.string.shift_state_closed).contentEquals(printerShift.getText()));
+        TextView appShift = main.findViewById(R.id.software_shift_status);
+        assertEquals(app.getString(R.string.shift_state_opened), appShift.getText().toString());
+
+        main.findViewById(R.id.synchronize_shift).performClick();
+        await(() -> app.getString(R.string.shift_state_closed).contentEquals(appShift.getText()));
+        assertEquals(2, app.getRepository().get(Shift.class, shiftId).getStatusId());
+    }
+
     private static void positive() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
