@@ -31,6 +31,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 public final class BackendServer {
 
@@ -47,8 +48,14 @@ public final class BackendServer {
      * Returns the base URL, e.g. "http://127.0.0.1:41234". The server runs on daemon threads.
      */
     public static String start(int port) throws IOException {
+        return start(port, seed -> { });
+    }
+
+    /** Same, with the seed changed first (e.g. a raised minimal app version). */
+    public static String start(int port, Consumer<JsonObject> seedChange) throws IOException {
         JsonObject seed = new JsonParser().parse(
                 new String(Files.readAllBytes(seedPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        seedChange.accept(seed);
         Backend backend = new Backend(seed);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> handle(backend, exchange));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.os.IBinder;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import com.atol.drivers.fptr.Fptr;
 import com.melmetec.app.hardware.PrinterService;
+import com.melmetec.backend.BackendServer;
 import com.melmetec.icore.model.orders.Operation;
 import com.melmetec.icore.model.shifts.Shift;
 import com.melmetec.printerlib.atol.AtolTransport;
@@ -143,6 +146,21 @@ public class ShiftJobsTest {
         main.findViewById(R.id.synchronize_shift).performClick();
         await(() -> app.getString(R.string.shift_state_closed).contentEquals(appShift.getText()));
         assertEquals(2, app.getRepository().get(Shift.class, shiftId).getStatusId());
+    }
+
+    @Test
+    public void refusesToOpenAShiftInAnAppBelowTheServersMinimalVersion() throws Exception {
+        String url = BackendServer.start(0, seed -> seed.getAsJsonObject("minimal_version").addProperty("android", "9.0.0"));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_endpoint", url).commit();
+        app.reInitApiClient(true);
+        Host.login(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, app.getString(R.string.drawer_open_shift));
+        TextView step = ((DialogFragment) main.getFragmentManager().findFragmentByTag("shift_open_dialog"))
+                .getView().findViewById(R.id.current_step);
+        await(() -> step.getText().toString().contains("9.0.0"));
+        assertEquals(3, Host.get(app.getApiClient().getCurrentShift(app.getSettings().getDeviceId())).getStatusId());
+        assertFalse(fptr().get_SessionOpened());
     }
 
     private static void positive() {
