@@ -63,8 +63,7 @@ final class Host {
 
     /**
      * The shop owner logged in and the till TILL-0001 registered, as the login screen and its device
-     * code dialog store them, with the cashier Anna (PIN 1111) at the till and the channel's devices
-     * stored.
+     * code dialog store them, with the cashier Anna (PIN 1111) at the till.
      */
     static void login(RetailApp app) {
         Pair<UserInfo, Auth> auth = get(app.getApiClient().login("owner@shop.test", "owner123", null));
@@ -79,8 +78,6 @@ final class Host {
         settings.setChannelId(device.getChannelId());
         settings.setProfileId(get(app.getApiClient().getChannel(device.getChannelId())).realmGet$profileId());
         settings.setEmployeeId(21);
-        // the channel's devices, as the full sync stores them
-        app.getRepository().write(get(app.getApiClient().getDevicesByChannel(device.getChannelId())));
     }
 
     /** The ATOL register (stubs/com/atol/drivers/fptr) chosen in the app's printer settings. */

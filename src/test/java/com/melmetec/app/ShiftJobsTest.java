@@ -29,9 +29,11 @@ import com.melmetec.icore.model.orders.Operation;
 import com.melmetec.icore.model.shifts.Shift;
 import com.melmetec.printerlib.atol.AtolTransport;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -53,9 +55,16 @@ public class ShiftJobsTest {
     @Before
     public void setUp() throws Exception {
         app = (RetailApp) RuntimeEnvironment.getApplication();
+        // the Realm stand-in keeps one store per path for the JVM: an earlier test's shifts and
+        // progress go, as on a fresh install (the same clearing as in j14a's Host.bindServices)
+        Field stores = Class.forName("io.realm.RealmStore").getDeclaredField("STORES");
+        stores.setAccessible(true);
+        ((Map<?, ?>) stores.get(null)).clear();
         Host.backend(app);
         Host.bindServices(app);
         Host.login(app);
+        // the channel's devices, as the full sync stores them
+        app.getRepository().write(Host.get(app.getApiClient().getDevicesByChannel(app.getSettings().getChannelId())));
         printers = ((PrinterService.LocalBinder) bind(PrinterService.class)).getService();
         Host.atolPrinter(app, printers);
         await(() -> printers.getTransport().onErrorReturn(e -> null).toBlocking().value() != null);
@@ -156,11 +165,14 @@ public class ShiftJobsTest {
         Host.login(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, app.getString(R.string.drawer_open_shift));
-        TextView step = ((DialogFragment) main.getFragmentManager().findFragmentByTag("shift_open_dialog"))
-                .getView().findViewById(R.id.current_step);
+        View dialog = ((DialogFragment) main.getFragmentManager().findFragmentByTag("shift_open_dialog")).getView();
+        TextView step = dialog.findViewById(R.id.current_step);
         await(() -> step.getText().toString().contains("9.0.0"));
         assertEquals(3, Host.get(app.getApiClient().getCurrentShift(app.getSettings().getDeviceId())).getStatusId());
         assertFalse(fptr().get_SessionOpened());
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertEquals(RetailAppSettings.ShiftState.CREATED, app.getSettings().getSoftwareShiftState());
     }
 
     private static void positive() {
