@@ -87,10 +87,7 @@ public class PeripheryJobsTest {
         app = (RetailApp) RuntimeEnvironment.getApplication();
         backend = Host.backend(app);
         Host.bindServices(app);
-        // the API client answers on the main looper, which only this thread runs
-        Thread login = new Thread(() -> Host.login(app));
-        login.start();
-        Host.await(() -> !login.isAlive());
+        Host.login(app);
         hub = PrinterHub.start(0, 8090);
         hub.addPrinter("prn-1", "Kitchen printer", true, "hash-1");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
