@@ -53,7 +53,7 @@ final class Backend {
         db = seed;
         for (String key : new String[]{"shifts", "orders", "operations", "payments_in", "tasks", "acceptances",
                 "feedback", "logs", "checks_sent", "instructions", "registrations"}) {
-            db.add(key, new JsonArray());
+            if (!db.has(key)) db.add(key, new JsonArray());
         }
         for (JsonElement c : list("channels")) catalogTimes.put(l(c, "id"), now() / 1000);
     }
@@ -1020,7 +1020,7 @@ final class Backend {
 
     // ---- helpers over the JSON state ----
 
-    private JsonArray list(String key) {
+    JsonArray list(String key) {
         return db.getAsJsonArray(key);
     }
 

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -30,6 +31,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
@@ -38,6 +40,8 @@ public final class BackendServer {
     public static final String SEED = "stubs/com/melmetec/backend/seed.json";
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private static final Map<String, Backend> RUNNING = new ConcurrentHashMap<>();
 
     private BackendServer() {
     }
@@ -60,7 +64,13 @@ public final class BackendServer {
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
         backend.baseUrl = url;
+        RUNNING.put(url, backend);
         return url;
+    }
+
+    /** The records the server at this base URL keeps under a key of its state (e.g. "orders"). */
+    public static JsonArray records(String url, String key) {
+        return RUNNING.get(url).list(key);
     }
 
     /** Command line: optional port (default 0, a free one); prints the base URL and keeps running. */

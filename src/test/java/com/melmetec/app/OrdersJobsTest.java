@@ -1,0 +1,265 @@
+package com.melmetec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.melmetec.app.fragments.OrdersFragment;
+import com.melmetec.app.fragments.SyncOrdersFragment;
+import com.melmetec.app.services.OrderReviewsService;
+import com.melmetec.icore.model.orders.Order;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.melmetec.app.hardware.ScannerService;
+import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
+import com.melmetec.app.services.SynchronizationService;
+import com.melmetec.backend.BackendServer;
+import com.melmetec.icore.BarCodeText;
+import com.melmetec.icore.model.shifts.Shift;
+import com.melmetec.icore.model.synchronization.SyncTask;
+import com.melmetec.icore.views.PhoneOrEmailView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.greenrobot.eventbus.EventBus;
+
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * Jobs 33-38 (issue 15): the orders of the till from the main screen, against the back-end stand-in
+ * (seeded with three past orders of the till TILL-0001 and one payment-in) and the ATOL stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersJobsTest {
+
+    private RetailApp app;
+    private String url;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (RetailApp) RuntimeEnvironment.getApplication();
+        url = Host.backend(app);
+        Host.login(app);
+        Host.bindServices(app);
+    }
+
+    /** Job 37: after install the main screen offers the download; a custom date, then the whole period. */
+    @Test
+    public void pastOrdersAreDownloadedFromACustomDateAndThenTheWholePeriod() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent sync = await(() -> nextActivity(app, SyncOrdersAndOperationsActivity.class));
+        assertEquals(3, sync.getIntExtra("ORDERS_TOTAL_AMOUNT", 0));
+
+        SyncOrdersFragment fragment = openSyncOrders(sync);
+        fragment.getView().findViewById(R.id.fromDate).performClick();
+        fragment.onDateSet(null, 2026, 1, 1);
+        fragment.getView().findViewById(R.id.proceed).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && app.getRepository().count(Order.class) == 2);
+        assertEquals(2, app.getRepository().count(Order.class));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNotNull(nextActivity(app, BlockActivity.class));
+
+        fragment = openSyncOrders(sync);
+        fragment.getView().findViewById(R.id.wholePeriod).performClick();
+        fragment.getView().findViewById(R.id.proceed).performClick();
+        await(() -> app.getRepository().count(Order.class) == 3);
+        assertEquals("Mineral water 0.5 l", app.getRepository().getByOrderNumber("0-1-1").getProducts().get(0).getName());
+    }
+
+    private SyncOrdersFragment openSyncOrders(Intent sync) {
+        SyncOrdersAndOperationsActivity activity = Robolectric.buildActivity(SyncOrdersAndOperationsActivity.class, sync).setup().get();
+        PreferenceFragmentCompat choice = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentByTag(SyncOrdersAndOperationsActivity.TAG_SYNC_ORDERS_AND_OPERATIONS);
+        choice.onPreferenceTreeClick(choice.findPreference("sync_orders"));
+        idle();
+        return (SyncOrdersFragment) activity.getSupportFragmentManager().findFragmentByTag(SyncOrdersAndOperationsActivity.TAG_SYNC_ORDERS);
+    }
+
+    /** Job 33: the reports list by day and by an order-number filter, reviews loaded into the orders. */
+    @Test
+    public void ordersAreBrowsedByDayAndFilterWithTheirReviews() throws Exception {
+        downloadOrders();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildService(OrderReviewsService.class).create();
+        main.replaceFragment(OrdersFragment::new, MainActivity.FRAGMENT_REPORTS_TAG);
+        idle();
+        OrdersFragment reports = (OrdersFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_REPORTS_TAG);
+        RecyclerView list = reports.getView().findViewById(R.id.orders);
+        assertEquals(View.VISIBLE, reports.getView().findViewById(R.id.orderNotFound).getVisibility());
+
+        reports.onDateSet(null, 2026, 1, 10);
+        assertEquals(2, list.getAdapter().getItemCount());
+        await(() -> !app.getRepository().getByOrderNumber("0-1-1").getReviews().isEmpty());
+        assertEquals("Friendly cashier", app.getRepository().getByOrderNumber("0-1-1").getReviews().get(0).getText());
+    }
+
+    /** Job 34: a paid order sends its e-receipt by e-mail and SMS and shows its operation; an unpaid one goes to payment. */
+    @Test
+    public void anOrderSendsItsReceiptShowsItsOperationAndIsPaidWhenUnpaid() throws Exception {
+        downloadOrders();
+        OrderDetailActivity detail = openOrder("0-1-1");
+        View operationRow = find(detail.findViewById(R.id.details), R.id.operationNumber);
+        assertEquals("0-1-1", ((TextView) operationRow).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.pay).getVisibility());
+        ((View) operationRow.getParent()).performClick();
+        assertNotNull(nextActivity(app, OperationDetailActivity.class));
+
+        detail.onOptionsItemSelected(menuItem(detail, R.string.send_check));
+        PhoneOrEmailView receipt = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PhoneOrEmailView.class);
+        receipt.getEmailView().setEmail("buyer@shop.test");
+        receipt.getSendButton().performClick();
+        await(() -> BackendServer.records(url, "checks_sent").size() == 1);
+        detail.onOptionsItemSelected(menuItem(detail, R.string.send_check));
+        receipt.selectTabAt(1);
+        receipt.getPhoneView().setPhoneNumber("79990000002");
+        receipt.getSendButton().performClick();
+        await(() -> BackendServer.records(url, "checks_sent").size() == 2);
+        String sent = BackendServer.records(url, "checks_sent").toString();
+        assertTrue(sent, sent.contains("buyer@shop.test") && sent.contains("79990000002") && sent.contains("0-1-1"));
+
+        OrderDetailActivity unpaid = openOrder("0-1-3");
+        unpaid.findViewById(R.id.pay).performClick();
+        assertNotNull(nextActivity(app, SelectServiceInActivity.class));
+    }
+
+    /** Job 36: a payment-in looked up by its ID, then by its inner number scanned at the till. */
+    @Test
+    public void aPaymentInIsLookedUpByIdAndByScannedInnerNumber() {
+        PaymentInDetailActivity byId = Robolectric.buildActivity(PaymentInDetailActivity.class,
+                new Intent(app, PaymentInDetailActivity.class).putExtra(PaymentInDetailActivity.EXTRA_PAYMENT_IN_ID, 601L)).setup().get();
+        await(() -> text(byId.findViewById(R.id.details)).contains("Ivan Payer"));
+
+        ScannerSettings scanner = app.getSettings().getScannerSettings();
+        scanner.setEnabled(true);
+        app.getSettings().setScannerSettings(scanner);
+        Robolectric.buildService(ScannerService.class).create();
+        EventBus.getDefault().post(new BarCodeText("%1000000000042"));
+        Intent scanned = nextActivity(app, PaymentInDetailActivity.class);
+        PaymentInDetailActivity byScan = Robolectric.buildActivity(PaymentInDetailActivity.class, scanned).setup().get();
+        await(() -> text(byScan.findViewById(R.id.details)).contains("Ivan Payer"));
+    }
+
+    /** Job 38: a cancelled order goes up with the counters and the shift; the task is polled to done. */
+    @Test
+    public void backgroundSyncUploadsAChangedOrderAndPollsTheTaskToDone() throws Exception {
+        downloadOrders();
+        Shift shift = Host.get(app.getApiClient().getCurrentShift(app.getSettings().getDeviceId()));
+        app.getRepository().write(shift);
+        app.getSettings().setShiftId(shift.getId());
+        OrderDetailActivity detail = openOrder("0-1-3");
+        detail.findViewById(R.id.cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> app.getRepository().getByOrderNumber("0-1-3").getSyncStatus() == 5);
+
+        SynchronizationService sync = Robolectric.buildService(SynchronizationService.class).create().startCommand(0, 1).get();
+        await(() -> app.getRepository().getAll(SyncTask.class, "done", false).size() == 1);
+        assertEquals(1, BackendServer.records(url, "tasks").size());
+        Host.get(sync.runSync().toList());
+        assertEquals(3, app.getRepository().getByOrderNumber("0-1-3").getSyncStatus());
+        JsonObject uploaded = find(BackendServer.records(url, "orders"), "order_number", "0-1-3");
+        assertEquals(4, uploaded.get("order_status_id").getAsInt());
+        assertEquals(app.getRepository().getByOrderNumber("0-1-3").getOrderStatusId(), uploaded.get("order_status_id").getAsInt());
+        assertNotNull(find(BackendServer.records(url, "devices"), "id", "11").get("counters").getAsJsonObject().get("order_counter"));
+    }
+
+    private OrderDetailActivity openOrder(String number) {
+        OrderDetailActivity.start(app, number);
+        return Robolectric.buildActivity(OrderDetailActivity.class, nextActivity(app, OrderDetailActivity.class)).setup().get();
+    }
+
+    private static JsonObject find(JsonArray records, String field, String value) {
+        for (JsonElement e : records) {
+            if (value.equals(e.getAsJsonObject().get(field).getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError(value + " not in " + records);
+    }
+
+    private static MenuItem menuItem(Activity activity, int title) {
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (activity.getString(title).equals(menu.getItem(i).getTitle().toString())) return menu.getItem(i);
+        }
+        throw new AssertionError("no menu item " + activity.getString(title));
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(text(((ViewGroup) view).getChildAt(i))).append('\n');
+        }
+        return all.toString();
+    }
+
+    private static View find(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void downloadOrders() throws Exception {
+        Host.fullSync(app);
+        app.getSettings().setAlreadySyncedOperationsAndOrders(true);
+        app.getRepository().write(Host.get(app.getApiClient().getOrders(app.getSettings().getProfileId(),
+                (long) app.getSettings().getDeviceId(), 3, null).toList()).get(0));
+    }
+
+    private static Intent nextActivity(RetailApp app, Class<? extends Activity> type) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (work of the app's io threads posts back to it). */
+    private static <T> T await(java.util.function.Supplier<T> value) {
+        long end = System.currentTimeMillis() + 10000;
+        T result;
+        while ((result = value.get()) == null || Boolean.FALSE.equals(result)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return result;
+    }
+}
