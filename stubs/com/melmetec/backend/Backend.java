@@ -639,6 +639,9 @@ final class Backend {
     private JsonObject upsert(String key, String numberField, JsonObject record, JsonObject device) {
         JsonObject old = first(key, numberField, record.get(numberField));
         JsonObject copy = record.deepCopy();
+        // the device's own sync state is not the server's to keep
+        copy.remove("syncStatus");
+        for (JsonElement op : array(copy, "operations")) op.getAsJsonObject().remove("syncStatus");
         copy.addProperty("id", old != null ? l(old, "id") : nextId());
         copy.add("device_id", device.get("id"));
         copy.add("channel_id", device.get("channel_id"));
