@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,11 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.atol.drivers.fptr.Fptr;
+import com.melmetec.printerlib.atol.AtolTransport;
+import com.melmetec.app.hardware.PrinterService;
 import com.melmetec.app.hardware.ScannerService;
 import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
 import com.melmetec.app.services.SynchronizationService;
@@ -188,6 +195,64 @@ public class OrdersJobsTest {
     private OrderDetailActivity openOrder(String number) {
         OrderDetailActivity.start(app, number);
         return Robolectric.buildActivity(OrderDetailActivity.class, nextActivity(app, OrderDetailActivity.class)).setup().get();
+    }
+
+    /** Job 35: one item of the cash order refunded with a printed refund receipt; the card order through its own route. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void chosenItemsOfACashAndACardOrderAreRefundedThroughTheirRoutes() throws Exception {
+        downloadOrders();
+        PrinterService[] bound = new PrinterService[1];
+        app.bindService(new Intent(app, PrinterService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                bound[0] = ((PrinterService.LocalBinder) binder).getService();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, 0);
+        PrinterService printers = await(() -> bound[0]);
+        Host.atolPrinter(app, printers);
+        await(() -> printers.getTransport().onErrorReturn(e -> null).toBlocking().value() != null);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View openShift = find(main.getWindow().getDecorView(), app.getString(R.string.drawer_open_shift));
+        while (!openShift.isClickable()) openShift = (View) openShift.getParent();
+        openShift.performClick();
+        await(() -> app.getSettings().getSoftwareShiftState() == RetailAppSettings.ShiftState.OPENED);
+
+        OrderRefundActivity.start(app, "0-1-1");
+        OrderRefundActivity cash = Robolectric.buildActivity(OrderRefundActivity.class, nextActivity(app, OrderRefundActivity.class)).setup().get();
+        RecyclerView items = cash.findViewById(R.id.products);
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 2000);
+        items.getChildAt(1).findViewById(R.id.add).performClick();
+        shadowOf(cash).clickMenuItem(R.id.refund);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent receipt = await(() -> nextActivity(app, RefundPrintCheckActivity.class));
+        Robolectric.buildActivity(RefundPrintCheckActivity.class, receipt).setup();
+        await(() -> ((Fptr) ((AtolTransport) printers.getTransport().toBlocking().value()).getFptr()).getTape().toString().contains("Apple juice"));
+        String tape = ((Fptr) ((AtolTransport) printers.getTransport().toBlocking().value()).getFptr()).getTape().toString();
+        assertFalse(tape, tape.contains("Mineral water"));
+
+        OrderRefundActivity.start(app, "0-1-2");
+        OrderRefundActivity card = Robolectric.buildActivity(OrderRefundActivity.class, nextActivity(app, OrderRefundActivity.class)).setup().get();
+        card.findViewById(R.id.selectAll).performClick();
+        shadowOf(card).clickMenuItem(R.id.refund);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(await(() -> nextActivity(app, ExtNonIntegratedActivity.class)));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static JsonObject find(JsonArray records, String field, String value) {
