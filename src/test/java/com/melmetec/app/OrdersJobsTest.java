@@ -46,6 +46,7 @@ import com.melmetec.icore.views.PhoneOrEmailView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import org.greenrobot.eventbus.EventBus;
 
@@ -119,6 +120,14 @@ public class OrdersJobsTest {
 
         reports.onDateSet(null, 2026, 1, 10);
         assertEquals(2, list.getAdapter().getItemCount());
+        shadowOf(main).clickMenuItem(R.id.filter);
+        idle();
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(filter.getWindow().getDecorView(), EditText.class).setText("0-1-1");
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, reports.getView().findViewById(R.id.flowLayout).getVisibility());
         await(() -> !app.getRepository().getByOrderNumber("0-1-1").getReviews().isEmpty());
         assertEquals("Friendly cashier", app.getRepository().getByOrderNumber("0-1-1").getReviews().get(0).getText());
     }
