@@ -8,18 +8,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.atol.drivers.fptr.Fptr;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melmetec.app.fragments.OrdersFragment;
 import com.melmetec.app.fragments.SyncOrdersFragment;
+import com.melmetec.app.hardware.PrinterService;
+import com.melmetec.app.hardware.ScannerService;
+import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
 import com.melmetec.app.services.OrderReviewsService;
+import com.melmetec.app.services.SynchronizationService;
+import com.melmetec.backend.BackendServer;
+import com.melmetec.icore.BarCodeText;
 import com.melmetec.icore.model.orders.Order;
+import com.melmetec.icore.model.shifts.Shift;
+import com.melmetec.icore.model.synchronization.SyncTask;
+import com.melmetec.icore.views.PhoneOrEmailView;
+import com.melmetec.printerlib.atol.AtolTransport;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,31 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.atol.drivers.fptr.Fptr;
-import com.melmetec.printerlib.atol.AtolTransport;
-import com.melmetec.app.hardware.PrinterService;
-import com.melmetec.app.hardware.ScannerService;
-import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
-import com.melmetec.app.services.SynchronizationService;
-import com.melmetec.backend.BackendServer;
-import com.melmetec.icore.BarCodeText;
-import com.melmetec.icore.model.shifts.Shift;
-import com.melmetec.icore.model.synchronization.SyncTask;
-import com.melmetec.icore.views.PhoneOrEmailView;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-import org.greenrobot.eventbus.EventBus;
-
-import android.support.v7.preference.PreferenceFragmentCompat;
-import android.support.v7.app.AlertDialog;
-import android.content.DialogInterface;
 
 /**
  * Jobs 33-38 (issue 15): the orders of the till from the main screen, against the back-end stand-in
@@ -67,6 +65,8 @@ public class OrdersJobsTest {
     @Before
     public void setUp() throws Exception {
         app = (RetailApp) RuntimeEnvironment.getApplication();
+        // the in-memory Realm outlives the test's application: start from a fresh install
+        app.getRepository().clear();
         url = Host.backend(app);
         Host.login(app);
         Host.bindServices(app);
