@@ -53,7 +53,7 @@ final class Backend {
         db = seed;
         for (String key : new String[]{"shifts", "orders", "operations", "payments_in", "tasks", "acceptances",
                 "feedback", "logs", "checks_sent", "instructions", "registrations"}) {
-            db.add(key, new JsonArray());
+            if (!db.has(key)) db.add(key, new JsonArray());
         }
         for (JsonElement c : list("channels")) catalogTimes.put(l(c, "id"), now() / 1000);
     }
@@ -639,6 +639,9 @@ final class Backend {
     private JsonObject upsert(String key, String numberField, JsonObject record, JsonObject device) {
         JsonObject old = first(key, numberField, record.get(numberField));
         JsonObject copy = record.deepCopy();
+        // the device's own sync state is not the server's to keep
+        copy.remove("syncStatus");
+        for (JsonElement op : array(copy, "operations")) op.getAsJsonObject().remove("syncStatus");
         copy.addProperty("id", old != null ? l(old, "id") : nextId());
         copy.add("device_id", device.get("id"));
         copy.add("channel_id", device.get("channel_id"));
