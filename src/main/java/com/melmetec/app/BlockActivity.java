@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.melmetec.icore.BaseActivity;
 import com.melmetec.icore.model.employee.Employee;
+import com.melmetec.printerlib.MD5Hash;
 
 /**
  * The till's lock screen: no cashier is signed in while it shows, and Back doesn't leave it. A
@@ -65,7 +66,8 @@ public class BlockActivity extends BaseActivity {
             return null;
         }
         for (Employee employee : RetailApp.getInstance().getRepository().readSync(Employee.class)) {
-            if (enteredPin.equals(employee.getPin())) {
+            // The catalog sync stores each cashier's PIN as its MD5 hash (ShiftService sends it on).
+            if (MD5Hash.getHash(enteredPin).equals(employee.getPin())) {
                 return employee;
             }
         }

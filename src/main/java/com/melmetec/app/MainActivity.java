@@ -63,6 +63,7 @@ import com.melmetec.app.help.HelpActivity;
 import com.melmetec.app.helpers.ProgressBarDrawerItem;
 import com.melmetec.app.services.IShiftToggleListener;
 import com.melmetec.app.services.OrderReviewsService;
+import com.melmetec.app.services.CatalogService;
 import com.melmetec.app.services.SynchronizationService;
 import com.melmetec.app.services.SystemsOfTaxationService;
 import com.melmetec.app.util.Barcodes;
@@ -682,6 +683,8 @@ public class MainActivity extends CartItemActivity implements SearchView.OnClose
         // The activity starts these services each time it is created. For a service that is
         // already running, startService only delivers another start command.
         startService(new Intent(this, ScannerService.class));
+        // The catalog service takes the sync events (drawer, settings) once started.
+        startService(new Intent(this, CatalogService.class));
         startService(new Intent(this, SynchronizationService.class));
         startService(new Intent(this, OrderReviewsService.class));
         startService(new Intent(this, SystemsOfTaxationService.class));

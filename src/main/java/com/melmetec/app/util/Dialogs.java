@@ -19,6 +19,7 @@ import com.melmetec.icore.analytics.RetailFirebaseAnalytics;
 import com.melmetec.icore.api.ApiClient;
 import com.melmetec.icore.model.synchronization.Counters;
 import com.melmetec.icore.api.RegisterResult;
+import com.melmetec.icore.model.Channel;
 import com.melmetec.icore.model.orders.NumberCounter;
 import com.melmetec.icore.utils.CommonDialogBuilder;
 
@@ -69,11 +70,13 @@ public final class Dialogs {
                         errors.setError(FIELD_CODE, activity.getString(R.string.error_not_empty_field));
                         return;
                     }
-                    App.getInstance().getApiClient().registerDevice(code)
+                    ApiClient api = App.getInstance().getApiClient();
+                    api.registerDevice(code)
+                            .flatMap(result -> api.getChannel(result.getChannelId()).map(channel -> Pair.create(result, channel)))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(result -> {
-                                saveDevice(code, result);
+                            .subscribe(pair -> {
+                                saveDevice(code, pair.first, pair.second);
                                 if (onRegistered != null) {
                                     onRegistered.call();
                                 }
@@ -84,11 +87,14 @@ public final class Dialogs {
                 });
     }
 
-    private static void saveDevice(String code, RegisterResult result) {
+    private static void saveDevice(String code, RegisterResult result, Channel channel) {
         RetailAppSettings settings = RetailApp.getInstance().getSettings();
         settings.setDeviceCode(code);
         settings.setDeviceId(result.getDeviceId());
         settings.setChannelId(result.getChannelId());
+        // The catalog, shift and main screen read the profile of the device's channel.
+        settings.setProfileId(channel.getProfileId());
+        RetailApp.getInstance().getRepository().write(channel);
         Counters counters = result.getCounters();
         if (counters != null) {
             RetailApp.getInstance().getRepository().executeTransaction(t -> {
