@@ -27,6 +27,7 @@ import com.melmetec.backend.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -76,12 +77,16 @@ final class Host {
                 ShiftService.class, OrderService.class};
         SERVICES.clear();
         for (Class<?> type : order) {
-            Service service = Robolectric.buildService((Class<? extends Service>) type).create().get();
-            SERVICES.put(type, service);
-            Intent intent = new Intent(app, type);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
-                    service.onBind(intent));
+            bind(app, (Class<? extends Service>) type);
         }
+    }
+
+    private static void bind(Application app, Class<? extends Service> type) {
+        Service service = Robolectric.buildService(type).create().get();
+        SERVICES.put(type, service);
+        Intent intent = new Intent(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+                service.onBind(intent));
     }
 
     /** Runs the main looper until the condition holds: the app's clients answer on io threads. */
@@ -147,13 +152,14 @@ final class Host {
 
     /**
      * The owner logged in on till TILL-0001 with the main screen up, a full sync done (cashiers,
-     * discounts, catalog), cashier Anna (PIN 1111) signed in on the lock screen and the shift open.
+     * discounts, catalog), cashier Anna (PIN 1111) signed in on the lock screen and the shift open;
+     * the main screen the lock screen starts is the caller's (then {@link #startServices}).
      */
     static void signedIn(RetailApp app) throws Exception {
         backend(app);
         bindServices(app);
         logIn(app, "owner@shop.test", "owner123", "TILL-0001");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         startServices(app);
         boolean[] synced = new boolean[1];
         app.registerReceiver(new BroadcastReceiver() {
@@ -167,6 +173,11 @@ final class Host {
         BlockActivity block = Robolectric.buildActivity(BlockActivity.class).setup().get();
         ((EditText) block.findViewById(R.id.pin)).setText("1111");
         block.findViewById(R.id.sign_in).performClick();
+        // The lock screen restarts the main screen in a cleared task: the order service, bound by
+        // it alone, goes and comes back for the cashier now signed in.
+        main.destroy();
+        SERVICES.remove(OrderService.class).onDestroy();
+        bind(app, OrderService.class);
         openShift(app);
     }
 }

@@ -504,6 +504,14 @@ public class OrderService extends Service {
         // so a non-positive quantity leaves the cart unchanged.
         orderService.validateQuantity(quantity);
         product.add(quantity);
+        // The fresh line already carries the quantity of the offer's earlier line, so it takes
+        // that line's place instead of standing beside it.
+        for (Product line : order.getProducts()) {
+            if (product.getOfferId().equals(line.getOfferId())) {
+                order.removeProduct(line);
+                break;
+            }
+        }
         order.saveProduct(product);
         return ActionProgress.createSave();
     }
