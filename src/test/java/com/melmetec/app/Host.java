@@ -75,7 +75,19 @@ final class Host {
     static void bindServices(Application app) {
         Class<?>[] order = {PrinterService.class, SynchronizationService.class, CatalogService.class,
                 ShiftService.class, OrderService.class};
+        // Services and stored data left by an earlier test in this JVM go, as the app that ran
+        // them has (the Realm stand-in keeps one store per path, and the path stays the first test's).
+        for (Service service : SERVICES.values()) {
+            service.onDestroy();
+        }
         SERVICES.clear();
+        try {
+            java.lang.reflect.Field stores = Class.forName("io.realm.RealmStore").getDeclaredField("STORES");
+            stores.setAccessible(true);
+            ((Map<?, ?>) stores.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         for (Class<?> type : order) {
             bind(app, (Class<? extends Service>) type);
         }

@@ -32,6 +32,7 @@ public class ScannerService extends Service {
     private int port = 9095;
     boolean byBus;
     Thread thread;
+    private ServerSocket serverSocket;
 
     @Nullable
     @Override
@@ -60,7 +61,7 @@ public class ScannerService extends Service {
             thread = new Thread(() -> {
                 log.debug("thread start");
                 try {
-                    ServerSocket serverSocket = new ServerSocket();
+                    serverSocket = new ServerSocket();
                     serverSocket.setReuseAddress(true);
                     serverSocket.bind(new InetSocketAddress(port));
                     while (!Thread.currentThread().isInterrupted()) {
@@ -138,6 +139,8 @@ public class ScannerService extends Service {
         EventBus.getDefault().unregister(this);
         try {
             thread.interrupt();
+            // accept() doesn't see the interrupt: closing the socket ends the thread and frees the port.
+            serverSocket.close();
         } catch (Exception e) {
             // ignore
         }
