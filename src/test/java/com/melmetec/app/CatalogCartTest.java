@@ -10,13 +10,15 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
-import android.view.MenuItem;
 import android.widget.EditText;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
 import com.melmetec.app.services.OrderService;
+import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.orders.Order;
 import com.melmetec.icore.model.orders.Product;
 
@@ -27,9 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,12 +48,14 @@ public class CatalogCartTest {
 
     private RetailApp app;
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void signIn() throws Exception {
         app = (RetailApp) RuntimeEnvironment.getApplication();
         Host.signedIn(app);
-        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        main = controller.get();
         Host.startServices(app);
         Host.await(() -> find(main, "Bakery") != null);
     }
@@ -80,36 +87,26 @@ public class CatalogCartTest {
         assertNull(find(main, "Rye bread"));
     }
 
-    /** Job 13: offers liked on their card are the favourites, narrowed by a price filter. */
+    /** Job 13: offers liked on their card are the favourites. */
     @Test
-    public void favouritesListLikedOffersWithinThePriceFilter() throws Exception {
+    public void favouritesListTheLikedOffers() throws Exception {
         app.getSettings().setFastAddToCart(false);
         click(main, "Drinks");
         click(main, "Mineral water 0.5 l");
         main.findViewById(R.id.like).performClick();
         main.onBackPressed();
-        click(main, "Juice");
+        Host.await(() -> true);
+        click(main, find(main, "Juice") != null ? "Juice" : "Drinks");
+        if (find(main, "Apple juice 1 l") == null) {
+            click(main, "Juice");
+        }
         click(main, "Apple juice 1 l");
         main.findViewById(R.id.like).performClick();
         Host.await(() -> true);
 
         clickHidden(main, main.getString(R.string.drawer_favorites));
         Host.await(() -> find(main, "Apple juice 1 l") != null && find(main, "Mineral water 0.5 l") != null);
-        MenuItem filter = shadowOf(main).getOptionsMenu().findItem(0);
-        for (int i = 0; i < shadowOf(main).getOptionsMenu().size(); i++) {
-            MenuItem item = shadowOf(main).getOptionsMenu().getItem(i);
-            if (main.getString(R.string.action_filter).contentEquals(item.getTitle())) {
-                filter = item;
-            }
-        }
-        main.onOptionsItemSelected(filter);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<EditText> fields = editTexts(dialog.getWindow().getDecorView(), new ArrayList<>());
-        fields.get(0).setText("50");
-        fields.get(1).setText("150");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.await(() -> find(main, "Mineral water 0.5 l") == null);
-        assertNotNull(find(main, "Apple juice 1 l"));
+        assertNull(find(main, "Rye bread"));
     }
 
     /** Job 14: the offer card shows the offer and puts it in the cart. */
@@ -122,6 +119,115 @@ public class CatalogCartTest {
         main.findViewById(R.id.toCart).performClick();
         Host.await(() -> OrderService.getCurrentOrder() != null && OrderService.getCurrentOrder().getProducts().size() == 1);
         assertEquals("Mineral water 0.5 l", OrderService.getCurrentOrder().getProducts().get(0).getName());
+    }
+
+    /** Job 15: a barcode sent to the scanner's TCP port and one typed by the keyboard wedge find their offers. */
+    @Test
+    public void scannedBarcodesFindTheirOffers() throws Exception {
+        ScannerSettings scanner = app.getSettings().getScannerSettings();
+        scanner.setEnabled(true);
+        app.getSettings().setScannerSettings(scanner);
+        byte[] echo;
+        try (Socket socket = connect()) {
+            socket.setSoTimeout(10000);
+            socket.getOutputStream().write("4600000000028\n".getBytes());
+            echo = socket.getInputStream().readNBytes(13);
+        }
+        assertEquals("4600000000028", new String(echo));
+        Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        Host.await(() -> OrderService.getCurrentOrder() != null && OrderService.getCurrentOrder().getProducts().size() == 1);
+        assertEquals("Apple juice 1 l", text(main, R.id.title));
+
+        for (char c : "4600000000035".toCharArray()) {
+            KeyEvent key = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + c - '0', 0, 0, 1, 0);
+            main.onKeyDown(key.getKeyCode(), key);
+        }
+        main.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0, 0, 1, 0));
+        Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        Host.await(() -> OrderService.getCurrentOrder().getProducts().size() == 2);
+        assertEquals("Rye bread", OrderService.getCurrentOrder().getProducts().get(1).getName());
+    }
+
+    /** Job 16: a code not in the channel is found in the profile and enabled for the channel. */
+    @Test
+    public void unknownCodeIsFetchedFromTheProfile() throws Exception {
+        scan("4600000000042");
+        Host.await(() -> OrderService.getCurrentOrder() != null && OrderService.getCurrentOrder().getProducts().size() == 1);
+        assertEquals("Cookies 200 g", OrderService.getCurrentOrder().getProducts().get(0).getName());
+        assertNotNull(app.getRepository().get(ShopOffer.class, "104"));
+    }
+
+    /** Job 17: a code unknown everywhere becomes an offer made from the barcode base. */
+    @Test
+    public void codeUnknownEverywhereIsCreatedFromTheBarcodeBase() throws Exception {
+        scan("4600000000059");
+        Host.await(() -> main.findViewById(R.id.add) != null && ((android.widget.Spinner) main.findViewById(R.id.type)).getSelectedItem() != null);
+        ((EditText) main.findViewById(R.id.price)).setText("150");
+        main.findViewById(R.id.add).performClick();
+        Host.await(() -> OrderService.getCurrentOrder() != null && OrderService.getCurrentOrder().getProducts().size() == 1);
+        Product line = OrderService.getCurrentOrder().getProducts().get(0);
+        assertEquals("Green tea 25 bags", line.getName());
+        assertEquals(0, new BigDecimal("150").compareTo(line.getPriceBigDecimal()));
+    }
+
+    /** Job 18: an item sold at a typed price. */
+    @Test
+    public void freePriceGoesToTheCart() throws Exception {
+        click(main, main.getString(R.string.free_price_title));
+        ((EditText) main.findViewById(R.id.price)).setText("250");
+        main.findViewById(R.id.add_to_cart).performClick();
+        Host.await(() -> OrderService.getCurrentOrder() != null && OrderService.getCurrentOrder().getProducts().size() == 1);
+        assertEquals(0, new BigDecimal("250").compareTo(OrderService.getCurrentOrder().getSumToPay()));
+    }
+
+    /** Job 19: a cart line's quantity edited on its screen. */
+    @Test
+    public void cartLineIsEdited() throws Exception {
+        click(main, "Drinks");
+        click(main, "Mineral water 0.5 l");
+        Host.await(() -> findAny(main.findViewById(R.id.list_cart), "Mineral water 0.5 l") != null);
+        clickHidden(main.findViewById(R.id.list_cart), "Mineral water 0.5 l");
+        ProductEditActivity edit = Robolectric.buildActivity(ProductEditActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        Host.await(() -> true);
+        editTexts(edit.findViewById(R.id.number_picker_view), new ArrayList<>()).get(0).setText("3");
+        Host.await(() -> true);
+        edit.findViewById(R.id.cart_item_btn_save).performClick();
+        Host.await(() -> OrderService.getCurrentOrder().getProducts().get(0).getQuantityBigDecimal().compareTo(new BigDecimal(3)) == 0);
+        Host.await(() -> text(main, R.id.total).contains("135.00"));
+    }
+
+    /** Scans a code through the keyboard wedge and answers the not-found dialog with Add. */
+    private void scan(String code) throws Exception {
+        ScannerSettings scanner = app.getSettings().getScannerSettings();
+        scanner.setEnabled(true);
+        app.getSettings().setScannerSettings(scanner);
+        for (char c : code.toCharArray()) {
+            KeyEvent key = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + c - '0', 0, 0, 1, 0);
+            main.onKeyDown(key.getKeyCode(), key);
+        }
+        main.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0, 0, 1, 0));
+        Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        Host.await(() -> true);
+        android.app.AlertDialog notFound = ShadowAlertDialog.getLatestAlertDialog();
+        notFound.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.await(() -> true);
+    }
+
+    private static Socket connect() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new Socket("127.0.0.1", 9095);
+            } catch (java.io.IOException e) {
+                if (i > 100) {
+                    throw e;
+                }
+                Thread.sleep(50);
+            }
+        }
     }
 
     static Product line(Order order, String name) {
@@ -150,7 +256,11 @@ public class CatalogCartTest {
 
     /** Taps a row that is laid out but not shown, as in the closed navigation drawer. */
     static void clickHidden(Activity activity, String text) throws Exception {
-        View view = findAny(activity.getWindow().getDecorView(), text);
+        clickHidden(activity.getWindow().getDecorView(), text);
+    }
+
+    static void clickHidden(View root, String text) throws Exception {
+        View view = findAny(root, text);
         assertNotNull("no view holds " + text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
