@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -212,7 +211,7 @@ public class CatalogCartTest {
         Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         controller.newIntent(shadowOf(app).getNextStartedActivity());
         Host.await(() -> true);
-        android.app.AlertDialog notFound = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog notFound = (AlertDialog) ShadowDialog.getLatestDialog();
         notFound.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.await(() -> true);
     }
