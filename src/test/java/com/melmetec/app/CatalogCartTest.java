@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 11-21 from the main screen: the owner logged in on the till, catalog synced from the
+ * Jobs 11-19 from the main screen: the owner logged in on the till, catalog synced from the
  * back-end stand-in, cashier signed in and the shift open.
  */
 @RunWith(RobolectricTestRunner.class)
