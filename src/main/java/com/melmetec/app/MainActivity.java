@@ -61,6 +61,7 @@ import com.melmetec.app.inventorymanagement.InventoryManagementFragment;
 import com.melmetec.app.hardware.printer.settings.NetworkPrinterSettings;
 import com.melmetec.app.help.HelpActivity;
 import com.melmetec.app.helpers.ProgressBarDrawerItem;
+import com.melmetec.app.services.CatalogService;
 import com.melmetec.app.services.IShiftToggleListener;
 import com.melmetec.app.services.OrderReviewsService;
 import com.melmetec.app.services.SynchronizationService;
@@ -683,6 +684,7 @@ public class MainActivity extends CartItemActivity implements SearchView.OnClose
         // already running, startService only delivers another start command.
         startService(new Intent(this, ScannerService.class));
         startService(new Intent(this, SynchronizationService.class));
+        startService(new Intent(this, CatalogService.class));
         startService(new Intent(this, OrderReviewsService.class));
         startService(new Intent(this, SystemsOfTaxationService.class));
 

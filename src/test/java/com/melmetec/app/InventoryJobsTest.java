@@ -1,0 +1,114 @@
+package com.melmetec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melmetec.app.fragments.settings.SettingsFragment;
+import com.melmetec.app.services.CatalogService;
+import com.melmetec.icore.model.catalog.CatalogCategory;
+import com.melmetec.icore.model.catalog.MeasureUnit;
+import com.melmetec.icore.model.catalog.ShopOffer;
+
+import com.mikepenz.fastadapter.FastAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs 45-50 run from the main screen after login: catalog updates, goods receiving, the shop's
+ * offers and categories, against the back-end stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryJobsTest {
+
+    private RetailApp app;
+
+    @Before
+    public void logIn() throws Exception {
+        app = (RetailApp) RuntimeEnvironment.getApplication();
+        Host.backend(app);
+        Host.bindServices(app);
+        Host.loggedIn(app);
+    }
+
+    /** Idles the main looper until the condition holds (background requests finish on their own threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The latest dialog when it is an (app-compat) alert dialog, else null. */
+    static AlertDialog alert() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof AlertDialog && latest.isShowing() ? (AlertDialog) latest : null;
+    }
+
+    static String message(AlertDialog dialog) {
+        TextView text = dialog.findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Confirms the shown question and waits for the sync's closing message, then closes it. */
+    static void confirmAndAwaitSync(String doneMessage) throws InterruptedException {
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> alert() != null && doneMessage.equals(message(alert())));
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps the main screen's drawer row with the given identifier. */
+    static void clickDrawerItem(MainActivity main, long identifier) {
+        RecyclerView list = main.findViewById(main.getResources().getIdentifier(
+                "material_drawer_recycler_view", "id", main.getPackageName()));
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 4000);
+        FastAdapter<?> adapter = (FastAdapter<?>) list.getAdapter();
+        list.findViewHolderForAdapterPosition(adapter.getPosition(identifier)).itemView.performClick();
+    }
+
+    @Test
+    public void job50_catalogUpdateFromTheDrawerAndFullAndPartialUpdatesFromSettings() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(Host.runStarted(app, CatalogService.class).get(CatalogService.class));
+        assertTrue(app.getRepository().readSync(ShopOffer.class).isEmpty());
+
+        clickDrawerItem(main, MainActivity.DRAWER_UPDATE_CATALOG_ID);
+        confirmAndAwaitSync(main.getString(R.string.sync_complete));
+        assertEquals(3, app.getRepository().readSync(ShopOffer.class).size());
+        assertEquals(3, app.getRepository().readSync(CatalogCategory.class).size());
+
+        clickDrawerItem(main, MainActivity.DRAWER_SETTINGS_ID);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.FRAGMENT_SETTINGS_TAG);
+        app.getRepository().clear(MeasureUnit.class);
+        settings.findPreference("key_update_full").performClick();
+        confirmAndAwaitSync(main.getString(R.string.sync_complete));
+        assertEquals(2, app.getRepository().readSync(MeasureUnit.class).size());
+
+        app.getRepository().clear(ShopOffer.class);
+        settings.findPreference("key_update_catalog_categories").performClick();
+        confirmAndAwaitSync(main.getString(R.string.sync_complete));
+        assertEquals(3, app.getRepository().readSync(ShopOffer.class).size());
+    }
+}
