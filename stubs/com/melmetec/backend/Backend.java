@@ -843,7 +843,7 @@ final class Backend {
         o.addProperty("id_yml", idYml);
         o.addProperty("price", price);
         o.addProperty("base_price", price);
-        o.addProperty("currency_id", "643");
+        o.addProperty("currency_id", "RUB");
         o.addProperty("category_id", 0);
         o.add("categories", new JsonArray());
         o.add("barcodes", new JsonArray());

@@ -12,13 +12,17 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.arlib.floatingsearchview.FloatingSearchView;
 import com.melmetec.app.fragments.settings.SettingsFragment;
+import com.melmetec.app.inventorymanagement.offersacceptance.OffersAcceptanceActivity;
 import com.melmetec.app.services.CatalogService;
 import com.melmetec.icore.model.catalog.CatalogCategory;
 import com.melmetec.icore.model.catalog.MeasureUnit;
 import com.melmetec.icore.model.catalog.ShopOffer;
+import com.melmetec.icore.views.NumberPickerView;
 
 import com.mikepenz.fastadapter.FastAdapter;
 
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,6 +43,12 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryJobsTest {
+
+    static {
+        // spinners select as on a device: the listener hears a change, on layout (Robolectric's
+        // default calls it at once on every setSelection)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
 
     private RetailApp app;
 
@@ -79,17 +90,74 @@ public class InventoryJobsTest {
     static void clickDrawerItem(MainActivity main, long identifier) {
         RecyclerView list = main.findViewById(main.getResources().getIdentifier(
                 "material_drawer_recycler_view", "id", main.getPackageName()));
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 4000);
+        layOut(list);
         FastAdapter<?> adapter = (FastAdapter<?>) list.getAdapter();
         list.findViewHolderForAdapterPosition(adapter.getPosition(identifier)).itemView.performClick();
     }
 
-    @Test
-    public void job50_catalogUpdateFromTheDrawerAndFullAndPartialUpdatesFromSettings() throws Exception {
+    /** The main screen after login, with the catalog service started as the screen asks. */
+    MainActivity mainScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(Host.runStarted(app, CatalogService.class).get(CatalogService.class));
+        return main;
+    }
+
+    /** Opens the settings from the drawer and runs the full update there. */
+    static SettingsFragment fullUpdate(MainActivity main) throws InterruptedException {
+        clickDrawerItem(main, MainActivity.DRAWER_SETTINGS_ID);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.FRAGMENT_SETTINGS_TAG);
+        settings.findPreference("key_update_full").performClick();
+        confirmAndAwaitSync(main.getString(R.string.sync_complete));
+        return settings;
+    }
+
+    @Test
+    public void job45_receiveGoodsFoundBySearchWithPriceQuantityAndComment() throws Exception {
+        fullUpdate(mainScreen());
+        OffersAcceptanceActivity.start(app);
+        OffersAcceptanceActivity screen = Robolectric.buildActivity(OffersAcceptanceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> screen.findViewById(R.id.search_bar_container).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.search_bar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatingSearchView search = screen.findViewById(R.id.search_view);
+        search.setSearchText("water");
+        RecyclerView suggestions = search.findViewById(screen.getResources().getIdentifier(
+                "suggestions_list", "id", screen.getPackageName()));
+        await(() -> layOut(suggestions).getChildCount() > 0);
+        suggestions.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Mineral water 0.5 l", ((TextView) screen.findViewById(R.id.shop_offer_name)).getText().toString());
+        ((NumberPickerView) screen.findViewById(R.id.purchase_price)).setCurrentValue(new BigDecimal("22.50"));
+        ((NumberPickerView) screen.findViewById(R.id.quantity_number_picker)).setCurrentValue(new BigDecimal(5));
+        screen.findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        assertEquals("1", ((TextView) screen.findViewById(R.id.infobar_amount)).getText().toString());
+        screen.findViewById(R.id.finish_reception).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.reasonTextArea).findViewById(R.id.editText)).setText("Delivery no. 7");
+        screen.findViewById(R.id.proceed).performClick();
+        await(() -> screen.getSupportFragmentManager().getBackStackEntryCount() == 0);
+
+        ShopOffer water = Host.result(app.getApiClient().searchShopOffers(1, "water", null)).getOffers().get(0);
+        assertEquals(45, water.getCountOnStore());
+        assertEquals(0, new BigDecimal("22.50").compareTo(water.getPricePurchaseBD()));
+    }
+
+    static <T extends View> T layOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 4000);
+        return view;
+    }
+
+    @Test
+    public void job50_catalogUpdateFromTheDrawerAndFullAndPartialUpdatesFromSettings() throws Exception {
+        MainActivity main = mainScreen();
         assertTrue(app.getRepository().readSync(ShopOffer.class).isEmpty());
 
         clickDrawerItem(main, MainActivity.DRAWER_UPDATE_CATALOG_ID);
@@ -97,13 +165,8 @@ public class InventoryJobsTest {
         assertEquals(3, app.getRepository().readSync(ShopOffer.class).size());
         assertEquals(3, app.getRepository().readSync(CatalogCategory.class).size());
 
-        clickDrawerItem(main, MainActivity.DRAWER_SETTINGS_ID);
-        shadowOf(Looper.getMainLooper()).idle();
-        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(MainActivity.FRAGMENT_SETTINGS_TAG);
         app.getRepository().clear(MeasureUnit.class);
-        settings.findPreference("key_update_full").performClick();
-        confirmAndAwaitSync(main.getString(R.string.sync_complete));
+        SettingsFragment settings = fullUpdate(main);
         assertEquals(2, app.getRepository().readSync(MeasureUnit.class).size());
 
         app.getRepository().clear(ShopOffer.class);
