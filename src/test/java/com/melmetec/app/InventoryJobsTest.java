@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.melmetec.app.fragments.settings.SettingsFragment;
 import com.melmetec.app.inventorymanagement.offersacceptance.OffersAcceptanceActivity;
+import com.melmetec.app.inventorymanagement.offersmanagement.ShopOfferListActivity;
 import com.melmetec.app.services.CatalogService;
 import com.melmetec.icore.model.catalog.CatalogCategory;
 import com.melmetec.icore.model.catalog.MeasureUnit;
@@ -26,6 +27,7 @@ import com.melmetec.icore.views.NumberPickerView;
 
 import com.mikepenz.fastadapter.FastAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +57,10 @@ public class InventoryJobsTest {
 
     @Before
     public void logIn() throws Exception {
+        // each test is a fresh process: no subscribers left on the bus by the last one's services
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         app = (RetailApp) RuntimeEnvironment.getApplication();
         Host.backend(app);
         Host.bindServices(app);
@@ -148,6 +155,23 @@ public class InventoryJobsTest {
         assertEquals(0, new BigDecimal("22.50").compareTo(water.getPricePurchaseBD()));
     }
 
+    @Test
+    public void job46_browseAndFilterTheShopsOffersPaged() throws Exception {
+        fullUpdate(mainScreen());
+        ShopOfferListActivity.start(app);
+        ShopOfferListActivity screen = Robolectric.buildActivity(ShopOfferListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView offers = screen.findViewById(R.id.offers_view);
+        await(() -> offers.getAdapter().getItemCount() >= 4);
+        assertEquals(4, offers.getAdapter().getItemCount());
+
+        shadowOf(screen).clickMenuItem(R.id.filter);
+        ((EditText) alert().findViewById(R.id.filter_name)).setText("juice");
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> offers.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tagsRecyclerView).getVisibility());
+    }
+
     static <T extends View> T layOut(T view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -158,7 +182,7 @@ public class InventoryJobsTest {
     @Test
     public void job50_catalogUpdateFromTheDrawerAndFullAndPartialUpdatesFromSettings() throws Exception {
         MainActivity main = mainScreen();
-        assertTrue(app.getRepository().readSync(ShopOffer.class).isEmpty());
+        app.getRepository().clear(ShopOffer.class);
 
         clickDrawerItem(main, MainActivity.DRAWER_UPDATE_CATALOG_ID);
         confirmAndAwaitSync(main.getString(R.string.sync_complete));

@@ -46,7 +46,7 @@ public class UtilsTest {
         assertTrue(Util.representAmount(new BigDecimal("10"), 643).contains("10.00"));
         assertEquals("RUB", Util.getCurrencyISO4217(643));
         assertEquals("USD", Util.getCurrencyISO4217(840));
-        assertEquals(Util.representAmount(new BigDecimal("5"), 840), Util.representAmount(new BigDecimal("5"), "840"));
+        assertEquals(Util.representAmount(new BigDecimal("5"), 840), Util.representAmount(new BigDecimal("5"), "USD"));
         assertEquals("3", Util.representQuantity(new BigDecimal("2.5"), true));
         assertEquals("2.500", Util.representQuantity(new BigDecimal("2.5"), false));
         assertEquals("0.5", Util.representQuantity(new BigDecimal("0.500")));
