@@ -939,7 +939,8 @@ final class Backend {
             if (c == null || !s(c, "profile_id").equals(s(profile, "id"))) throw new ApiError(code("other"), "Category not found");
         }
         if (r.str("title") == null) throw new ApiError(code("other"), "Title is required");
-        long parent = r.lng("parent_id") == null ? 0 : r.lng("parent_id");
+        // the app sends -1 for "no parent" (a top-level category)
+        long parent = r.lng("parent_id") == null ? 0 : Math.max(0, r.lng("parent_id"));
         for (Long p = parent; p != 0; ) {
             JsonObject pc = first("categories", "id", new JsonPrimitive(String.valueOf(p)));
             if (pc == null || p.equals(l(c, "id"))) throw new ApiError(code("other"), "Wrong parent category");

@@ -6,17 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.melmetec.app.fragments.settings.SettingsFragment;
+import com.melmetec.app.inventorymanagement.CategoryEditorActivity;
 import com.melmetec.app.inventorymanagement.offersacceptance.OffersAcceptanceActivity;
 import com.melmetec.app.inventorymanagement.offersmanagement.ShopOfferListActivity;
 import com.melmetec.app.services.CatalogService;
@@ -170,6 +175,46 @@ public class InventoryJobsTest {
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> offers.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tagsRecyclerView).getVisibility());
+    }
+
+    @Test
+    public void job48_createACategoryWithColourPhotoAndVisibility() throws Exception {
+        CategoryEditorActivity screen = Robolectric.buildActivity(CategoryEditorActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.loadingTree).getVisibility() != View.VISIBLE);
+        screen.findViewById(R.id.create_category).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) screen.findViewById(R.id.categoryName)).setText("Snacks");
+        ((CompoundButton) screen.findViewById(R.id.showCategoryInCatalog)).setChecked(true);
+        String colour = ((TextView) screen.findViewById(R.id.colorValue)).getText().toString();
+        screen.findViewById(R.id.attach).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog photoChoice = alert();
+        photoChoice.getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.save).performClick();
+
+        CatalogCategory[] created = new CatalogCategory[1];
+        await(() -> {
+            for (CatalogCategory c : resultOrNull(app.getApiClient().getCategories(1))) {
+                if ("Snacks".equals(c.getTitle())) created[0] = c;
+            }
+            return created[0] != null;
+        });
+        assertEquals(colour, created[0].getColor());
+        assertTrue(created[0].isShowInCatalog());
+        assertNotNull(created[0].getPictureUrl());
+    }
+
+    static <T> T resultOrNull(rx.Observable<T> call) {
+        try {
+            return Host.result(call);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static <T extends View> T layOut(T view) {
