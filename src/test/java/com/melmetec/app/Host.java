@@ -30,6 +30,7 @@ import com.melmetec.app.services.SynchronizationService;
 import com.melmetec.backend.BackendServer;
 import com.melmetec.icore.api.RegisterResult;
 import com.melmetec.icore.model.Auth;
+import com.melmetec.icore.model.Channel;
 import com.melmetec.icore.model.UserInfo;
 import com.melmetec.printerlib.ConnectingType;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import rx.Observable;
 
@@ -307,5 +309,40 @@ final class Host {
         SERVICES.remove(OrderService.class).onDestroy();
         bind(app, OrderService.class);
         openShift(app);
+    }
+
+    /**
+     * The first value of an API call, whose results come on the main looper: idles the looper until
+     * it arrives; an error is thrown.
+     */
+    static <T> T result(Observable<T> call) throws InterruptedException {
+        Object[] out = new Object[2];
+        call.first().subscribe(v -> out[0] = v, e -> out[1] = e);
+        for (long end = System.currentTimeMillis() + 15000; out[0] == null && out[1] == null; Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (out[1] != null) throw new AssertionError((Throwable) out[1]);
+        @SuppressWarnings("unchecked") T value = (T) out[0];
+        return value;
+    }
+
+    /**
+     * Runs the start commands that the app sent to services of the given types (Robolectric only
+     * records startService) on one instance per type, as the system would; returns the instances.
+     */
+    static Map<Class<?>, Service> runStarted(Application app, Class<?>... types) {
+        Map<Class<?>, ServiceController<? extends Service>> started = new HashMap<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            for (Class<?> type : types) {
+                if (type.getName().equals(intent.getComponent().getClassName())) {
+                    started.computeIfAbsent(type, t -> Robolectric.buildService(t.asSubclass(Service.class), null).create())
+                            .withIntent(intent).startCommand(0, 1);
+                }
+            }
+        }
+        Map<Class<?>, Service> services = new HashMap<>();
+        started.forEach((type, controller) -> services.put(type, controller.get()));
+        return services;
     }
 }

@@ -1,0 +1,246 @@
+package com.melmetec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.arlib.floatingsearchview.FloatingSearchView;
+import com.melmetec.app.fragments.settings.SettingsFragment;
+import com.melmetec.app.inventorymanagement.CategoryEditorActivity;
+import com.melmetec.app.inventorymanagement.offersacceptance.OffersAcceptanceActivity;
+import com.melmetec.app.inventorymanagement.offersmanagement.ShopOfferListActivity;
+import com.melmetec.app.services.CatalogService;
+import com.melmetec.icore.model.catalog.CatalogCategory;
+import com.melmetec.icore.model.catalog.MeasureUnit;
+import com.melmetec.icore.model.catalog.ShopOffer;
+import com.melmetec.icore.views.NumberPickerView;
+
+import com.mikepenz.fastadapter.FastAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs 45-50 run from the main screen after login: catalog updates, goods receiving, the shop's
+ * offers and categories, against the back-end stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryJobsTest {
+
+    static {
+        // spinners select as on a device: the listener hears a change, on layout (Robolectric's
+        // default calls it at once on every setSelection)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    private RetailApp app;
+
+    @Before
+    public void logIn() throws Exception {
+        // each test is a fresh process: no subscribers left on the bus by the last one's services
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        app = (RetailApp) RuntimeEnvironment.getApplication();
+        Host.backend(app);
+        Host.bindServices(app);
+        Host.loggedIn(app);
+    }
+
+    /** Idles the main looper until the condition holds (background requests finish on their own threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The latest dialog when it is an (app-compat) alert dialog, else null. */
+    static AlertDialog alert() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof AlertDialog && latest.isShowing() ? (AlertDialog) latest : null;
+    }
+
+    static String message(AlertDialog dialog) {
+        TextView text = dialog.findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Confirms the shown question and waits for the sync's closing message, then closes it. */
+    static void confirmAndAwaitSync(String doneMessage) throws InterruptedException {
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> alert() != null && doneMessage.equals(message(alert())));
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps the main screen's drawer row with the given identifier. */
+    static void clickDrawerItem(MainActivity main, long identifier) {
+        RecyclerView list = main.findViewById(main.getResources().getIdentifier(
+                "material_drawer_recycler_view", "id", main.getPackageName()));
+        layOut(list);
+        FastAdapter<?> adapter = (FastAdapter<?>) list.getAdapter();
+        list.findViewHolderForAdapterPosition(adapter.getPosition(identifier)).itemView.performClick();
+    }
+
+    /** The main screen after login, with the catalog service started as the screen asks. */
+    MainActivity mainScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(Host.runStarted(app, CatalogService.class).get(CatalogService.class));
+        return main;
+    }
+
+    /** Opens the settings from the drawer and runs the full update there. */
+    static SettingsFragment fullUpdate(MainActivity main) throws InterruptedException {
+        clickDrawerItem(main, MainActivity.DRAWER_SETTINGS_ID);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.FRAGMENT_SETTINGS_TAG);
+        settings.findPreference("key_update_full").performClick();
+        confirmAndAwaitSync(main.getString(R.string.sync_complete));
+        return settings;
+    }
+
+    @Test
+    public void job45_receiveGoodsFoundBySearchWithPriceQuantityAndComment() throws Exception {
+        fullUpdate(mainScreen());
+        OffersAcceptanceActivity.start(app);
+        OffersAcceptanceActivity screen = Robolectric.buildActivity(OffersAcceptanceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> screen.findViewById(R.id.search_bar_container).getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.search_bar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatingSearchView search = screen.findViewById(R.id.search_view);
+        search.setSearchText("water");
+        RecyclerView suggestions = search.findViewById(screen.getResources().getIdentifier(
+                "suggestions_list", "id", screen.getPackageName()));
+        await(() -> layOut(suggestions).getChildCount() > 0);
+        suggestions.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Mineral water 0.5 l", ((TextView) screen.findViewById(R.id.shop_offer_name)).getText().toString());
+        ((NumberPickerView) screen.findViewById(R.id.purchase_price)).setCurrentValue(new BigDecimal("22.50"));
+        ((NumberPickerView) screen.findViewById(R.id.quantity_number_picker)).setCurrentValue(new BigDecimal(5));
+        screen.findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        assertEquals("1", ((TextView) screen.findViewById(R.id.infobar_amount)).getText().toString());
+        screen.findViewById(R.id.finish_reception).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.reasonTextArea).findViewById(R.id.editText)).setText("Delivery no. 7");
+        screen.findViewById(R.id.proceed).performClick();
+        await(() -> screen.getSupportFragmentManager().getBackStackEntryCount() == 0);
+
+        ShopOffer water = Host.result(app.getApiClient().searchShopOffers(1, "water", null)).getOffers().get(0);
+        assertEquals(45, water.getCountOnStore());
+        assertEquals(0, new BigDecimal("22.50").compareTo(water.getPricePurchaseBD()));
+    }
+
+    @Test
+    public void job46_browseAndFilterTheShopsOffersPaged() throws Exception {
+        fullUpdate(mainScreen());
+        ShopOfferListActivity.start(app);
+        ShopOfferListActivity screen = Robolectric.buildActivity(ShopOfferListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView offers = screen.findViewById(R.id.offers_view);
+        await(() -> offers.getAdapter().getItemCount() >= 4);
+        assertEquals(4, offers.getAdapter().getItemCount());
+
+        shadowOf(screen).clickMenuItem(R.id.filter);
+        ((EditText) alert().findViewById(R.id.filter_name)).setText("juice");
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> offers.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tagsRecyclerView).getVisibility());
+    }
+
+    @Test
+    public void job48_createACategoryWithColourPhotoAndVisibility() throws Exception {
+        CategoryEditorActivity screen = Robolectric.buildActivity(CategoryEditorActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.loadingTree).getVisibility() != View.VISIBLE);
+        screen.findViewById(R.id.create_category).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) screen.findViewById(R.id.categoryName)).setText("Snacks");
+        ((CompoundButton) screen.findViewById(R.id.showCategoryInCatalog)).setChecked(true);
+        String colour = ((TextView) screen.findViewById(R.id.colorValue)).getText().toString();
+        screen.findViewById(R.id.attach).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog photoChoice = alert();
+        photoChoice.getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.save).performClick();
+
+        CatalogCategory[] created = new CatalogCategory[1];
+        await(() -> {
+            for (CatalogCategory c : resultOrNull(app.getApiClient().getCategories(1))) {
+                if ("Snacks".equals(c.getTitle())) created[0] = c;
+            }
+            return created[0] != null;
+        });
+        assertEquals(colour, created[0].getColor());
+        assertTrue(created[0].isShowInCatalog());
+        assertNotNull(created[0].getPictureUrl());
+    }
+
+    static <T> T resultOrNull(rx.Observable<T> call) {
+        try {
+            return Host.result(call);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T extends View> T layOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 4000);
+        return view;
+    }
+
+    @Test
+    public void job50_catalogUpdateFromTheDrawerAndFullAndPartialUpdatesFromSettings() throws Exception {
+        MainActivity main = mainScreen();
+        app.getRepository().clear(ShopOffer.class);
+
+        clickDrawerItem(main, MainActivity.DRAWER_UPDATE_CATALOG_ID);
+        confirmAndAwaitSync(main.getString(R.string.sync_complete));
+        assertEquals(3, app.getRepository().readSync(ShopOffer.class).size());
+        assertEquals(3, app.getRepository().readSync(CatalogCategory.class).size());
+
+        app.getRepository().clear(MeasureUnit.class);
+        SettingsFragment settings = fullUpdate(main);
+        assertEquals(2, app.getRepository().readSync(MeasureUnit.class).size());
+
+        app.getRepository().clear(ShopOffer.class);
+        settings.findPreference("key_update_catalog_categories").performClick();
+        confirmAndAwaitSync(main.getString(R.string.sync_complete));
+        assertEquals(3, app.getRepository().readSync(ShopOffer.class).size());
+    }
+}
