@@ -53,7 +53,7 @@ final class Backend {
         db = seed;
         for (String key : new String[]{"shifts", "orders", "operations", "payments_in", "tasks", "acceptances",
                 "feedback", "logs", "checks_sent", "instructions", "registrations"}) {
-            db.add(key, new JsonArray());
+            if (!db.has(key)) db.add(key, new JsonArray());
         }
         for (JsonElement c : list("channels")) catalogTimes.put(l(c, "id"), now() / 1000);
     }
@@ -639,6 +639,9 @@ final class Backend {
     private JsonObject upsert(String key, String numberField, JsonObject record, JsonObject device) {
         JsonObject old = first(key, numberField, record.get(numberField));
         JsonObject copy = record.deepCopy();
+        // the device's own sync state is not the server's to keep
+        copy.remove("syncStatus");
+        for (JsonElement op : array(copy, "operations")) op.getAsJsonObject().remove("syncStatus");
         copy.addProperty("id", old != null ? l(old, "id") : nextId());
         copy.add("device_id", device.get("id"));
         copy.add("channel_id", device.get("channel_id"));
@@ -843,7 +846,7 @@ final class Backend {
         o.addProperty("id_yml", idYml);
         o.addProperty("price", price);
         o.addProperty("base_price", price);
-        o.addProperty("currency_id", "643");
+        o.addProperty("currency_id", "RUB");
         o.addProperty("category_id", 0);
         o.add("categories", new JsonArray());
         o.add("barcodes", new JsonArray());
@@ -939,7 +942,8 @@ final class Backend {
             if (c == null || !s(c, "profile_id").equals(s(profile, "id"))) throw new ApiError(code("other"), "Category not found");
         }
         if (r.str("title") == null) throw new ApiError(code("other"), "Title is required");
-        long parent = r.lng("parent_id") == null ? 0 : r.lng("parent_id");
+        // the app sends -1 for "no parent" (a top-level category)
+        long parent = r.lng("parent_id") == null ? 0 : Math.max(0, r.lng("parent_id"));
         for (Long p = parent; p != 0; ) {
             JsonObject pc = first("categories", "id", new JsonPrimitive(String.valueOf(p)));
             if (pc == null || p.equals(l(c, "id"))) throw new ApiError(code("other"), "Wrong parent category");

@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.util.Pair;
@@ -28,13 +30,19 @@ import com.melmetec.app.services.SynchronizationService;
 import com.melmetec.backend.BackendServer;
 import com.melmetec.icore.api.RegisterResult;
 import com.melmetec.icore.model.Auth;
+import com.melmetec.icore.model.Channel;
 import com.melmetec.icore.model.UserInfo;
 import com.melmetec.printerlib.ConnectingType;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import rx.Observable;
 
@@ -60,11 +68,21 @@ final class Host {
     static void bindServices(Application app) {
         Class<?>[] order = {PrinterService.class, SynchronizationService.class, CatalogService.class,
                 ShiftService.class, OrderService.class};
+        // Services and stored data left by an earlier test in this JVM go, as the app that ran
+        // them has (the Realm stand-in keeps one store per path, and the path stays the first test's).
+        for (Service service : SERVICES.values()) {
+            service.onDestroy();
+        }
+        SERVICES.clear();
+        try {
+            java.lang.reflect.Field stores = Class.forName("io.realm.RealmStore").getDeclaredField("STORES");
+            stores.setAccessible(true);
+            ((Map<?, ?>) stores.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         for (Class<?> type : order) {
-            Service service = Robolectric.buildService((Class<? extends Service>) type).create().get();
-            Intent intent = new Intent(app, type);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
-                    service.onBind(intent));
+            bind(app, (Class<? extends Service>) type);
         }
     }
 
@@ -185,5 +203,146 @@ final class Host {
         }
         assertFalse("no answer", items.isEmpty());
         return items.get(0);
+    }
+
+    /** The app's services as the host created them, by class. */
+    static final Map<Class<?>, Service> SERVICES = new HashMap<>();
+
+    /** Delivers the start commands the app has sent since, creating a service not yet running. */
+    @SuppressWarnings("unchecked")
+    static void startServices(Application app) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> type;
+            try {
+                type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            SERVICES.computeIfAbsent(type, t -> Robolectric.buildService(type).create().get())
+                    .onStartCommand(intent, 0, 1);
+        }
+    }
+
+    private static void bind(Application app, Class<? extends Service> type) {
+        Service service = Robolectric.buildService(type).create().get();
+        SERVICES.put(type, service);
+        Intent intent = new Intent(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+                service.onBind(intent));
+    }
+
+    /** Logs in on the login screen and registers the device by its code in the dialog that follows. */
+    static void logIn(RetailApp app, String login, String password, String deviceCode) throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.username)).setText(login);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.login).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText(deviceCode);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(app::isUserLogged);
+    }
+
+    static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the shift through ShiftService, which first syncs the catalog, cashiers and discounts. */
+    static void openShift(RetailApp app) throws Exception {
+        ShiftService[] bound = new ShiftService[1];
+        app.bindService(new Intent(app, ShiftService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                bound[0] = ((ShiftService.LocalBinder) binder).getService();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        await(() -> bound[0] != null);
+        Throwable[] failure = new Throwable[1];
+        bound[0].openShift(shift -> { }, false).subscribe(progress -> { }, e -> failure[0] = e);
+        await(() -> failure[0] != null || app.getSettings().getSoftwareShiftState() == RetailAppSettings.ShiftState.OPENED);
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
+    }
+
+    /**
+     * The owner logged in on till TILL-0001 with the main screen up, a full sync done (cashiers,
+     * discounts, catalog), cashier Anna (PIN 1111) signed in on the lock screen and the shift open;
+     * the main screen the lock screen starts is the caller's (then {@link #startServices}).
+     */
+    static void signedIn(RetailApp app) throws Exception {
+        backend(app);
+        bindServices(app);
+        logIn(app, "owner@shop.test", "owner123", "TILL-0001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        startServices(app);
+        boolean[] synced = new boolean[1];
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                synced[0] |= !intent.getBooleanExtra("KEEP_PROGRESS", false);
+            }
+        }, new IntentFilter("SYNCING_COMPLETE"));
+        EventBus.getDefault().post(new FullSyncEvent());
+        await(() -> synced[0]);
+        BlockActivity block = Robolectric.buildActivity(BlockActivity.class).setup().get();
+        ((EditText) block.findViewById(R.id.pin)).setText("1111");
+        block.findViewById(R.id.sign_in).performClick();
+        // The lock screen restarts the main screen in a cleared task: the order service, bound by
+        // it alone, goes and comes back for the cashier now signed in.
+        main.destroy();
+        SERVICES.remove(OrderService.class).onDestroy();
+        bind(app, OrderService.class);
+        openShift(app);
+    }
+
+    /**
+     * The first value of an API call, whose results come on the main looper: idles the looper until
+     * it arrives; an error is thrown.
+     */
+    static <T> T result(Observable<T> call) throws InterruptedException {
+        Object[] out = new Object[2];
+        call.first().subscribe(v -> out[0] = v, e -> out[1] = e);
+        for (long end = System.currentTimeMillis() + 15000; out[0] == null && out[1] == null; Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (out[1] != null) throw new AssertionError((Throwable) out[1]);
+        @SuppressWarnings("unchecked") T value = (T) out[0];
+        return value;
+    }
+
+    /**
+     * Runs the start commands that the app sent to services of the given types (Robolectric only
+     * records startService) on one instance per type, as the system would; returns the instances.
+     */
+    static Map<Class<?>, Service> runStarted(Application app, Class<?>... types) {
+        Map<Class<?>, ServiceController<? extends Service>> started = new HashMap<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            for (Class<?> type : types) {
+                if (type.getName().equals(intent.getComponent().getClassName())) {
+                    started.computeIfAbsent(type, t -> Robolectric.buildService(t.asSubclass(Service.class), null).create())
+                            .withIntent(intent).startCommand(0, 1);
+                }
+            }
+        }
+        Map<Class<?>, Service> services = new HashMap<>();
+        started.forEach((type, controller) -> services.put(type, controller.get()));
+        return services;
     }
 }
