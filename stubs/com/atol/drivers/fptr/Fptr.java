@@ -39,6 +39,7 @@ public class Fptr implements IFptr {
     private double[] checkPaid = new double[10];
     private final List<String> checkLines = new ArrayList<>();
     private double drawer;
+    private int drawerOpenings;
     private double fpTotal;
     private int docNumber;
     private Date docDate = new Date();
@@ -183,6 +184,11 @@ public class Fptr implements IFptr {
     public String get_SerialNumber() { return outSerial; }
     public String get_FiscalPropertyValue() { return outProperty; }
     public String get_Caption() { return outCaption; }
+
+    /** How many times the cash drawer was opened. */
+    public int getDrawerOpenings() {
+        return drawerOpenings;
+    }
 
     /** The printed tape, one entry per line, with the X and Z reports. */
     public List<String> getTape() {
@@ -364,7 +370,11 @@ public class Fptr implements IFptr {
     public int PrintBarcode() { return printed("[" + text("Barcode") + "]"); }
     public int FullCut() { return printed("--- отрез ---"); }
     public int PartialCut() { return printed("- - отрез - -"); }
-    public int OpenDrawer() { return GetStatus(); }
+    public int OpenDrawer() {
+        int result = GetStatus();
+        if (result == 0) drawerOpenings++;
+        return result;
+    }
 
     private int printed(String line) {
         if (!ready()) return lastError();

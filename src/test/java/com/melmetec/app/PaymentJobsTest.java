@@ -1,0 +1,156 @@
+package com.melmetec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melmetec.printerlib.ConnectingType;
+import com.melmetec.app.hardware.printer.settings.DirectPrinterSettings;
+import com.melmetec.app.hardware.PrinterService;
+import com.melmetec.app.services.CatalogService;
+import com.melmetec.app.services.OrderService;
+import com.melmetec.app.services.ShiftService;
+import com.melmetec.icore.model.catalog.ShopOffer;
+import com.melmetec.icore.model.orders.Order;
+
+import com.atol.drivers.fptr.Fptr;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The payment jobs (22-32): an order in the cart after login, with an open shift, is paid through
+ * the screens that SelectServiceInActivity routes to by the chosen service's slug.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+    private RetailApp app;
+    private OrderService orders;
+    private Fptr register;
+    private PrinterService printer;
+
+    @Before
+    public void loggedInWithOpenShift() throws Exception {
+        app = (RetailApp) RuntimeEnvironment.getApplication();
+        // The printer settings choose the ATOL register (its driver stand-in).
+        DirectPrinterSettings atol = app.getSettings().getUsbPrinterSettings(0);
+        atol.setConnectingType(ConnectingType.TCPIP);
+        atol.setAddressTcpIp("127.0.0.1:5555");
+        app.getSettings().setPrinterNumber(0);
+        Host.signedIn(app);
+        orders = (OrderService) Host.SERVICES.get(OrderService.class);
+        PrinterService printer = (PrinterService) Host.SERVICES.get(PrinterService.class);
+        Object[] atolPrinter = new Object[1];
+        Host.await(() -> {
+            printer.getPrinter().subscribe(p -> atolPrinter[0] = p, e -> { });
+            return atolPrinter[0] != null;
+        });
+        Field driver = atolPrinter[0].getClass().getDeclaredField("fptr");
+        driver.setAccessible(true);
+        register = (Fptr) driver.get(atolPrinter[0]);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts the offers in the cart and presses pay: the order goes to payment and the choice opens. */
+    private Intent cartToPay(String... offerIds) throws Exception {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens the sign-in opened
+        }
+        for (String id : offerIds) {
+            orders.addOffer(app.getRepository().get(ShopOffer.class, id), BigDecimal.ONE);
+        }
+        orders.prepareOrderToPay();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no payment choice opened", next);
+        assertEquals(SelectServiceInActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Clicks the payment service row titled so on the payment choice screen. */
+    private static void choose(SelectServiceInActivity select, String title) throws Exception {
+        RecyclerView list = select.findViewById(R.id.service_in_list);
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+            Thread.sleep(20);
+            idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 1600);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.serviceName);
+            if (name != null && title.equals(name.getText().toString())) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no service " + title);
+    }
+
+    /** Starts the screen the last one asked for, checking which it is. */
+    private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent[] intent = new Intent[1];
+        // Skips the contact permission request that the receipt contact fields make.
+        Host.await(() -> {
+            while (intent[0] == null || intent[0].getComponent() == null) {
+                if ((intent[0] = shadowOf(from).getNextStartedActivity()) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        return open(type, intent[0]);
+    }
+
+    @Test
+    public void cashWithChangePrintsTheReceiptAndOpensTheDrawer() throws Exception {
+        app.getSettings().setDrawerEnabled(true);
+        app.getSettings().setDrawerAutoOpen(true);
+        SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("101", "102"));
+        assertEquals("165.00", ((TextView) select.findViewById(R.id.sum)).getText().toString().replaceAll("[^0-9,.]", ""));
+        choose(select, "Cash");
+        CashPayActivity cash = next(select, CashPayActivity.class);
+        ((EditText) cash.findViewById(R.id.totalIn)).setText("200");
+        idle();
+        cash.findViewById(R.id.next_button).performClick();
+        CashPayedPrintCheckActivity print = next(cash, CashPayedPrintCheckActivity.class);
+        CashPayedActivity payed = next(print, CashPayedActivity.class);
+        Host.await(() -> register.getDrawerOpenings() == 1);
+        assertTrue(register.getTape().toString(), register.getTape().stream().anyMatch(l -> l.contains("Apple juice 1 l")));
+        Order order = app.getRepository().get(Order.class, "orderNumber", cash.getIntent().getStringExtra("order"));
+    }
+}
