@@ -14,6 +14,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,21 +138,68 @@ public class PaymentJobsTest {
         return open(type, intent[0]);
     }
 
+    /** Whether some text view of the screen shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The stored order that the receipt contact was given for. */
+    private Order paidOrder(String email) {
+        for (Order order : app.getRepository().readSync(Order.class)) {
+            if (email.equals(order.getPrimaryEmail())) {
+                return order;
+            }
+        }
+        throw new AssertionError("no order for " + email);
+    }
+
     @Test
     public void cashWithChangePrintsTheReceiptAndOpensTheDrawer() throws Exception {
         app.getSettings().setDrawerEnabled(true);
         app.getSettings().setDrawerAutoOpen(true);
         SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("101", "102"));
-        assertEquals("165.00", ((TextView) select.findViewById(R.id.sum)).getText().toString().replaceAll("[^0-9,.]", ""));
+        assertTrue(shows(select.getWindow().getDecorView(), "165.00"));
+        select.phoneOrEmailView.getEmailView().setEmail("buyer@shop.test");
         choose(select, "Cash");
         CashPayActivity cash = next(select, CashPayActivity.class);
         ((EditText) cash.findViewById(R.id.totalIn)).setText("200");
         idle();
+        assertTrue(shows(cash.findViewById(R.id.info), "35.00"));
         cash.findViewById(R.id.next_button).performClick();
         CashPayedPrintCheckActivity print = next(cash, CashPayedPrintCheckActivity.class);
         CashPayedActivity payed = next(print, CashPayedActivity.class);
         Host.await(() -> register.getDrawerOpenings() == 1);
-        assertTrue(register.getTape().toString(), register.getTape().stream().anyMatch(l -> l.contains("Apple juice 1 l")));
-        Order order = app.getRepository().get(Order.class, "orderNumber", cash.getIntent().getStringExtra("order"));
+        assertTrue(shows(payed.getWindow().getDecorView(), "35.00"));
+        assertTrue(register.getTape().toString(), register.getTape().contains("Apple juice 1 l 1.000 x 120.00 = 120.00"));
+        assertEquals(3, paidOrder("buyer@shop.test").getOrderStatusId());
+    }
+
+    @Test
+    public void nonIntegratedTerminalApprovedPrintsTheReceiptAndDeclinedLeavesItUnpaid() throws Exception {
+        SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("103"));
+        select.phoneOrEmailView.getEmailView().setEmail("card@shop.test");
+        choose(select, "Card (own terminal)");
+        ExtNonIntegratedActivity declined = next(select, ExtNonIntegratedActivity.class);
+        assertTrue(shows(declined.getWindow().getDecorView(), "60.00"));
+        declined.findViewById(R.id.payment_declined).performClick();
+        idle();
+        assertTrue(declined.isFinishing());
+        assertTrue(register.getTape().stream().noneMatch(l -> l.contains("Rye bread")));
+
+        choose(select, "Card (own terminal)");
+        ExtNonIntegratedActivity approved = next(select, ExtNonIntegratedActivity.class);
+        approved.findViewById(R.id.payment_approved).performClick();
+        ExtNonIntegratedPrintCheckActivity print = next(approved, ExtNonIntegratedPrintCheckActivity.class);
+        next(print, ExtNonIntegratedResultActivity.class);
+        assertTrue(register.getTape().toString(), register.getTape().contains("Rye bread 1.000 x 60.00 = 60.00"));
+        assertEquals(3, paidOrder("card@shop.test").getOrderStatusId());
     }
 }
