@@ -105,7 +105,7 @@ public class PaymentJobsTest {
     /** Clicks the payment service row titled so on the payment choice screen. */
     private static void choose(SelectServiceInActivity select, String title) throws Exception {
         RecyclerView list = select.findViewById(R.id.service_in_list);
-        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() < 4 || list.getChildCount() < 4); i++) {
             Thread.sleep(20);
             idle();
             list.measure(0, 0);
@@ -186,7 +186,7 @@ public class PaymentJobsTest {
     public void nonIntegratedTerminalApprovedPrintsTheReceiptAndDeclinedLeavesItUnpaid() throws Exception {
         SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("103"));
         select.phoneOrEmailView.getEmailView().setEmail("card@shop.test");
-        choose(select, "Card (own terminal)");
+        choose(select, "Card");
         ExtNonIntegratedActivity declined = next(select, ExtNonIntegratedActivity.class);
         assertTrue(shows(declined.getWindow().getDecorView(), "60.00"));
         declined.findViewById(R.id.payment_declined).performClick();
@@ -194,7 +194,7 @@ public class PaymentJobsTest {
         assertTrue(declined.isFinishing());
         assertTrue(register.getTape().stream().noneMatch(l -> l.contains("Rye bread")));
 
-        choose(select, "Card (own terminal)");
+        choose(select, "Card");
         ExtNonIntegratedActivity approved = next(select, ExtNonIntegratedActivity.class);
         approved.findViewById(R.id.payment_approved).performClick();
         ExtNonIntegratedPrintCheckActivity print = next(approved, ExtNonIntegratedPrintCheckActivity.class);
