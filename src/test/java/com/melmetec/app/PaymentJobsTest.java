@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,9 +17,7 @@ import android.widget.TextView;
 import com.melmetec.printerlib.ConnectingType;
 import com.melmetec.app.hardware.printer.settings.DirectPrinterSettings;
 import com.melmetec.app.hardware.PrinterService;
-import com.melmetec.app.services.CatalogService;
 import com.melmetec.app.services.OrderService;
-import com.melmetec.app.services.ShiftService;
 import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.orders.Order;
 
@@ -41,15 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The payment jobs (22-32): an order in the cart after login, with an open shift, is paid through
- * the screens that SelectServiceInActivity routes to by the chosen service's slug.
+ * The payment jobs (22, 23, 29, 30): an order in the cart after login, with an open shift, is paid
+ * through the screens that SelectServiceInActivity routes to by the chosen service's slug.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
     private RetailApp app;
     private OrderService orders;
     private Fptr register;
-    private PrinterService printer;
 
     @Before
     public void loggedInWithOpenShift() throws Exception {
@@ -201,5 +193,30 @@ public class PaymentJobsTest {
         next(print, ExtNonIntegratedResultActivity.class);
         assertTrue(register.getTape().toString(), register.getTape().contains("Rye bread 1.000 x 60.00 = 60.00"));
         assertEquals(3, paidOrder("card@shop.test").getOrderStatusId());
+    }
+
+    @Test
+    public void onlinePaymentIsCreatedPolledToPaidAndItsReceiptPrinted() throws Exception {
+        SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("101"));
+        select.phoneOrEmailView.getEmailView().setEmail("online@shop.test");
+        choose(select, "Wallet");
+        PayWithInputActivity input = next(select, PayWithInputActivity.class);
+        ((EditText) input.findViewById(R.id.edit_text_input)).setText("79991234567");
+        input.findViewById(R.id.next).performClick();
+        OnlinePaymentActivity online = next(input, OnlinePaymentActivity.class);
+        Host.await(() -> shows(online.findViewById(R.id.sum), "45.00"));
+        // The status is polled every 5 s (new, waiting, processing, paid); paid opens the receipt.
+        OnlinePaymentPrintCheckActivity print = null;
+        for (int i = 0; i < 3 && print == null; i++) {
+            try {
+                print = next(online, OnlinePaymentPrintCheckActivity.class);
+            } catch (AssertionError stillPolling) {
+                // the next poll
+            }
+        }
+        assertNotNull(print);
+        next(print, OnlinePaymentResultActivity.class);
+        assertTrue(register.getTape().toString(), register.getTape().contains("Mineral water 0.5 l 1.000 x 45.00 = 45.00"));
+        assertEquals(3, paidOrder("online@shop.test").getOrderStatusId());
     }
 }
