@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.preference.Preference;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,10 @@ import android.widget.TextView;
 import com.melmetec.printerlib.ConnectingType;
 import com.melmetec.app.hardware.printer.settings.DirectPrinterSettings;
 import com.melmetec.app.hardware.PrinterService;
+import com.melmetec.app.fragments.settings.AlcoholSettingsFragment;
+import com.melmetec.app.hardware.egais.EgaisError;
 import com.melmetec.app.services.OrderService;
+import com.melmetec.icore.preference.TimePreference;
 import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.orders.Order;
 
@@ -25,6 +30,7 @@ import com.atol.drivers.fptr.Fptr;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The payment jobs (22, 23, 29, 30): an order in the cart after login, with an open shift, is paid
+ * The payment jobs (22, 23, 29, 30, 32): an order in the cart after login, with an open shift, is paid
  * through the screens that SelectServiceInActivity routes to by the chosen service's slug.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -218,5 +224,42 @@ public class PaymentJobsTest {
         next(print, OnlinePaymentResultActivity.class);
         assertTrue(register.getTape().toString(), register.getTape().contains("Mineral water 0.5 l 1.000 x 45.00 = 45.00"));
         assertEquals(3, paidOrder("online@shop.test").getOrderStatusId());
+    }
+
+    @Test
+    public void alcoholSettingsTimeWindowRefusesASaleOutsideIt() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AlcoholSettingsFragment settings = new AlcoholSettingsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        change(settings, "alcohol_enable", true);
+        change(settings, "alcohol_time_limit", true);
+        window(settings, 1, 2);
+        OrderService.CartState[] cart = new OrderService.CartState[1];
+        ((OrderService.LocalBinder) orders.onBind(new Intent())).cartStateObservable().subscribe(s -> cart[0] = s);
+        ShopOffer wine = app.getRepository().get(ShopOffer.class, "105");
+        orders.addOffer(wine, BigDecimal.ONE);
+        Host.await(() -> cart[0].getError() != null);
+        assertTrue(cart[0].getError() instanceof EgaisError);
+
+        window(settings, -1, 1);
+        orders.addOffer(wine, BigDecimal.ONE);
+        Host.await(() -> cart[0].getOrder() != null && cart[0].getOrder().getProducts().size() == 1);
+        assertTrue(cart[0].getOrder().getProducts().get(0).isAlcohol());
+    }
+
+    private static void change(AlcoholSettingsFragment settings, String key, Object value) {
+        Preference preference = settings.findPreference(key);
+        if (preference instanceof TimePreference) {
+            ((TimePreference) preference).setTime((Date) value);
+        }
+        // as the preference reports the user's change
+        settings.onPreferenceChange(preference, value);
+    }
+
+    /** Sales allowed from so many hours from now to so many. */
+    private static void window(AlcoholSettingsFragment settings, int fromHours, int toHours) {
+        long hour = 3600 * 1000L;
+        change(settings, "alcohol_start_time", new Date(System.currentTimeMillis() + fromHours * hour));
+        change(settings, "alcohol_end_time", new Date(System.currentTimeMillis() + toHours * hour));
     }
 }
