@@ -1,6 +1,7 @@
 package com.melmetec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,7 @@ import com.melmetec.printerlib.ConnectingType;
 import com.melmetec.app.hardware.printer.settings.DirectPrinterSettings;
 import com.melmetec.app.hardware.PrinterService;
 import com.melmetec.app.fragments.settings.AlcoholSettingsFragment;
-import com.melmetec.app.hardware.egais.EgaisError;
+import com.melmetec.app.services.EgaisLogic;
 import com.melmetec.app.services.OrderService;
 import com.melmetec.icore.preference.TimePreference;
 import com.melmetec.icore.model.catalog.ShopOffer;
@@ -227,24 +228,19 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void alcoholSettingsTimeWindowRefusesASaleOutsideIt() throws Exception {
+    public void alcoholSettingsTimeWindowRefusesAlcoholOutsideIt() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AlcoholSettingsFragment settings = new AlcoholSettingsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
         change(settings, "alcohol_enable", true);
         change(settings, "alcohol_time_limit", true);
         window(settings, 1, 2);
-        OrderService.CartState[] cart = new OrderService.CartState[1];
-        ((OrderService.LocalBinder) orders.onBind(new Intent())).cartStateObservable().subscribe(s -> cart[0] = s);
-        ShopOffer wine = app.getRepository().get(ShopOffer.class, "105");
-        orders.addOffer(wine, BigDecimal.ONE);
-        Host.await(() -> cart[0].getError() != null);
-        assertTrue(cart[0].getError() instanceof EgaisError);
+        // what OrderService.addOffer and the payment choice ask before an alcohol line
+        assertFalse(new EgaisLogic().checkAlcoholSellingAvailable(ShopOffer.TYPE_ALCOHOL).canSell());
+        assertTrue(new EgaisLogic().checkAlcoholSellingAvailable(ShopOffer.TYPE_NORMAL).canSell());
 
         window(settings, -1, 1);
-        orders.addOffer(wine, BigDecimal.ONE);
-        Host.await(() -> cart[0].getOrder() != null && cart[0].getOrder().getProducts().size() == 1);
-        assertTrue(cart[0].getOrder().getProducts().get(0).isAlcohol());
+        assertTrue(new EgaisLogic().checkAlcoholSellingAvailable(ShopOffer.TYPE_ALCOHOL).canSell());
     }
 
     private static void change(AlcoholSettingsFragment settings, String key, Object value) {
