@@ -115,11 +115,14 @@ final class Host {
 
     /** Runs the main looper until the condition holds (requests run on rx io threads). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
     }
 
     /** Waits for a form dialog (the app's AlertDialog, not a progress one) to show. */

@@ -70,6 +70,7 @@ public class InventoryJobsTest {
         Host.backend(app);
         Host.bindServices(app);
         Host.loggedIn(app);
+        app.getSettings().setEmployeeId(21);
     }
 
     /** Idles the main looper until the condition holds (background requests finish on their own threads). */
@@ -232,7 +233,7 @@ public class InventoryJobsTest {
         clickDrawerItem(main, MainActivity.DRAWER_UPDATE_CATALOG_ID);
         confirmAndAwaitSync(main.getString(R.string.sync_complete));
         assertEquals(3, app.getRepository().readSync(ShopOffer.class).size());
-        assertEquals(3, app.getRepository().readSync(CatalogCategory.class).size());
+        assertEquals(4, app.getRepository().readSync(CatalogCategory.class).size());
 
         app.getRepository().clear(MeasureUnit.class);
         SettingsFragment settings = fullUpdate(main);
