@@ -234,33 +234,6 @@ final class Host {
                 service.onBind(intent));
     }
 
-    /** Logs in on the login screen and registers the device by its code in the dialog that follows. */
-    static void logIn(RetailApp app, String login, String password, String deviceCode) throws Exception {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.username)).setText(login);
-        ((EditText) screen.findViewById(R.id.password)).setText(password);
-        screen.findViewById(R.id.login).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText(deviceCode);
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        await(app::isUserLogged);
-    }
-
-    static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Opens the shift through ShiftService, which first syncs the catalog, cashiers and discounts. */
     static void openShift(RetailApp app) throws Exception {
         ShiftService[] bound = new ShiftService[1];
@@ -291,7 +264,7 @@ final class Host {
     static void signedIn(RetailApp app) throws Exception {
         backend(app);
         bindServices(app);
-        logIn(app, "owner@shop.test", "owner123", "TILL-0001");
+        loggedIn(app);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         startServices(app);
         boolean[] synced = new boolean[1];
@@ -312,22 +285,6 @@ final class Host {
         SERVICES.remove(OrderService.class).onDestroy();
         bind(app, OrderService.class);
         openShift(app);
-    }
-
-    /**
-     * The first value of an API call, whose results come on the main looper: idles the looper until
-     * it arrives; an error is thrown.
-     */
-    static <T> T result(Observable<T> call) throws InterruptedException {
-        Object[] out = new Object[2];
-        call.first().subscribe(v -> out[0] = v, e -> out[1] = e);
-        for (long end = System.currentTimeMillis() + 15000; out[0] == null && out[1] == null; Thread.sleep(10)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no answer");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (out[1] != null) throw new AssertionError((Throwable) out[1]);
-        @SuppressWarnings("unchecked") T value = (T) out[0];
-        return value;
     }
 
     /**

@@ -156,7 +156,7 @@ public class InventoryJobsTest {
         screen.findViewById(R.id.proceed).performClick();
         await(() -> screen.getSupportFragmentManager().getBackStackEntryCount() == 0);
 
-        ShopOffer water = Host.result(app.getApiClient().searchShopOffers(1, "water", null)).getOffers().get(0);
+        ShopOffer water = Host.get(app.getApiClient().searchShopOffers(1, "water", null)).getOffers().get(0);
         assertEquals(45, water.getCountOnStore());
         assertEquals(0, new BigDecimal("22.50").compareTo(water.getPricePurchaseBD()));
     }
@@ -200,7 +200,7 @@ public class InventoryJobsTest {
 
         CatalogCategory[] created = new CatalogCategory[1];
         await(() -> {
-            for (CatalogCategory c : resultOrNull(app.getApiClient().getCategories(1))) {
+            for (CatalogCategory c : Host.get(app.getApiClient().getCategories(1))) {
                 if ("Snacks".equals(c.getTitle())) created[0] = c;
             }
             return created[0] != null;
@@ -208,14 +208,6 @@ public class InventoryJobsTest {
         assertEquals(colour, created[0].getColor());
         assertTrue(created[0].isShowInCatalog());
         assertNotNull(created[0].getPictureUrl());
-    }
-
-    static <T> T resultOrNull(rx.Observable<T> call) {
-        try {
-            return Host.result(call);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static <T extends View> T layOut(T view) {

@@ -46,10 +46,6 @@ public class Channel extends RealmObject implements ChannelRealmProxyInterface {
         return realmGet$id();
     }
 
-    public Long getProfileId() {
-        return profileId;
-    }
-
     public String getName() {
         return realmGet$name();
     }
