@@ -176,6 +176,9 @@ public class PaymentJobsTest {
         CashPayedPrintCheckActivity print = next(cash, CashPayedPrintCheckActivity.class);
         CashPayedActivity payed = next(print, CashPayedActivity.class);
         Host.await(() -> register.getDrawerOpenings() == 1);
+        // the drawer button still works after the drawer opened by itself
+        payed.findViewById(R.id.open_money_box).performClick();
+        Host.await(() -> register.getDrawerOpenings() == 2);
         assertTrue(shows(payed.getWindow().getDecorView(), "35.00"));
         assertTrue(register.getTape().toString(), register.getTape().contains("Apple juice 1 l 1.000 x 120.00 = 120.00"));
         assertEquals(3, paidOrder("buyer@shop.test").getOrderStatusId());

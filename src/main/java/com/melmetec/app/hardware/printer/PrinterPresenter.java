@@ -359,7 +359,7 @@ public class PrinterPresenter {
     /**
      * Only the caller that flips the busy flag from false to true starts the head action. Further
      * calls return at once until runNextAction or the retry button clears the flag. An empty queue
-     * leaves the flag set, so the next printerAction's run() call finds it busy.
+     * clears the flag again, so the next printerAction's run() call starts its action.
      */
     private void run() {
         if (bool.compareAndSet(false, true)) {
@@ -369,6 +369,8 @@ public class PrinterPresenter {
             }
             if (action != null) {
                 action.call();
+            } else {
+                bool.set(false);
             }
         }
     }
