@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ShiftJobsTest {
     private RetailApp app;
     private PrinterService printers;
+    private String backend;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +61,7 @@ public class ShiftJobsTest {
         Field stores = Class.forName("io.realm.RealmStore").getDeclaredField("STORES");
         stores.setAccessible(true);
         ((Map<?, ?>) stores.get(null)).clear();
-        Host.backend(app);
+        backend = Host.backend(app);
         Host.bindServices(app);
         Host.login(app);
         // the channel's devices, as the full sync stores them
@@ -89,6 +90,8 @@ public class ShiftJobsTest {
         assertEquals(2, Host.get(app.getApiClient().getShifts(app.getSettings().getDeviceId())).get(0).getStatusId());
         assertTrue(fptr().getTape().contains("ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ"));
         assertFalse(fptr().get_SessionOpened());
+        // the close's sync step sent the shift's cash collection operation to the server
+        assertTrue(BackendServer.records(backend, "operations").toString().contains("Закрытие смены"));
     }
 
     @Test

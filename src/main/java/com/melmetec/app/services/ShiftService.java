@@ -228,7 +228,7 @@ public class ShiftService extends ServiceWithPrinter {
 
     static Observable<Boolean> _lambda$getSyncOrdersProgress$8(ShiftService shiftService, ProgressItem progressItem) {
         try {
-            shiftService.syncService.runSync().toList().map(ShiftListFilter.create());
+            return shiftService.syncService.runSync().toList().map(ShiftListFilter.create());
         } catch (Exception e) {
             App.getInstance().getErrorHandler().handleError(e);
         }
