@@ -244,6 +244,9 @@ public class OrdersJobsTest {
         await(() -> ((Fptr) ((AtolTransport) printers.getTransport().toBlocking().value()).getFptr()).getTape().toString().contains("Apple juice"));
         String tape = ((Fptr) ((AtolTransport) printers.getTransport().toBlocking().value()).getFptr()).getTape().toString();
         assertFalse(tape, tape.contains("Mineral water"));
+        // the refund operation holds the money returned (the juice), not the order's 210.00
+        Order refund = app.getRepository().readSync(Order.class).stream().filter(o -> "0-1-1".equals(o.getForwardNumber())).findFirst().get();
+        assertEquals(0, new java.math.BigDecimal("120").compareTo(new java.math.BigDecimal(refund.getOperations().get(0).getSum())));
 
         OrderRefundActivity.start(app, "0-1-2");
         OrderRefundActivity card = Robolectric.buildActivity(OrderRefundActivity.class, nextActivity(app, OrderRefundActivity.class)).setup().get();

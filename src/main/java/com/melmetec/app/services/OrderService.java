@@ -1200,7 +1200,7 @@ public class OrderService extends Service {
             throw new IllegalStateException("Operation to refund not found");
         } else {
             refundOrder.addOperation(operationToRefund
-                    .refund(transaction.now(), device, userInfo.getInnerId(), transaction.getNextOperationNumber(), employeeId, origin.getSumToPay().toPlainString(), shift.getId()));
+                    .refund(transaction.now(), device, userInfo.getInnerId(), transaction.getNextOperationNumber(), employeeId, refundOrder.getSumToPay().toPlainString(), shift.getId()));
         }
 
         transaction.write(refundOrder);
