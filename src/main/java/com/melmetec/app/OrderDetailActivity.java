@@ -416,6 +416,13 @@ public class OrderDetailActivity extends CheckEmployeeSavedActivity implements I
             return;
         }
 
+        // An order that the till doesn't hold (a scanned code, say) closes the screen after telling
+        // the user, as the discount screens do.
+        if (order == null) {
+            Toast.makeText(this, R.string.order_not_found, Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         logger.info("****************Selected Order Number: " + order.getOrderNumber());
         // show order details
         if (order != null && (order.getProducts().isEmpty() || order.getServices().isEmpty())) {

@@ -106,6 +106,17 @@ public class CatalogCartTest {
         clickHidden(main, main.getString(R.string.drawer_favorites));
         Host.await(() -> find(main, "Apple juice 1 l") != null && find(main, "Mineral water 0.5 l") != null);
         assertNull(find(main, "Rye bread"));
+
+        // the price filter with its minimum left empty keeps the favourites up to the maximum
+        android.view.Menu menu = shadowOf(main).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (main.getString(R.string.action_filter).contentEquals(menu.getItem(i).getTitle())) {
+                main.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
+            }
+        }
+        Host.confirm(Host.awaitDialog(), "", "50");
+        Host.await(() -> find(main, "Apple juice 1 l") == null);
+        assertNotNull(find(main, "Mineral water 0.5 l"));
     }
 
     /** Job 14: the offer card shows the offer and puts it in the cart. */
@@ -147,6 +158,20 @@ public class CatalogCartTest {
         controller.newIntent(shadowOf(app).getNextStartedActivity());
         Host.await(() -> OrderService.getCurrentOrder().getProducts().size() == 2);
         assertEquals("Rye bread", OrderService.getCurrentOrder().getProducts().get(1).getName());
+
+        // the code of an order that the till doesn't hold: the order screen says so and closes
+        try (Socket socket = connect()) {
+            socket.getOutputStream().write("%999999\n".getBytes());
+            socket.getInputStream().readNBytes(7);
+        }
+        Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        android.content.Intent order = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        // finished in onCreate, it is destroyed without being shown
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class, order).create();
+        assertTrue(detail.get().isFinishing());
+        detail.destroy();
+        assertEquals(app.getString(R.string.order_not_found), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 16: a code not in the channel is found in the profile and enabled for the channel. */

@@ -145,7 +145,7 @@ public final class Dialogs {
     }
 
     /**
-     * Asks for a lowest and a highest price; an empty field is passed on as null.
+     * Asks for a lowest and a highest price; an empty field is passed on as the bound it was given.
      */
     public static AlertDialog createFilterDialog(Context context, CommonDialogBuilder builder,
                                                  BigDecimal minSum, BigDecimal maxSum,
@@ -156,20 +156,20 @@ public final class Dialogs {
                 .setPositiveButton(context.getString(R.string.button_ok))
                 .setNegativeButton(context.getString(R.string.button_cancel))
                 .create((dialog, fields, errors) -> {
-                    onFilter.call(toAmount(fields.get(FIELD_MIN)), toAmount(fields.get(FIELD_MAX)));
+                    onFilter.call(toAmount(fields.get(FIELD_MIN), minSum), toAmount(fields.get(FIELD_MAX), maxSum));
                     dialog.dismiss();
                 });
     }
 
-    private static BigDecimal toAmount(Object value) {
+    private static BigDecimal toAmount(Object value, BigDecimal bound) {
         if (value instanceof BigDecimal) {
             return (BigDecimal) value;
         }
         String text = value == null ? "" : value.toString().trim();
         try {
-            return text.isEmpty() ? null : new BigDecimal(text);
+            return text.isEmpty() ? bound : new BigDecimal(text);
         } catch (NumberFormatException e) {
-            return null;
+            return bound;
         }
     }
 
