@@ -2,7 +2,8 @@
  * Stand-in for the Wi-Fi scanner hub, which can't be had here: a Thrift (binary protocol) server on
  * 127.0.0.1 answering the two calls of the app's NetworkScannerConfiguratorProtocol,
  * getStatusDevices (the scanners it was given, each connected or not) and setCallbackIpAddress
- * (the address it keeps to send scans to).
+ * (the address it keeps to send scans to); a code scanned at it goes as a line to that address, on
+ * the till's port 9095.
  */
 package com.melmetec.hub;
 
@@ -21,6 +22,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -48,6 +50,14 @@ public final class ScannerHub {
 
     public String getCallbackIpAddress() {
         return callbackIpAddress;
+    }
+
+    /** A code scanned at one of the hub's scanners, pushed to the till; returns the till's echo. */
+    public String scan(String code) throws IOException {
+        try (Socket till = new Socket(callbackIpAddress, 9095)) {
+            till.getOutputStream().write((code + "\n").getBytes(StandardCharsets.UTF_8));
+            return new String(till.getInputStream().readNBytes(code.length()), StandardCharsets.UTF_8);
+        }
     }
 
     public void stop() throws IOException {

@@ -20,6 +20,13 @@ import com.melmetec.icore.model.employee.EmployeeDiscount;
 import com.melmetec.icore.utils.ServerLog;
 import com.neovisionaries.i18n.CurrencyCode;
 
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.ConsoleAppender;
+import ch.qos.logback.core.rolling.RollingFileAppender;
+import ch.qos.logback.core.rolling.TimeBasedRollingPolicy;
+
 import net.garvetra.sdk.ClientFactory;
 import net.garvetra.sdk.GarveTraClient;
 
@@ -37,6 +44,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import org.slf4j.LoggerFactory;
 
 import rx.Observable;
 import rx.Single;
@@ -84,6 +93,7 @@ public class RetailApp extends App {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        loggerInit();
         settings = new RetailAppSettingsImpl(this);
         repository = new Repository(this, settings);
         reInitApiClient(true);
@@ -134,11 +144,37 @@ public class RetailApp extends App {
     }
 
     /**
-     * Log files are kept per day in the app's files; see processLog.
+     * The app's loggers write to the console (logcat on a till) and to one file a day in the app's
+     * files, which processLog reads; called at start, again it starts over.
      */
     @Override
     public void loggerInit() {
-        getLogDir(this).mkdirs();
+        LoggerContext context = (LoggerContext) LoggerFactory.getILoggerFactory();
+        context.reset();
+        RollingFileAppender<ILoggingEvent> file = new RollingFileAppender<>();
+        file.setContext(context);
+        file.setEncoder(encoder(context));
+        TimeBasedRollingPolicy<ILoggingEvent> daily = new TimeBasedRollingPolicy<>();
+        daily.setContext(context);
+        daily.setParent(file);
+        daily.setFileNamePattern(new File(getLogDir(this), "%d{yyyy-MM-dd}.log").getPath());
+        daily.start();
+        file.setRollingPolicy(daily);
+        file.start();
+        ConsoleAppender<ILoggingEvent> console = new ConsoleAppender<>();
+        console.setContext(context);
+        console.setEncoder(encoder(context));
+        console.start();
+        context.getLogger(org.slf4j.Logger.ROOT_LOGGER_NAME).addAppender(file);
+        context.getLogger(org.slf4j.Logger.ROOT_LOGGER_NAME).addAppender(console);
+    }
+
+    private static PatternLayoutEncoder encoder(LoggerContext context) {
+        PatternLayoutEncoder encoder = new PatternLayoutEncoder();
+        encoder.setContext(context);
+        encoder.setPattern("%d{HH:mm:ss.SSS} [%thread] %-5level %logger{36} - %msg%n");
+        encoder.start();
+        return encoder;
     }
 
     private static File getLogDir(Context context) {

@@ -60,7 +60,7 @@ public abstract class App extends Application {
     public abstract GarveTraClient getPipoClient();
 
     /**
-     * Sets up file logging once the storage permission is granted.
+     * Sets up file logging; the app calls it at start, and again once the storage permission is granted.
      */
     public abstract void loggerInit();
 

@@ -226,7 +226,7 @@ final class Host {
         }
     }
 
-    private static void bind(Application app, Class<? extends Service> type) {
+    static void bind(Application app, Class<? extends Service> type) {
         Service service = Robolectric.buildService(type).create().get();
         SERVICES.put(type, service);
         Intent intent = new Intent(app, type);

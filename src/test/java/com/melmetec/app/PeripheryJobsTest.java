@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -32,10 +33,12 @@ import com.melmetec.app.fragments.settings.PayMeSettingsFragment;
 import com.melmetec.app.fragments.settings.PeripherySettingsFragment;
 import com.melmetec.app.fragments.settings.ScannerSettingsFragment;
 import com.melmetec.app.fragments.settings.WeightGoodsSettingsFragment;
+import com.melmetec.app.hardware.ScannerService;
 import com.melmetec.app.hardware.inpas.settings.InpasSettings;
 import com.melmetec.app.hardware.printer.settings.NetworkPrinterSettings;
 import com.melmetec.app.hardware.scaner.settings.ScannerConnectionType;
 import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
+import com.melmetec.app.services.OrderService;
 import com.melmetec.app.services.PingService;
 import com.melmetec.app.util.Barcodes;
 import com.melmetec.backend.BackendServer;
@@ -55,10 +58,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -144,7 +147,7 @@ public class PeripheryJobsTest {
                 entries.add(e.getName());
             }
         }
-        assertTrue(entries.toString(), entries.contains("2026-12-01.log"));
+        assertTrue(entries.toString(), entries.contains(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + ".log"));
         assertTrue(entries.toString(), entries.stream().anyMatch(n -> n.startsWith("hub-log-")));
     }
 
@@ -161,6 +164,30 @@ public class PeripheryJobsTest {
         assertEquals(ScannerConnectionType.WIFI, saved.getConnectionType());
         assertEquals("127.0.0.1", saved.getIpAddress());
         assertTrue(scanner.findPreference("ip_address").isVisible());
+        // started with the Wi-Fi hub set, the till gives the hub its address; a code scanned at the
+        // hub is pushed there and its offer goes to the cart (the order service, bound here before
+        // the login, comes back with a new main screen, as after the lock screen)
+        Host.fullSync(app);
+        Host.SERVICES.remove(OrderService.class).onDestroy();
+        Host.bind(app, OrderService.class);
+        Host.openShift(app);
+        MainActivity till = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScannerHub scanners = ScannerHub.start(9096);
+        Service service = Host.runStarted(app, ScannerService.class).get(ScannerService.class);
+        try {
+            Host.await(() -> "127.0.0.1".equals(scanners.getCallbackIpAddress()));
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the screens opened so far
+            }
+            assertEquals("4600000000028", scanners.scan("4600000000028"));
+            Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            till.onNewIntent(shadowOf(app).getNextStartedActivity());
+            Host.await(() -> OrderService.getCurrentOrder() != null && !OrderService.getCurrentOrder().getProducts().isEmpty());
+            assertEquals("Apple juice 1 l", OrderService.getCurrentOrder().getProducts().get(0).getName());
+        } finally {
+            service.onDestroy();
+            scanners.stop();
+        }
         change(scanner, "connection_type", "1");
         assertEquals(ScannerConnectionType.USB_OR_BLUETOOTH, app.getSettings().getScannerSettings().getConnectionType());
 
@@ -266,6 +293,8 @@ public class PeripheryJobsTest {
         });
         assertEquals("completed", command.getAsJsonObject("status").get("slug").getAsString());
         assertTrue(command.get("file_size").getAsInt() > 0);
+        // the day's log sent is the one the app's loggers write (the API client's requests among them)
+        assertTrue(new String(Files.readAllBytes(new File(RetailApp.processLog(new Date(), false)).toPath())).contains("ApiClient"));
         List<String> sources = new ArrayList<>();
         for (JsonElement log : BackendServer.records(backend, "logs")) {
             sources.add(log.getAsJsonObject().get("source_slug").getAsString());
@@ -294,13 +323,10 @@ public class PeripheryJobsTest {
         throw new AssertionError("no device");
     }
 
-    /** The back office orders the till's log of 1 December, which the till has. */
+    /** The back office orders the till's log of today, which the app's loggers have written. */
     private JsonObject orderSendLog() throws Exception {
-        app.loggerInit();
-        File log = new File(new File(app.getFilesDir(), "logs"), "2026-12-01.log");
-        Files.write(log.toPath(), "till log\n".getBytes(StandardCharsets.UTF_8));
         JsonObject command = new JsonParser().parse("{\"id\": 7, \"type\": {\"slug\": \"send-log\"}, \"status\": {\"slug\": \"new\"},"
-                + " \"additional_info\": {\"date\": \"2026-12-01 12:00:00+0000\"}}").getAsJsonObject();
+                + " \"additional_info\": {\"date\": \"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.US).format(new Date()) + "\"}}").getAsJsonObject();
         device().getAsJsonArray("commands").add(command);
         return command;
     }
@@ -308,7 +334,7 @@ public class PeripheryJobsTest {
     /** Answers the order as the ping does, and returns the zip made. */
     private String sendLog() throws Exception {
         orderSendLog();
-        return RetailApp.processLog(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse("2026-12-01 12:00"), true);
+        return RetailApp.processLog(new Date(), true);
     }
 
     @SuppressWarnings("unchecked")

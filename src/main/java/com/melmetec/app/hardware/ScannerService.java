@@ -11,12 +11,21 @@ import com.melmetec.app.MainActivity;
 import com.melmetec.app.OrderDetailActivity;
 import com.melmetec.app.PaymentInDetailActivity;
 import com.melmetec.app.RetailApp;
+import com.melmetec.app.hardware.scaner.NetworkScannerConfiguratorProtocolClient;
+import com.melmetec.app.hardware.scaner.settings.ScannerConnectionType;
+import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
 import com.melmetec.icore.App;
 import com.melmetec.icore.BarCodeText;
+import com.microsoft.thrifty.protocol.BinaryProtocol;
+import com.microsoft.thrifty.service.AsyncClientBase;
+import com.microsoft.thrifty.service.ServiceMethodCallback;
+import com.microsoft.thrifty.transport.SocketTransport;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -64,6 +73,7 @@ public class ScannerService extends Service {
                     serverSocket = new ServerSocket();
                     serverSocket.setReuseAddress(true);
                     serverSocket.bind(new InetSocketAddress(port));
+                    new Thread(this::callbackFromScannerHub).start();
                     while (!Thread.currentThread().isInterrupted()) {
                         Socket socket = serverSocket.accept();
                         log.debug(String.valueOf(socket));
@@ -87,6 +97,45 @@ public class ScannerService extends Service {
         }
 
         return result;
+    }
+
+    /**
+     * With the Wi-Fi scanner hub chosen, tells the hub (on 9096) the till's own address, the one its
+     * route to the hub leaves from, to which the hub pushes the scanned codes on this service's port.
+     * It runs on a thread of its own, so a hub out of reach doesn't hold up the port.
+     */
+    private void callbackFromScannerHub() {
+        ScannerSettings scanner = RetailApp.getInstance().getSettings().getScannerSettings();
+        if (scanner.getConnectionType() != ScannerConnectionType.WIFI) {
+            return;
+        }
+        try (DatagramSocket route = new DatagramSocket()) {
+            route.connect(InetAddress.getByName(scanner.getIpAddress()), 9096);
+            SocketTransport transport = new SocketTransport.Builder(scanner.getIpAddress(), 9096).build();
+            transport.connect();
+            new NetworkScannerConfiguratorProtocolClient(new BinaryProtocol(transport), new AsyncClientBase.Listener() {
+                @Override
+                public void onTransportClosed() {
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    log.error("scanner hub", error);
+                }
+            }).setCallbackIpAddress(route.getLocalAddress().getHostAddress(), new ServiceMethodCallback<Void>() {
+                @Override
+                public void onSuccess(Void result) {
+                    transport.close();
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    log.error("scanner hub callback address", error);
+                }
+            });
+        } catch (IOException e) {
+            log.error("scanner hub", e);
+        }
     }
 
     private void processCode(@NonNull String code) {
