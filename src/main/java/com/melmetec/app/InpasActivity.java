@@ -128,16 +128,16 @@ public class InpasActivity extends PinPadTransactionActivity {
                         ongoingOperation.getSumBigDecimal(),
                         ongoingOperation.getCurrencyId(),
                         new Date(),
-                        ongoingOperation.getRrnToRefund(),
-                        String.valueOf(getTerminalId())));
+                        String.valueOf(getTerminalId()),
+                        ongoingOperation.getRrnToRefund()));
                         break;
             default:
                 singleFutureTask = Single.fromCallable(()->inpasMediator.refund(
                         ongoingOperation.getSumBigDecimal(),
                         ongoingOperation.getCurrencyId(),
                         new Date(),
-                        ongoingOperation.getRrnToRefund(),
-                        String.valueOf(getTerminalId())));
+                        String.valueOf(getTerminalId()),
+                        ongoingOperation.getRrnToRefund()));
         }
         return singleFutureTask.map(InpasResult::getResultDto);
     }
