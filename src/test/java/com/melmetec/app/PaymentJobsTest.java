@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -15,12 +18,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melmetec.printerlib.ConnectingType;
 import com.melmetec.app.hardware.printer.settings.DirectPrinterSettings;
 import com.melmetec.app.hardware.PrinterService;
 import com.melmetec.app.fragments.settings.AlcoholSettingsFragment;
+import com.melmetec.app.fragments.settings.BaseSettingsFragment;
+import com.melmetec.app.fragments.settings.InpasSettingsFragment;
+import com.melmetec.app.fragments.settings.PeripherySettingsFragment;
 import com.melmetec.app.services.EgaisLogic;
 import com.melmetec.app.services.OrderService;
 import com.melmetec.icore.preference.TimePreference;
@@ -28,10 +35,13 @@ import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.orders.Order;
 
 import com.atol.drivers.fptr.Fptr;
+import com.melmetec.pinpad.InpasPinPad;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.Set;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The payment jobs (22, 23, 29, 30, 32): an order in the cart after login, with an open shift, is paid
+ * The payment jobs (22, 23, 26, 29, 30, 32): an order in the cart after login, with an open shift, is paid
  * through the screens that SelectServiceInActivity routes to by the chosen service's slug.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -227,6 +241,77 @@ public class PaymentJobsTest {
         assertEquals(3, paidOrder("online@shop.test").getOrderStatusId());
     }
 
+    /** The pin pad stand-in on the Bluetooth socket that the app opens next. */
+    private static void link(BluetoothDevice paired, InpasPinPad pinPad) throws Exception {
+        ShadowBluetoothDevice.reset();
+        ShadowBluetoothSocket socket = shadowOf(paired.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        socket.setOutputStream(pinPad.link(socket.getInputStreamFeeder()));
+    }
+
+    /** Job 26, and the pin pad's route of a refund (35). */
+    @Test
+    public void pinPadChosenInSettingsApprovesDeclinesAndRefundsASale() throws Exception {
+        BluetoothDevice paired = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(paired).setName("Pin pad 0001");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(paired));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PeripherySettingsFragment periphery = new PeripherySettingsFragment();
+        main.replaceFragment(() -> periphery, null);
+        idle();
+        periphery.findPreference("inpas").performClick();
+        idle();
+        InpasSettingsFragment settings =
+                (InpasSettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        change(settings, "id", "00112233");
+        // the bonded devices to choose from
+        settings.findPreference("inpas_device").performClick();
+        ListView devices = Host.awaitDialog().getListView();
+        assertEquals("Pin pad 0001", devices.getAdapter().getItem(0));
+        devices.performItemClick(null, 0, 0);
+        idle();
+        change(settings, "print_slip", true);
+        InpasPinPad pinPad = new InpasPinPad("4276380012345678", "1234", 10000);
+
+        link(paired, pinPad);
+        SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("103"));
+        select.phoneOrEmailView.getEmailView().setEmail("pinpad@shop.test");
+        choose(select, "Pin pad");
+        InpasActivity sale = next(select, InpasActivity.class);
+        // the cashier confirms that the card was taken out
+        Host.awaitDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        next(sale, InpasResultActivity.class);
+        assertTrue(register.getTape().toString(), register.getTape().contains("CARD ************5678"));
+        assertTrue(register.getTape().contains("Rye bread 1.000 x 60.00 = 60.00"));
+        Order paid = paidOrder("pinpad@shop.test");
+        assertEquals(3, paid.getOrderStatusId());
+        assertEquals(4000, pinPad.balance());
+
+        link(paired, pinPad);
+        pinPad.enterPin("0000");
+        select = open(SelectServiceInActivity.class, cartToPay("101"));
+        select.phoneOrEmailView.getEmailView().setEmail("declined@shop.test");
+        choose(select, "Pin pad");
+        InpasActivity declined = next(select, InpasActivity.class);
+        String error = app.getString(R.string.stepper_view_instruction_2_error);
+        Host.await(() -> shows(declined.getWindow().getDecorView(), error));
+        assertEquals(1, paidOrder("declined@shop.test").getOrderStatusId());
+        assertTrue(register.getTape().stream().noneMatch(l -> l.contains("Mineral water")));
+
+        link(paired, pinPad);
+        pinPad.enterPin("1234");
+        OrderRefundActivity.start(select, paid.getOrderNumber());
+        OrderRefundActivity refund = next(select, OrderRefundActivity.class);
+        refund.findViewById(R.id.selectAll).performClick();
+        shadowOf(refund).clickMenuItem(R.id.refund);
+        ShadowDialog.getLatestDialog().findViewById(R.id.refund_payment).performClick();
+        InpasActivity refunding = next(refund, InpasActivity.class);
+        Host.awaitDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Host.await(refunding::isFinishing);
+        assertTrue(register.getTape().toString(), register.getTape().contains("REFUND"));
+        assertEquals(10000, pinPad.balance());
+        assertEquals(app.getString(R.string.refund_success), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void alcoholSettingsTimeWindowRefusesAlcoholOutsideIt() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -243,7 +328,7 @@ public class PaymentJobsTest {
         assertTrue(new EgaisLogic().checkAlcoholSellingAvailable(ShopOffer.TYPE_ALCOHOL).canSell());
     }
 
-    private static void change(AlcoholSettingsFragment settings, String key, Object value) {
+    private static void change(BaseSettingsFragment settings, String key, Object value) {
         Preference preference = settings.findPreference(key);
         if (preference instanceof TimePreference) {
             ((TimePreference) preference).setTime((Date) value);
