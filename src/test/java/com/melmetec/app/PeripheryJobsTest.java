@@ -239,8 +239,10 @@ public class PeripheryJobsTest {
             ViewGroup hubScanners = (ViewGroup) status.getView().findViewById(R.id.status_group_scanners);
             ViewGroup pinPad = (ViewGroup) status.getView().findViewById(R.id.status_group_inpas);
             // the printer row is asked of the hub; under Robolectric its "checking" text, posted from
-            // the io thread, lands after the answer, so the row's address and the hub's count are read
-            Host.await(() -> hub.count("prn-1", "state") == 1 && hubScanners.getChildCount() == 2 && pinPad.getChildCount() == 2);
+            // the io thread, lands after the answer, so the row's address and the hub's count are read;
+            // the scanner hub's answer replaces the group's header and "checking" row with its scanners
+            Host.await(() -> hub.count("prn-1", "state") == 1 && pinPad.getChildCount() == 2
+                    && hubScanners.getChildCount() == 2 && hubScanners.getChildAt(0).findViewById(R.id.description) != null);
             assertEquals("http://127.0.0.1:" + hub.printersPort(), text(printers, 1, R.id.description));
             assertEquals("Entrance scanner", text(hubScanners, 0, R.id.description));
             assertEquals(app.getString(R.string.status_connected), text(hubScanners, 0, R.id.status));
