@@ -75,6 +75,10 @@ final class Host {
         }
         SERVICES.clear();
         try {
+            // each test is a fresh process: no subscribers left on the bus by the last one's screens
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             java.lang.reflect.Field stores = Class.forName("io.realm.RealmStore").getDeclaredField("STORES");
             stores.setAccessible(true);
             ((Map<?, ?>) stores.get(null)).clear();

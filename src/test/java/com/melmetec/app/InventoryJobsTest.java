@@ -32,7 +32,6 @@ import com.melmetec.icore.views.NumberPickerView;
 
 import com.mikepenz.fastadapter.FastAdapter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
 
@@ -62,10 +60,6 @@ public class InventoryJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        // each test is a fresh process: no subscribers left on the bus by the last one's services
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         app = (RetailApp) RuntimeEnvironment.getApplication();
         Host.backend(app);
         Host.bindServices(app);
