@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Fptr implements IFptr {
     private final Map<String, String> pending = new HashMap<>();
@@ -27,7 +28,7 @@ public class Fptr implements IFptr {
     private final Map<Integer, String> fiscalProperties = new HashMap<>();
     private final Map<String, String> tableFields = new HashMap<>();
     /** Everything the register has printed, one line per entry. */
-    private final List<String> tape = new ArrayList<>();
+    private final List<String> tape = new CopyOnWriteArrayList<>(); // read by tests while the driver prints
     /** Shift sums by check type (1 sale, 2 return) and payment type. */
     private final double[][] shiftSums = new double[3][10];
     private boolean enabled;
