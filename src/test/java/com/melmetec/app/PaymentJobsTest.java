@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.preference.Preference;
 import android.support.v7.widget.RecyclerView;
@@ -21,13 +22,19 @@ import com.melmetec.printerlib.ConnectingType;
 import com.melmetec.app.hardware.printer.settings.DirectPrinterSettings;
 import com.melmetec.app.hardware.PrinterService;
 import com.melmetec.app.fragments.settings.AlcoholSettingsFragment;
+import com.melmetec.app.fragments.settings.EgaisSettingsFragment;
+import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
 import com.melmetec.app.services.EgaisLogic;
 import com.melmetec.app.services.OrderService;
+import com.melmetec.icore.BarCodeText;
 import com.melmetec.icore.preference.TimePreference;
 import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.orders.Order;
 
 import com.atol.drivers.fptr.Fptr;
+import com.google.gson.JsonParser;
+import com.melmetec.backend.BackendServer;
+import com.melmetec.egais.UtmServer;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -36,12 +43,14 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The payment jobs (22, 23, 29, 30, 32): an order in the cart after login, with an open shift, is paid
+ * The payment jobs (22, 23, 29, 30, 31, 32): an order in the cart after login, with an open shift, is paid
  * through the screens that SelectServiceInActivity routes to by the chosen service's slug.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +159,12 @@ public class PaymentJobsTest {
         return false;
     }
 
+    /** Whether a dialog shows the text. */
+    private static boolean dialogShows(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+
     /** The stored order that the receipt contact was given for. */
     private Order paidOrder(String email) {
         for (Order order : app.getRepository().readSync(Order.class)) {
@@ -244,6 +259,70 @@ public class PaymentJobsTest {
 
         window(settings, -1, 1);
         assertTrue(new EgaisLogic().checkAlcoholSellingAvailable(ShopOffer.TYPE_ALCOHOL).canSell());
+    }
+
+    /**
+     * Job 31: with EGAIS on, an order with an alcohol line is registered at the EGAIS transport
+     * module (its stand-in) before it is paid, and the receipt prints the link the module answered;
+     * with the module's address pointing nowhere, the cart says so and keeps the order.
+     */
+    @Test
+    public void alcoholSaleIsRegisteredWithEgais() throws Exception {
+        // an alcohol offer, with its bottle volume, comes into the catalog
+        BackendServer.records(PreferenceManager.getDefaultSharedPreferences(app).getString("api_endpoint", null), "offers")
+                .add(new JsonParser().parse("{'id': '105', 'profile_id': 1, 'channels': [1], 'status_id': 1, 'type_id': 2,"
+                        + " 'name': 'Vodka 0.5 l', 'id_yml': 'A-V05', 'price': '400.00', 'base_price': '400.00', 'currency_id': 'RUB',"
+                        + " 'category_id': 1, 'categories': [1], 'barcodes': ['4600000000066'], 'unit_id': 1, 'tax_id': 1, 'pictures': [],"
+                        + " 'typeAttributes': [{'id': 'v', 'slug': 'volume', 'type_id': 2, 'value': {'data': '0,5'}}]}"));
+        Host.fullSync(app);
+        UtmServer utm = UtmServer.start(0);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AlcoholSettingsFragment alcohol = new AlcoholSettingsFragment();
+        EgaisSettingsFragment egais = new EgaisSettingsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, alcohol)
+                .add(android.R.id.content, egais).commitNow();
+        change(alcohol, "alcohol_enable", true);
+        change(alcohol, "alcohol_time_limit", true);
+        window(alcohol, -1, 1);
+        egais.onPreferenceChange(egais.findPreference("egais_enable"), true);
+        egais.onPreferenceChange(egais.findPreference("egais_ip"), "127.0.0.1:1");
+        ScannerSettings scanner = app.getSettings().getScannerSettings();
+        scanner.setEnabled(true);
+        app.getSettings().setScannerSettings(scanner);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.startServices(app);
+        orders.addOffer(app.getRepository().get(ShopOffer.class, "105"), BigDecimal.ONE);
+        orders.addOffer(app.getRepository().get(ShopOffer.class, "101"), BigDecimal.ONE);
+        // the cart waits for the bottle's excise mark, read by the scanner
+        String waits = app.getString(R.string.cart_block_alcohol_adding_before_barcode);
+        Host.await(() -> dialogShows(waits));
+        String mark = "22N0000ABCDEF123456789010520123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ01234";
+        EventBus.getDefault().post(new BarCodeText(mark));
+        Host.await(() -> !dialogShows(waits));
+
+        orders.prepareOrderToPay();
+        Host.await(() -> dialogShows(app.getString(R.string.egais) + ": " + app.getString(R.string.error_egais_connection)));
+        assertTrue(utm.cheques().isEmpty());
+
+        egais.onPreferenceChange(egais.findPreference("egais_ip"), utm.address());
+        SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay());
+        select.phoneOrEmailView.getEmailView().setEmail("egais@shop.test");
+        choose(select, "Cash");
+        CashPayActivity cash = next(select, CashPayActivity.class);
+        ((EditText) cash.findViewById(R.id.totalIn)).setText("500");
+        cash.findViewById(R.id.next_button).performClick();
+        next(next(cash, CashPayedPrintCheckActivity.class), CashPayedActivity.class);
+        utm.stop();
+
+        assertEquals(1, utm.cheques().size());
+        UtmServer.Cheque cheque = utm.cheques().get(0);
+        assertEquals(1, cheque.bottles.size());
+        assertEquals(mark, cheque.bottles.get(0).get("barcode"));
+        assertEquals("4600000000066", cheque.bottles.get(0).get("ean"));
+        assertEquals("7700000000", cheque.attributes.get("inn"));
+        String url = paidOrder("egais@shop.test").getEgais().getAlcoholUrl();
+        assertEquals("http://" + utm.address() + "/cheques/1", url);
+        assertTrue(register.getTape().toString(), register.getTape().contains(url));
     }
 
     private static void change(AlcoholSettingsFragment settings, String key, Object value) {
