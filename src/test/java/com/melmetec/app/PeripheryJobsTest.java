@@ -154,6 +154,11 @@ public class PeripheryJobsTest {
         useHubPrinter();
         ScannerSettingsFragment scanner = open(new ScannerSettingsFragment(), null);
         assertFalse(scanner.findPreference("ip_address").isVisible());
+        // each switch shows the stored setting
+        ScannerSettings stored = app.getSettings().getScannerSettings();
+        assertFalse(checked(scanner, "on_off"));
+        assertEquals(stored.isAvailableEverywhere(), checked(scanner, "scanning_everywhere"));
+        assertEquals(stored.isAddOfferInCard(), checked(scanner, "add_to_cart_after_scanning"));
         change(scanner, "on_off", true);
         change(scanner, "connection_type", "2");
         ScannerSettings saved = app.getSettings().getScannerSettings();
@@ -211,7 +216,9 @@ public class PeripheryJobsTest {
         assertEquals(RetailAppSettings.NO_END_POINT.intValue(), app.getSettings().getMiuraEndpoint());
 
         DrawerSettingsFragment drawer = open(new DrawerSettingsFragment(), null);
-        change(drawer, "on_off", true);
+        assertFalse(checked(drawer, "drawer.enabled"));
+        assertEquals(app.getSettings().isDrawerAutoOpen(), checked(drawer, "drawer.autoOpen"));
+        change(drawer, "drawer.enabled", true);
         assertTrue(app.getSettings().isDrawerEnabled());
         app.getSettings().setPrinterNumber(-1);
         drawer.findPreference("open").performClick();
@@ -220,6 +227,8 @@ public class PeripheryJobsTest {
         useHubPrinter();
         drawer.findPreference("open").performClick();
         Host.await(() -> hub.count("prn-1", "open-money-box") == 1);
+        // the drawer's switch is not the scanner's
+        assertFalse(checked(open(new ScannerSettingsFragment(), null), "on_off"));
     }
 
     /** Job 55: the status screen asks the hub printer, the absent pin pad and the scanner hub. */
@@ -340,6 +349,10 @@ public class PeripheryJobsTest {
         }
         idle();
         return accepted;
+    }
+
+    private static boolean checked(PreferenceFragmentCompat screen, String key) {
+        return ((TwoStatePreference) screen.findPreference(key)).isChecked();
     }
 
     private static String text(ViewGroup group, int row, int id) {

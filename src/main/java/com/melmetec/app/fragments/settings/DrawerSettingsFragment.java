@@ -17,8 +17,8 @@ import com.melmetec.icore.utils.CommonDialogBuilder;
  */
 public class DrawerSettingsFragment extends BaseSettingsFragment {
 
-    private static final String ON_OFF = "on_off";
-    private static final String AUTO_OPEN = "auto_open";
+    private static final String ON_OFF = "drawer.enabled";
+    private static final String AUTO_OPEN = "drawer.autoOpen";
     private static final String OPEN = "open";
 
     @Override
