@@ -15,8 +15,10 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
@@ -145,11 +147,18 @@ public class InventoryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Mineral water 0.5 l", ((TextView) screen.findViewById(R.id.shop_offer_name)).getText().toString());
+        // the quantity's -/+ buttons show their art and word
+        View quantity = screen.findViewById(R.id.quantity_number_picker);
+        assertNotNull(((ImageView) quantity.findViewById(R.id.addIcon)).getDrawable());
+        assertEquals("+", ((TextView) ((ViewGroup) quantity.findViewById(R.id.add)).getChildAt(1)).getText().toString());
+        assertEquals("\u2212", ((TextView) ((ViewGroup) quantity.findViewById(R.id.subtract)).getChildAt(1)).getText().toString());
         ((NumberPickerView) screen.findViewById(R.id.purchase_price)).setCurrentValue(new BigDecimal("22.50"));
         ((NumberPickerView) screen.findViewById(R.id.quantity_number_picker)).setCurrentValue(new BigDecimal(5));
         screen.findViewById(R.id.save).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         assertEquals("1", ((TextView) screen.findViewById(R.id.infobar_amount)).getText().toString());
+        assertEquals("Goods:", ((TextView) screen.findViewById(R.id.infobar_amount_label)).getText().toString());
+        assertEquals("Total:", ((TextView) screen.findViewById(R.id.infobar_total_label)).getText().toString());
         screen.findViewById(R.id.finish_reception).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.reasonTextArea).findViewById(R.id.editText)).setText("Delivery no. 7");
