@@ -120,6 +120,11 @@ public class OrdersJobsTest {
 
         reports.onDateSet(null, 2026, 1, 10);
         assertEquals(2, list.getAdapter().getItemCount());
+        // the sync dot stands clear of the order number
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 2000);
+        View row = list.getChildAt(0);
+        assertTrue(row.findViewById(R.id.syncStatus).getRight() < row.findViewById(R.id.orderNumber).getLeft());
         shadowOf(main).clickMenuItem(R.id.filter);
         idle();
         AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
