@@ -247,13 +247,14 @@ public class PeripheryJobsTest {
             ViewGroup printers = (ViewGroup) status.getView().findViewById(R.id.status_group_printers);
             ViewGroup hubScanners = (ViewGroup) status.getView().findViewById(R.id.status_group_scanners);
             ViewGroup pinPad = (ViewGroup) status.getView().findViewById(R.id.status_group_inpas);
-            // the printer row is asked of the hub; under Robolectric its "checking" text, posted from
-            // the io thread, lands after the answer, so the row's address and the hub's count are read
-            Host.await(() -> hub.count("prn-1", "state") == 1 && hubScanners.getChildCount() == 2 && pinPad.getChildCount() == 2);
+            String connected = app.getString(R.string.status_connected);
+            Host.await(() -> connected.equals(text(printers, 1, R.id.status)) && hubScanners.getChildCount() == 3 && pinPad.getChildCount() == 2);
+            assertEquals("Kitchen printer", text(printers, 1, R.id.title));
             assertEquals("http://127.0.0.1:" + hub.printersPort(), text(printers, 1, R.id.description));
-            assertEquals("Entrance scanner", text(hubScanners, 0, R.id.description));
-            assertEquals(app.getString(R.string.status_connected), text(hubScanners, 0, R.id.status));
-            assertEquals(app.getString(R.string.status_not_connected), text(hubScanners, 1, R.id.status));
+            assertEquals(app.getString(R.string.status_scanners), ((TextView) hubScanners.getChildAt(0)).getText().toString());
+            assertEquals("Entrance scanner", text(hubScanners, 1, R.id.description));
+            assertEquals(connected, text(hubScanners, 1, R.id.status));
+            assertEquals(app.getString(R.string.status_not_connected), text(hubScanners, 2, R.id.status));
             assertEquals(app.getString(R.string.status_not_connected), text(pinPad, 1, R.id.status));
         } finally {
             scanners.stop();

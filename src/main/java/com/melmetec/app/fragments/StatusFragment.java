@@ -187,9 +187,13 @@ public class StatusFragment extends BaseFragment implements SwipeRefreshLayout.O
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    statusHolder.setTitle(getString(R.string.status_reading_printer_name));
                                     statusHolder.setDescription(printer.getAddress());
-                                    statusHolder.setStatus(R.string.status_checking);
+                                    // The answer, observed through a drain scheduled at subscribe
+                                    // time, can come first while the main thread is busy; keep it.
+                                    if (statusHolder.statusView.length() == 0) {
+                                        statusHolder.setTitle(getString(R.string.status_reading_printer_name));
+                                        statusHolder.setStatus(R.string.status_checking);
+                                    }
                                 }
                             });
 
@@ -255,7 +259,7 @@ public class StatusFragment extends BaseFragment implements SwipeRefreshLayout.O
 
 
                 // This placeholder row stays until the reply comes; a successful reply clears the
-                // whole group, including the header, and lists one row per reported device.
+                // group below its header and lists one row per reported device.
                 final StatusHolder statusHolder = new StatusHolder(createView(rootView));
                 statusHolder.setTitle(getString(R.string.barcode_scanner_name));
                 statusHolder.setDescription(getString(R.string.status_checking) + " " +scannerSettings.getIpAddress());
@@ -292,7 +296,7 @@ public class StatusFragment extends BaseFragment implements SwipeRefreshLayout.O
                             @Override
                             public void call(List<DeviceStatus> deviceStatuses) {
                                 if (isAdded()) {
-                                    rootView.removeAllViews();
+                                    rootView.removeViews(1, rootView.getChildCount() - 1);
                                     for (DeviceStatus deviceStatus : deviceStatuses) {
                                         StatusHolder scannerStatusHolder = new StatusHolder(createView(rootView));
                                         scannerStatusHolder.setTitle(getString(R.string.barcode_scanner_name));
