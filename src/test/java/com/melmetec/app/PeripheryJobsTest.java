@@ -157,6 +157,11 @@ public class PeripheryJobsTest {
         useHubPrinter();
         ScannerSettingsFragment scanner = open(new ScannerSettingsFragment(), null);
         assertFalse(scanner.findPreference("ip_address").isVisible());
+        // each switch shows the stored setting
+        ScannerSettings stored = app.getSettings().getScannerSettings();
+        assertFalse(checked(scanner, "on_off"));
+        assertEquals(stored.isAvailableEverywhere(), checked(scanner, "scanning_everywhere"));
+        assertEquals(stored.isAddOfferInCard(), checked(scanner, "add_to_cart_after_scanning"));
         change(scanner, "on_off", true);
         change(scanner, "connection_type", "2");
         ScannerSettings saved = app.getSettings().getScannerSettings();
@@ -238,7 +243,9 @@ public class PeripheryJobsTest {
         assertEquals(RetailAppSettings.NO_END_POINT.intValue(), app.getSettings().getMiuraEndpoint());
 
         DrawerSettingsFragment drawer = open(new DrawerSettingsFragment(), null);
-        change(drawer, "on_off", true);
+        assertFalse(checked(drawer, "drawer.enabled"));
+        assertEquals(app.getSettings().isDrawerAutoOpen(), checked(drawer, "drawer.autoOpen"));
+        change(drawer, "drawer.enabled", true);
         assertTrue(app.getSettings().isDrawerEnabled());
         app.getSettings().setPrinterNumber(-1);
         drawer.findPreference("open").performClick();
@@ -247,6 +254,8 @@ public class PeripheryJobsTest {
         useHubPrinter();
         drawer.findPreference("open").performClick();
         Host.await(() -> hub.count("prn-1", "open-money-box") == 1);
+        // the drawer's switch is not the scanner's
+        assertFalse(checked(open(new ScannerSettingsFragment(), null), "on_off"));
     }
 
     /** Job 55: the status screen asks the hub printer, the absent pin pad and the scanner hub. */
@@ -265,15 +274,14 @@ public class PeripheryJobsTest {
             ViewGroup printers = (ViewGroup) status.getView().findViewById(R.id.status_group_printers);
             ViewGroup hubScanners = (ViewGroup) status.getView().findViewById(R.id.status_group_scanners);
             ViewGroup pinPad = (ViewGroup) status.getView().findViewById(R.id.status_group_inpas);
-            // the printer row is asked of the hub; under Robolectric its "checking" text, posted from
-            // the io thread, lands after the answer, so the row's address and the hub's count are read;
-            // the scanner hub's answer replaces the group's header and "checking" row with its scanners
-            Host.await(() -> hub.count("prn-1", "state") == 1 && pinPad.getChildCount() == 2
-                    && hubScanners.getChildCount() == 2 && hubScanners.getChildAt(0).findViewById(R.id.description) != null);
+            String connected = app.getString(R.string.status_connected);
+            Host.await(() -> connected.equals(text(printers, 1, R.id.status)) && hubScanners.getChildCount() == 3 && pinPad.getChildCount() == 2);
+            assertEquals("Kitchen printer", text(printers, 1, R.id.title));
             assertEquals("http://127.0.0.1:" + hub.printersPort(), text(printers, 1, R.id.description));
-            assertEquals("Entrance scanner", text(hubScanners, 0, R.id.description));
-            assertEquals(app.getString(R.string.status_connected), text(hubScanners, 0, R.id.status));
-            assertEquals(app.getString(R.string.status_not_connected), text(hubScanners, 1, R.id.status));
+            assertEquals(app.getString(R.string.status_scanners), ((TextView) hubScanners.getChildAt(0)).getText().toString());
+            assertEquals("Entrance scanner", text(hubScanners, 1, R.id.description));
+            assertEquals(connected, text(hubScanners, 1, R.id.status));
+            assertEquals(app.getString(R.string.status_not_connected), text(hubScanners, 2, R.id.status));
             assertEquals(app.getString(R.string.status_not_connected), text(pinPad, 1, R.id.status));
         } finally {
             scanners.stop();
@@ -368,6 +376,10 @@ public class PeripheryJobsTest {
         }
         idle();
         return accepted;
+    }
+
+    private static boolean checked(PreferenceFragmentCompat screen, String key) {
+        return ((TwoStatePreference) screen.findPreference(key)).isChecked();
     }
 
     private static String text(ViewGroup group, int row, int id) {
