@@ -2,7 +2,8 @@
  * Stand-in for the UsbSerial library's (felHR85, served only by JitPack) serial device, as the
  * app's UsbTransport uses it: a USB CDC-ACM port driven through the Android USB host API. It
  * claims the device's interface with a bulk IN and a bulk OUT endpoint, sets the line coding with
- * the CDC SET_LINE_CODING request, writes with bulk transfers and reads on a thread of its own.
+ * the CDC SET_LINE_CODING request, writes with bulk transfers and reads with UsbRequests on threads
+ * of its own.
  */
 package com.felhr.usbserial;
 
@@ -11,20 +12,27 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbRequest;
 
-import java.util.Arrays;
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class UsbSerialDevice implements UsbSerialInterface {
 
     private static final int SET_LINE_CODING = 0x20;
     private static final int REQUEST_TYPE_CLASS_INTERFACE_OUT = 0x21;
     private static final int TIMEOUT_MS = 1000;
+    private static final int LATENCY_MS = 20;
 
     private final UsbDeviceConnection connection;
     private final UsbInterface usbInterface;
     private UsbEndpoint in;
     private UsbEndpoint out;
-    private volatile Thread reader;
+    private Thread reader;
+    private Thread handOn;
 
     private int baudRate = 9600;
     private int dataBits = DATA_BITS_8;
@@ -75,10 +83,10 @@ public class UsbSerialDevice implements UsbSerialInterface {
 
     @Override
     public void close() {
-        Thread running = reader;
-        reader = null;
-        if (running != null) {
-            running.interrupt();
+        for (Thread running : new Thread[]{reader, handOn}) {
+            if (running != null) {
+                running.interrupt();
+            }
         }
         connection.releaseInterface(usbInterface);
     }
@@ -89,23 +97,45 @@ public class UsbSerialDevice implements UsbSerialInterface {
     }
 
     /**
-     * Delivers each chunk that arrives to the callback, until the port is closed.
+     * Delivers what arrives to the callback, until the port is closed. The IN endpoint is read
+     * through UsbRequests a byte at a time, so that no read waits for more than the device sent;
+     * bytes that come in together are handed on together, once no other has followed for
+     * LATENCY_MS (as a USB serial chip's latency timer does).
      */
     @Override
     public int read(UsbReadCallback callback) {
-        Thread thread = new Thread(() -> {
-            byte[] buffer = new byte[Math.max(64, in.getMaxPacketSize())];
-            while (reader == Thread.currentThread()) {
-                int read = connection.bulkTransfer(in, buffer, buffer.length, TIMEOUT_MS);
-                if (read > 0) {
-                    callback.onReceivedData(Arrays.copyOf(buffer, read));
-                }
+        UsbRequest request = new UsbRequest();
+        request.initialize(connection, in);
+        BlockingQueue<Byte> received = new LinkedBlockingQueue<>();
+        reader = daemon("UsbSerialDevice reader", () -> {
+            ByteBuffer buffer = ByteBuffer.allocate(1);
+            while (!Thread.interrupted() && request.queue(buffer) && connection.requestWait() == request) {
+                received.add(buffer.get(0));
+                buffer.clear();
             }
-        }, "UsbSerialDevice reader");
-        thread.setDaemon(true);
-        reader = thread;
-        thread.start();
+            request.close();
+        });
+        handOn = daemon("UsbSerialDevice hand-on", () -> {
+            try {
+                while (true) {
+                    ByteArrayOutputStream chunk = new ByteArrayOutputStream();
+                    for (Byte b = received.take(); b != null; b = received.poll(LATENCY_MS, TimeUnit.MILLISECONDS)) {
+                        chunk.write(b);
+                    }
+                    callback.onReceivedData(chunk.toByteArray());
+                }
+            } catch (InterruptedException e) {
+                // the port was closed
+            }
+        });
         return 0;
+    }
+
+    private static Thread daemon(String name, Runnable work) {
+        Thread thread = new Thread(work, name);
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
     }
 
     @Override

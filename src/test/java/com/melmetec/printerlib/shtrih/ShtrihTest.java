@@ -14,6 +14,7 @@ import com.melmetec.printerdocument.entries.ProductEntry;
 import com.melmetec.printerlib.exceptions.PrintException;
 import com.melmetec.printerlib.shtrih.protocol.ShtrihCommand;
 import com.melmetec.printerlib.shtrih.protocol.ShtrihProtocol;
+import com.melmetec.printers.ShtrihDevice;
 
 import java.math.BigDecimal;
 import java.util.Collections;

@@ -14,6 +14,7 @@ import com.melmetec.printerlib.CheckAttributes;
 import com.melmetec.printerlib.exceptions.PrintException;
 import com.melmetec.printerlib.vikiprint.protocol.VikiAnswerParam;
 import com.melmetec.printerlib.vikiprint.protocol.VikiPrintProtocol;
+import com.melmetec.printers.VikiDevice;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;

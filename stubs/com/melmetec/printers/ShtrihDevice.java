@@ -1,30 +1,76 @@
-package com.melmetec.printerlib.shtrih;
+/*
+ * Stand-in for a Shtrih-M fiscal register (a device): a small register that answers the Shtrih
+ * protocol from its own state (mode, shift, check sum, cash sales, printed lines). It answers ENQ
+ * with NAK (ready), checks each command frame (length, LRC), runs it and answers with an
+ * ACK-prefixed frame built from that state. The app reaches it over USB serial (plugIn: the bulk
+ * streams of the USB connection); the driver tests talk to it directly as its ITransport.
+ */
+package com.melmetec.printers;
 
 import com.interfaces.ITransport;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import rx.Observable;
 import rx.functions.Func1;
 
-/**
- * Test-side peer of the Shtrih driver: a small fiscal register behind an in-memory ITransport. It
- * answers ENQ with NAK (ready), checks each command frame (length, LRC), runs it on its state and
- * answers with an ACK-prefixed frame built from that state.
- */
-class ShtrihDevice implements ITransport {
+public class ShtrihDevice implements ITransport {
     static final Charset CP1251 = Charset.forName("Cp1251");
-    final List<Integer> commands = new ArrayList<>();
-    final List<String> printed = new ArrayList<>();
-    int mode = 4; // 2 shift open, 4 shift closed, 8 check open
-    int shift = 7; // last closed shift
+    public final List<Integer> commands = new ArrayList<>();
+    public final List<String> printed = new CopyOnWriteArrayList<>();
+    public int mode = 4; // 2 shift open, 4 shift closed, 8 check open
+    public int shift = 7; // last closed shift
     long checkSum;
-    long cashSales;
-    int busyOnce = -1;
+    public long cashSales;
+    public int busyOnce = -1;
+
+    /**
+     * Plugs the register in at its USB end: the host's writes to the bulk OUT endpoint come in on
+     * fromHost, the answers go out through toHost (the bulk IN endpoint), on a thread of its own
+     * until the host closes the port. ENQ is answered with NAK, a frame with its answer; the
+     * host's ACK needs no answer.
+     */
+    public void plugIn(InputStream fromHost, Consumer<byte[]> toHost) {
+        Thread thread = new Thread(() -> {
+            try {
+                for (int b; (b = next(fromHost)) >= 0; ) {
+                    if (b == 0x05) {
+                        toHost.accept(new byte[]{0x15});
+                    } else if (b == 0x02) {
+                        byte[] frame = new byte[next(fromHost) + 3];
+                        frame[0] = 0x02;
+                        frame[1] = (byte) (frame.length - 3);
+                        for (int i = 2; i < frame.length; i++) frame[i] = (byte) next(fromHost);
+                        toHost.accept(answer(frame));
+                    }
+                }
+            } catch (IOException e) {
+                // the host closed the port
+            }
+        }, "shtrih-stand-in");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** The host's next byte, taken as soon as it is there (a pipe's reader would wait up to a second). */
+    static int next(InputStream fromHost) throws IOException {
+        for (int i = 0; i < 500 && fromHost.available() == 0; i++) {
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return fromHost.read();
+    }
 
     @Override
     public Observable<byte[]> write(byte[] data, byte[] selfAnswer) {

@@ -1,29 +1,36 @@
-package com.melmetec.printerlib.vikiprint;
+/*
+ * Stand-in for a VikiPrint fiscal register (a device): a small register that answers the VikiPrint
+ * protocol from its own state (work started, shift, open document, sums, printed lines). It checks
+ * each frame (STX, password, '#', hex command, FS fields, ETX, hex LRC), runs the command and
+ * answers with a frame of the same shape built from that state. The app reaches it over USB serial
+ * (plugIn: the bulk streams of the USB connection); the driver tests talk to it directly as its
+ * ITransport.
+ */
+package com.melmetec.printers;
 
 import com.interfaces.ITransport;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import rx.Observable;
 import rx.functions.Func1;
 
-/**
- * Test-side peer of the VikiPrint driver: a small fiscal register behind an in-memory ITransport.
- * It checks each frame (STX, password, '#', hex command, FS fields, ETX, hex LRC), runs the command
- * on its state and answers with a frame of the same shape built from that state.
- */
-class VikiDevice implements ITransport {
-    final List<String> printed = new ArrayList<>();
-    boolean started;
-    boolean shiftOpen;
-    int shift;
-    int document; // open document type, 0 when none
+public class VikiDevice implements ITransport {
+    public final List<String> printed = new CopyOnWriteArrayList<>();
+    public boolean started;
+    public boolean shiftOpen;
+    public int shift;
+    public int document; // open document type, 0 when none
     int fd = 11;
     BigDecimal checkSum = BigDecimal.ZERO;
     BigDecimal paid = BigDecimal.ZERO;
@@ -41,6 +48,35 @@ class VikiDevice implements ITransport {
             if (!acknowledge.call(reply)) throw new AssertionError("answer not complete");
             return reply;
         });
+    }
+
+    /**
+     * Plugs the register in at its USB end: the host's writes to the bulk OUT endpoint come in on
+     * fromHost, the answers go out through toHost (the bulk IN endpoint), on a thread of its own
+     * until the host closes the port. Each frame, from STX to ETX and its two LRC characters, is
+     * answered; bytes outside a frame (a line feed) need no answer.
+     */
+    public void plugIn(InputStream fromHost, Consumer<byte[]> toHost) {
+        Thread thread = new Thread(() -> {
+            try {
+                ByteArrayOutputStream frame = new ByteArrayOutputStream();
+                for (int b; (b = ShtrihDevice.next(fromHost)) >= 0; ) {
+                    if (b == 2 || frame.size() > 0) {
+                        frame.write(b);
+                    }
+                    if (b == 3 && frame.size() > 0) {
+                        frame.write(ShtrihDevice.next(fromHost));
+                        frame.write(ShtrihDevice.next(fromHost));
+                        toHost.accept(answer(frame.toByteArray()));
+                        frame.reset();
+                    }
+                }
+            } catch (IOException e) {
+                // the host closed the port
+            }
+        }, "vikiprint-stand-in");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private static String lrc(byte[] data, int from, int to) {
