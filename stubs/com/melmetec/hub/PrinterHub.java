@@ -1,8 +1,8 @@
 /*
  * Stand-in for the printer hub (a box on the shop's network that drives printers for the app), which
  * can't be had here. A small HTTP server on 127.0.0.1 answering what the app calls: the print
- * server API (/printers/list, state, test, open-money-box: NetworkApiInterface) and, on a second
- * port, the hub's log download (/hub/logs/prepare, check, get: HubLogsApiInterface). It keeps the
+ * server API (/printers/list, state, test, open-money-box, report-x: NetworkApiInterface) and,
+ * on a second port, the hub's log download (/hub/logs/prepare, check, get: HubLogsApiInterface). It keeps the
  * printers it was given, what each was asked to do, and a log of every request it served, which is
  * what /hub/logs/get hands out (zipped) once /prepare has been asked.
  */

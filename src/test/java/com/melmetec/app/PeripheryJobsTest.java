@@ -6,10 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.EditTextPreference;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
@@ -17,12 +29,16 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.PreferenceGroup;
 import android.support.v7.preference.TwoStatePreference;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.atol.drivers.fptr.Fptr;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.interfaces.ITransport;
 import com.melmetec.app.fragments.StatusFragment;
+import com.melmetec.app.fragments.settings.DirectPrinterSettingsFragment;
 import com.melmetec.app.fragments.settings.DrawerSettingsFragment;
 import com.melmetec.app.fragments.settings.InpasSettingsFragment;
 import com.melmetec.app.fragments.settings.MelmeTecHubSettingsFragment;
@@ -30,8 +46,12 @@ import com.melmetec.app.fragments.settings.MiuraSettingsFragment;
 import com.melmetec.app.fragments.settings.NetworkPrinterSettingsFragment;
 import com.melmetec.app.fragments.settings.PayMeSettingsFragment;
 import com.melmetec.app.fragments.settings.PeripherySettingsFragment;
+import com.melmetec.app.fragments.settings.PrinterSettingsFragment;
 import com.melmetec.app.fragments.settings.ScannerSettingsFragment;
+import com.melmetec.app.fragments.settings.SettingsFragment;
 import com.melmetec.app.fragments.settings.WeightGoodsSettingsFragment;
+import com.melmetec.app.hardware.PrinterService;
+import com.melmetec.app.hardware.UsbAttachDialogActivity;
 import com.melmetec.app.hardware.inpas.settings.InpasSettings;
 import com.melmetec.app.hardware.printer.settings.NetworkPrinterSettings;
 import com.melmetec.app.hardware.scaner.settings.ScannerConnectionType;
@@ -42,6 +62,9 @@ import com.melmetec.backend.BackendServer;
 import com.melmetec.hub.PrinterHub;
 import com.melmetec.hub.ScannerHub;
 import com.melmetec.printerlib.ConnectingType;
+import com.melmetec.printerlib.atol.AtolTransport;
+import com.melmetec.printers.ShtrihDevice;
+import com.melmetec.printers.VikiDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,11 +73,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
+import org.robolectric.shadows.ShadowUsbManager;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -62,6 +91,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -69,10 +101,10 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /**
- * Jobs 51-56: the periphery settings reached from the main screen (network printer on the printer
- * hub, the hub's page and log, scanner and weight goods, payment devices and the cash drawer), the
- * status screen, and the background ping, against the back-end, printer hub and scanner hub
- * stand-ins on this machine.
+ * Jobs 49, 51-56: the periphery settings reached from the main screen (the fiscal printers, the
+ * network printer on the printer hub, the hub's page and log, scanner and weight goods, payment
+ * devices and the cash drawer), the status screen, and the background ping, against the back-end,
+ * printer hub, scanner hub and fiscal register stand-ins on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeripheryJobsTest {
@@ -97,6 +129,79 @@ public class PeripheryJobsTest {
     public void stopHub() {
         hub.stop();
         RxJavaHooks.reset();
+    }
+
+    /**
+     * Job 49: each fiscal printer chosen and configured on the printer screens, with an X report
+     * from the settings through each, read back from its stand-in: the ATOL register over TCP, the
+     * Shtrih-M and the VikiPrint at the USB end (VikiPrint enabled from the USB attach prompt, its
+     * password refused until it has four characters), and the hub's network printer.
+     */
+    @Test
+    @Config(shadows = UsbHost.class)
+    public void fiscalPrintersChosenConfiguredAndPrintingXReports() throws Exception {
+        Host.startServices(app); // the main screen's start of the printer service: its USB receiver
+        DirectPrinterSettingsFragment atol = edit(0);
+        change(atol, "model", "63");
+        change(atol, "port", "TCPIP");
+        change(atol, "address_tcpip", "127.0.0.1:5555");
+        change(atol, "password", "30");
+        ITransport register = connected(() -> change(atol, "printer_enabler", true));
+        reportX();
+        assertTrue(((Fptr) ((AtolTransport) register).getFptr()).getTape().contains("ОТЧЕТ БЕЗ ГАШЕНИЯ"));
+
+        ShtrihDevice shtrih = new ShtrihDevice();
+        usbPrinter("/dev/bus/usb/001/002", 0x0403, 0x6001);
+        DirectPrinterSettingsFragment shtrihSettings = edit(1);
+        change(shtrihSettings, "model", "1");
+        assertEquals("USB", ((ListPreference) shtrihSettings.findPreference("port")).getEntryValues()[0]);
+        change(shtrihSettings, "port", "USB");
+        shtrihSettings.findPreference("address_usb").performClick();
+        assertTrue(change(shtrihSettings, "address_usb", "0403:6001"));
+        assertEquals("0403:6001", shtrihSettings.findPreference("address_usb").getSummary());
+        change(shtrihSettings, "password", "30");
+        PrinterSettingsFragment printers = open(new PrinterSettingsFragment(), null);
+        connected(() -> printers.findPreference("shtrih_m_enable").performClick());
+        plugIn(shtrih::plugIn);
+        reportX();
+        assertTrue(shtrih.printed.contains("X-ОТЧЕТ ПРОДАЖИ =0"));
+
+        VikiDevice viki = new VikiDevice();
+        viki.shiftOpen = true; // the register prints no X report in a closed shift
+        DirectPrinterSettingsFragment vikiSettings = edit(2);
+        change(vikiSettings, "model", "1");
+        change(vikiSettings, "port", "USB");
+        change(vikiSettings, "password", "PIR");
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
+                .putExtra(UsbManager.EXTRA_DEVICE, usbPrinter("/dev/bus/usb/001/003", 0x0483, 0x5740)));
+        idle();
+        Intent prompt;
+        do {
+            prompt = shadowOf(app).getNextStartedActivity();
+        } while (!UsbAttachDialogActivity.class.getName().equals(prompt.getComponent().getClassName()));
+        UsbAttachDialogActivity attached = Robolectric.buildActivity(UsbAttachDialogActivity.class, prompt).setup().get();
+        idle();
+        connected(() -> attached.findViewById(R.id.next_button).performClick());
+        assertEquals(2, app.getSettings().getPrinterNumber());
+        plugIn(viki::plugIn);
+        reportX();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+                .endsWith(app.getString(R.string.error_password_not_correct)));
+        assertTrue(viki.printed.isEmpty());
+        DirectPrinterSettingsFragment vikiAgain = edit(2);
+        change(vikiAgain, "printer_enabler", false);
+        change(vikiAgain, "password", "PIRI");
+        connected(() -> change(vikiAgain, "printer_enabler", true));
+        plugIn(viki::plugIn);
+        reportX();
+        assertEquals("X 0", viki.printed.get(viki.printed.size() - 1));
+
+        app.getSettings().setNetworkPrinterSettings(new NetworkPrinterSettings("127.0.0.1", String.valueOf(hub.printersPort()),
+                "prn-1", "Kitchen printer", true, "hash-1"));
+        open(new PrinterSettingsFragment(), null).findPreference("network_printer_enabled").performClick();
+        assertEquals(3, app.getSettings().getPrinterNumber());
+        reportX();
+        assertEquals(1, hub.count("prn-1", "report-x"));
     }
 
     /** Job 51: the printer found at the given hub address is chosen and prints a test through the hub. */
@@ -277,6 +382,70 @@ public class PeripheryJobsTest {
     }
 
     // ---- helpers ----
+
+    /** Robolectric's USB host, keeping the connection that the app opened last. */
+    @Implements(UsbManager.class)
+    public static class UsbHost extends ShadowUsbManager {
+        static UsbDeviceConnection opened;
+
+        @Implementation
+        @Override
+        protected UsbDeviceConnection openDevice(UsbDevice device) {
+            return opened = super.openDevice(device);
+        }
+    }
+
+    /** A USB serial printer (bulk IN and OUT) on the till's USB, which the app may use. */
+    private UsbDevice usbPrinter(String name, int vendorId, int productId) {
+        UsbInterface serial = new UsbInterface(0, 0, "serial", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
+        serial.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
+                new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbConfiguration configuration = new UsbConfiguration(1, "serial", 0, 50);
+        configuration.setInterfaces(new UsbInterface[]{serial});
+        UsbDevice device = new UsbDevice.Builder(name, vendorId, productId, UsbConstants.USB_CLASS_COMM, 0, 0, "maker",
+                "printer", "1.0", new UsbConfiguration[]{configuration}, "1", false, false, false, false, false)
+                .build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "1";
+                    }
+                });
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        return device;
+    }
+
+    /** Puts a register's stand-in at the USB end (the bulk streams) of the connection the app opened. */
+    private static void plugIn(BiConsumer<InputStream, Consumer<byte[]>> register) {
+        ShadowUsbDeviceConnection usb = shadowOf(UsbHost.opened);
+        register.accept(usb.getOutgoingDataStream(), usb::writeIncomingData);
+    }
+
+    /** Makes the choice and waits for the printer service's connection to the printer chosen. */
+    private static ITransport connected(Runnable choice) throws InterruptedException {
+        PrinterService printers = (PrinterService) Host.SERVICES.get(PrinterService.class);
+        ITransport before = printers.getTransport().onErrorReturn(e -> null).toBlocking().value();
+        choice.run();
+        ITransport[] now = new ITransport[1];
+        Host.await(() -> (now[0] = printers.getTransport().onErrorReturn(e -> null).toBlocking().value()) != null && now[0] != before);
+        return now[0];
+    }
+
+    /** The printer's own settings screen, from its edit button on the printer list. */
+    private DirectPrinterSettingsFragment edit(int printer) {
+        PrinterSettingsFragment printers = open(new PrinterSettingsFragment(), null);
+        Host.views(printers.getView(), ImageButton.class).stream().filter(v -> v.getId() == R.id.edit_settings)
+                .collect(Collectors.toList()).get(printer).performClick();
+        return current();
+    }
+
+    /** An X report printed from the settings screen, as the cashier does, to the end of its printing. */
+    private void reportX() throws InterruptedException {
+        open(new SettingsFragment(), null).findPreference("printer_report_x").performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Host.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
 
     /** The hub's printer chosen as the till's network printer, as job 51 leaves it. */
     private void useHubPrinter() {
