@@ -4,6 +4,7 @@
 package com.daimajia.swipe;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,6 +29,19 @@ public class SwipeLayout extends FrameLayout {
 
     public SwipeLayout(Context context) {
         super(context);
+    }
+
+    public SwipeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Inflated from a layout: the view before the surface is uncovered from the right edge. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() > 1) {
+            dragViews.put(DragEdge.Right, getChildAt(getChildCount() - 2));
+        }
     }
 
     public void setShowMode(ShowMode mode) {
