@@ -26,6 +26,12 @@ import com.melmetec.app.services.OrderService;
 import com.melmetec.icore.preference.TimePreference;
 import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.orders.Order;
+import com.melmetec.app.shortchangetransfer.ShortChangeServicesActivity;
+import com.melmetec.app.views.ManualDiscountView;
+import android.support.v7.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import com.atol.drivers.fptr.Fptr;
 
@@ -42,7 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The payment jobs (22, 23, 29, 30, 32): an order in the cart after login, with an open shift, is paid
- * through the screens that SelectServiceInActivity routes to by the chosen service's slug.
+ * through the screens that SelectServiceInActivity routes to by the chosen service's slug. Jobs 20, 21 and 24
+ * (discounts, a payout service, the change put onto one) start on the main screen and end in a cash receipt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
@@ -179,6 +186,166 @@ public class PaymentJobsTest {
         assertTrue(shows(payed.getWindow().getDecorView(), "35.00"));
         assertTrue(register.getTape().toString(), register.getTape().contains("Apple juice 1 l 1.000 x 120.00 = 120.00"));
         assertEquals(3, paidOrder("buyer@shop.test").getOrderStatusId());
+    }
+
+    /** The main screen after the sign-in, its catalog shown. */
+    private MainActivity mainScreen() throws Exception {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens the sign-in opened
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Host.startServices(app);
+        Host.await(() -> CatalogCartTest.find(main, "Bakery") != null);
+        return main;
+    }
+
+    /** Pays the cart of the main screen in cash with the amount given; returns the result screen. */
+    private CashPayedActivity payCash(MainActivity main, String email, String given) throws Exception {
+        main.findViewById(R.id.pay).performClick();
+        SelectServiceInActivity select = next(main, SelectServiceInActivity.class);
+        select.phoneOrEmailView.getEmailView().setEmail(email);
+        choose(select, "Cash");
+        CashPayActivity cash = next(select, CashPayActivity.class);
+        ((EditText) cash.findViewById(R.id.totalIn)).setText(given);
+        idle();
+        cash.findViewById(R.id.next_button).performClick();
+        return next(next(cash, CashPayedPrintCheckActivity.class), CashPayedActivity.class);
+    }
+
+    /** Types the amount paid in on a payout service screen and waits for the amount the server works out. */
+    private static void calculate(Activity screen, String amountIn, String amountOut) throws Exception {
+        EditText in = screen.findViewById(R.id.payout_in_amount);
+        in.setText(amountIn);
+        in.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Host.await(() -> amountOut.equals(CatalogCartTest.text(screen, R.id.payout_out_amount)));
+    }
+
+    /** Job 20: the cashier's discount by hand on a line and on the order, reviewed, one removed, paid. */
+    @Test
+    @Config(qualifiers = "w360dp-h1500dp")
+    public void manualDiscountsOnALineAndTheOrderReachTheReceipt() throws Exception {
+        MainActivity main = mainScreen();
+        for (String row : new String[] {"Drinks", "Mineral water 0.5 l", "Mineral water 0.5 l", "Juice", "Apple juice 1 l"}) {
+            CatalogCartTest.click(main, row);
+        }
+        // Anna's discount (seed: Staff 10%, synced by the shift open) allows 10% at most: 15 is taken back.
+        Host.await(() -> CatalogCartTest.findAny(main.findViewById(R.id.list_cart), "Apple juice 1 l") != null);
+        CatalogCartTest.clickHidden(main.findViewById(R.id.list_cart), "Apple juice 1 l");
+        ProductEditActivity edit = next(main, ProductEditActivity.class);
+        edit.findViewById(R.id.btn_discount).performClick();
+        ProductManualDiscountActivity line = next(edit, ProductManualDiscountActivity.class);
+        Host.await(() -> line.findViewById(R.id.btn_save).hasOnClickListeners());
+        EditText rate = line.<ManualDiscountView>findViewById(R.id.manual_discount_view).getPercentRate().findViewById(R.id.value);
+        rate.setText("15");
+        idle();
+        assertEquals(line.getString(R.string.discount_max_rate_exceeded), ShadowToast.getTextOfLatestToast());
+        assertEquals("10.00", rate.getText().toString());
+        line.findViewById(R.id.btn_save).performClick();
+        Host.await(() -> edit.findViewById(R.id.discountLayout).isShown());
+        edit.findViewById(R.id.cart_item_btn_save).performClick();
+        Host.await(() -> CatalogCartTest.text(main, R.id.total).contains("198.00"));
+
+        CartDiscountsActivity discounts = cartDiscounts(main);
+        discounts.findViewById(R.id.manual_discount).performClick();
+        OrderManualDiscountActivity order = next(discounts, OrderManualDiscountActivity.class);
+        Host.await(() -> order.findViewById(R.id.btn_save).hasOnClickListeners());
+        ((EditText) order.<ManualDiscountView>findViewById(R.id.manual_discount_view).getPercentRate().findViewById(R.id.value)).setText("5");
+        order.findViewById(R.id.btn_save).performClick();
+        Host.await(() -> CatalogCartTest.text(discounts, R.id.discount_text).contains("5.00%"));
+        discounts.findViewById(R.id.btnSave).performClick();
+        // the order's 5% goes on the lines without a discount of their own: 90.00 less 4.50
+        Host.await(() -> CatalogCartTest.text(main, R.id.total).contains("193.50"));
+
+        // the order's discount removed again on the cart's discounts screen
+        CartDiscountsActivity again = cartDiscounts(main);
+        Host.await(() -> CatalogCartTest.text(again, R.id.discount_text).contains("5.00%"));
+        again.findViewById(R.id.remove).performClick();
+        Host.await(() -> CatalogCartTest.text(again, R.id.discount_text).equals(again.getString(R.string.manual_discount_hint)));
+        again.findViewById(R.id.btnSave).performClick();
+        Host.await(() -> CatalogCartTest.text(main, R.id.total).contains("198.00"));
+
+        // reviewed on the order's screen (the unpaid order, as the orders list opens it)
+        OrderDetailActivity.start(main, OrderService.getCurrentOrder().getOrderNumber());
+        OrderDetailActivity detail = next(main, OrderDetailActivity.class);
+        java.util.List<View> buttons = Host.views(detail.getWindow().getDecorView(), android.widget.Button.class);
+        buttons.removeIf(b -> b.getId() != R.id.btn_discount || !b.isShown());
+        assertEquals(2, buttons.size());
+        for (View button : buttons) {
+            button.performClick();
+            idle();
+        }
+        assertEquals(2, detail.getSupportFragmentManager().getFragments().size());
+        for (android.support.v4.app.Fragment dialog : detail.getSupportFragmentManager().getFragments()) {
+            assertTrue(dialog.toString(), shows(dialog.getView(), "Anna Petrova") && shows(dialog.getView(), "10.00"));
+        }
+        detail.finish();
+
+        payCash(main, "staff@shop.test", "200");
+        assertTrue(register.getTape().toString(), register.getTape().contains("Apple juice 1 l 1.000 x 108.00 = 108.00"));
+        assertTrue(register.getTape().contains("Mineral water 0.5 l 2.000 x 45.00 = 90.00"));
+        assertEquals(0, new BigDecimal("198.00").compareTo(paidOrder("staff@shop.test").getSumToPay()));
+    }
+
+    /** The cart's discounts screen, opened from the cart's menu. */
+    private CartDiscountsActivity cartDiscounts(MainActivity main) throws Exception {
+        main.findViewById(R.id.moreActions).performClick();
+        CatalogCartTest.clickHidden(main, main.getString(R.string.cart_fragment_sales_button));
+        return next(main, CartDiscountsActivity.class);
+    }
+
+    /** Job 21: a payout service from the catalog's group, worked out by the server, edited in the cart and paid. */
+    @Test
+    @Config(qualifiers = "w360dp-h1500dp")
+    public void payoutServiceIsCalculatedEditedInTheCartAndPaid() throws Exception {
+        MainActivity main = mainScreen();
+        assertEquals(1, Host.views(main.getWindow().getDecorView(), TextView.class).stream()
+                .filter(v -> v.isShown() && "Mobile top-up".contentEquals(((TextView) v).getText())).count());
+        CatalogCartTest.click(main, "Mobile top-up");
+        CatalogCartTest.click(main, "Phone balance");
+        ((EditText) main.findViewById(R.id.service_fields).findViewById(R.id.edit_text)).setText("9991234567");
+        calculate(main, "100", "98.00");
+        main.findViewById(R.id.add_to_cart).performClick();
+        Host.await(() -> CatalogCartTest.findAny(main.findViewById(R.id.list_cart), "Phone balance") != null);
+
+        CatalogCartTest.clickHidden(main.findViewById(R.id.list_cart), "Phone balance");
+        OrderShopServiceEditActivity edit = next(main, OrderShopServiceEditActivity.class);
+        calculate(edit, "200", "196.00");
+        edit.findViewById(R.id.cart_item_btn_save).performClick();
+        Host.await(() -> CatalogCartTest.text(main, R.id.total).contains("200.00"));
+
+        payCash(main, "payout@shop.test", "200");
+        assertTrue(register.getTape().toString(), register.getTape().contains("Phone balance [9991234567] 1.000 x 200.00 = 200.00"));
+        assertEquals(0, new BigDecimal("196.00").compareTo(paidOrder("payout@shop.test").getServices().get(0).getSumBigDecimal()));
+    }
+
+    /** Job 24: the change of a cash payment put onto a payout service, worked out by the server. */
+    @Test
+    public void shortChangeGoesOntoAPayoutService() throws Exception {
+        SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("101", "102"));
+        select.phoneOrEmailView.getEmailView().setEmail("change@shop.test");
+        choose(select, "Cash");
+        CashPayActivity cash = next(select, CashPayActivity.class);
+        ((EditText) cash.findViewById(R.id.totalIn)).setText("200");
+        idle();
+        cash.findViewById(R.id.next_button).performClick();
+        CashPayedActivity payed = next(next(cash, CashPayedPrintCheckActivity.class), CashPayedActivity.class);
+        Host.await(() -> payed.findViewById(R.id.transfer_short_change).isShown());
+        assertTrue(shows(payed.findViewById(R.id.infoViewShortChange), "35.00"));
+        payed.findViewById(R.id.transfer_short_change).performClick();
+
+        ShortChangeServicesActivity services = next(payed, ShortChangeServicesActivity.class);
+        CatalogCartTest.click(services, "Mobile top-up");
+        CatalogCartTest.click(services, "Phone balance");
+        Host.await(() -> "34.30".equals(CatalogCartTest.text(services, R.id.payout_out_amount)));
+        assertEquals("35.00", CatalogCartTest.text(services, R.id.payout_in_amount));
+        ((EditText) services.findViewById(R.id.service_fields).findViewById(R.id.edit_text)).setText("9991234567");
+        services.findViewById(R.id.pay_now).performClick();
+        // the receipt's contact is skipped
+        Host.awaitDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        CashPayedActivity transferred = next(next(services, CashPayedPrintCheckActivity.class), CashPayedActivity.class);
+        Host.await(() -> shows(transferred.findViewById(R.id.infoViewShortChange), "0.00"));
+        assertFalse(transferred.findViewById(R.id.transfer_short_change).isShown());
+        assertTrue(register.getTape().toString(), register.getTape().contains("Phone balance [9991234567] 1.000 x 35.00 = 35.00"));
     }
 
     @Test
