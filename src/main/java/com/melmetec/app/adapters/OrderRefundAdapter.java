@@ -70,6 +70,9 @@ public class OrderRefundAdapter extends RecyclerView.Adapter<OrderRefundAdapter.
             // FRACTIONAL3 lets the picker take quantities with up to three decimal places,
             // matching the scale used in updateOfferCart.
             holder.numberPickerView.setInputType(NumberPickerView.InputType.FRACTIONAL3);
+            // setInitValue clears the text, which the picker reports to its listener: the last
+            // bind's listener goes first, or it would reset its item to the old value.
+            holder.numberPickerView.setValueChangedListener(null);
             holder.numberPickerView.setInitValue(refundItem.getQuantity());
             // The purchased quantity caps the picker, so a line can never be refunded beyond what
             // was bought.
