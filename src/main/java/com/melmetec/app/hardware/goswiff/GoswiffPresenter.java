@@ -63,8 +63,8 @@ public class GoswiffPresenter {
 			intent.putExtra("source", activity.getApplication().getPackageName());
 
 			// The result arrives later through onActivityResult with requestCode, and is then
-			// passed to handleResult.
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			// passed to handleResult; a request started into a new task would get a cancel at once.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivityForResult(intent, requestCode);
 		}
 	}
