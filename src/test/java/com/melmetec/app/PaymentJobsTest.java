@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.preference.Preference;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +26,10 @@ import com.melmetec.printerlib.ConnectingType;
 import com.melmetec.app.hardware.printer.settings.DirectPrinterSettings;
 import com.melmetec.app.hardware.PrinterService;
 import com.melmetec.app.fragments.settings.AlcoholSettingsFragment;
+import com.melmetec.app.fragments.settings.PayMeSettingsFragment;
+import com.melmetec.goswiff.GoswiffTerminalActivity;
+import com.melmetec.payme.PayMeServer;
+import com.melmetec.payme.Vi218Device;
 import com.melmetec.app.services.EgaisLogic;
 import com.melmetec.app.services.OrderService;
 import com.melmetec.icore.preference.TimePreference;
@@ -29,9 +38,12 @@ import com.melmetec.icore.model.orders.Order;
 
 import com.atol.drivers.fptr.Fptr;
 
+import java.io.PipedInputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.Set;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +51,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.elsatra.PMCore.PMEngine;
 
 /**
- * The payment jobs (22, 23, 29, 30, 32): an order in the cart after login, with an open shift, is paid
+ * The payment jobs (22, 23, 27-30, 32): an order in the cart after login, with an open shift, is paid
  * through the screens that SelectServiceInActivity routes to by the chosen service's slug.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -225,6 +243,125 @@ public class PaymentJobsTest {
         next(print, OnlinePaymentResultActivity.class);
         assertTrue(register.getTape().toString(), register.getTape().contains("Mineral water 0.5 l 1.000 x 45.00 = 45.00"));
         assertEquals(3, paidOrder("online@shop.test").getOrderStatusId());
+    }
+
+    /** A fresh Vi218 reader stand-in on the Bluetooth socket that PMEngine opens next, holding the card. */
+    private static void reader(BluetoothDevice paired, int cardType, String pan) throws Exception {
+        ShadowBluetoothDevice.reset();
+        ShadowBluetoothSocket socket = shadowOf(paired.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        PipedInputStream deviceIn = new PipedInputStream(4096);
+        socket.setOutputStream(Vi218Device.hostEnd(deviceIn));
+        Vi218Device device = new Vi218Device(deviceIn, socket.getInputStreamFeeder(), "305419896");
+        device.present(cardType, pan);
+        device.start();
+    }
+
+    /** Job 27 against the PayMe server and Vi218 reader stand-ins, then job 35's PayMe route. */
+    @Test
+    public void payMeDeclinedThenApprovedWithSignatureAndRefunded() throws Exception {
+        PayMeServer server = PayMeServer.start(0);
+        try {
+            server.addMerchant("cashier", "secret");
+            server.addCard("4276380012345678", 100_000);
+            server.addCard("5536910000001111", 1_000);
+            System.setProperty(PMEngine.SERVER_URL_PROPERTY, server.url());
+            // the PayMe settings of job 54: the paired reader, login and password
+            BluetoothDevice paired = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+            shadowOf(paired).setName("Vi218-0001");
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(paired));
+            app.getSettings().setPayMeSetting(PayMeSettingsFragment.DEVICE, "Vi218-0001");
+            app.getSettings().setPayMeSetting(PayMeSettingsFragment.LOGIN, "cashier");
+            app.getSettings().setPayMeSetting(PayMeSettingsFragment.PASSWORD, "secret");
+
+            SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("101"));
+            select.phoneOrEmailView.getEmailView().setEmail("payme@shop.test");
+            reader(paired, Vi218Device.CHIP, "5536910000001111");
+            choose(select, "PayMe");
+            PaymeActivity declined = next(select, PaymeActivity.class);
+            Host.await(() -> shows(declined.getWindow().getDecorView(), "Недостаточно средств"));
+            assertTrue(register.getTape().stream().noneMatch(l -> l.contains("Mineral water")));
+
+            reader(paired, Vi218Device.MAG, "4276380012345678");
+            choose(select, "PayMe");
+            PaymeActivity approved = next(select, PaymeActivity.class);
+            SignatureActivity signature = next(approved, SignatureActivity.class);
+            View pad = signature.findViewById(R.id.signView);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10 + 20 * action, 30, 0));
+            }
+            signature.findViewById(R.id.btnConfirm).performClick();
+            shadowOf(approved).receiveResult(signature.getIntent(), shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
+            next(approved, PaymeResultActivity.class);
+            assertTrue(register.getTape().toString(), register.getTape().contains("Mineral water 0.5 l 1.000 x 45.00 = 45.00"));
+            Order paid = paidOrder("payme@shop.test");
+            assertEquals(3, paid.getOrderStatusId());
+            assertEquals(100_000 - 4_500, server.balance("4276380012345678"));
+
+            // job 35's PayMe route: the order refunded through PaymeActivity's refund mode
+            OrderRefundActivity.start(app, paid.getOrderNumber());
+            OrderRefundActivity refund = next(select, OrderRefundActivity.class);
+            refund.findViewById(R.id.selectAll).performClick();
+            shadowOf(refund).clickMenuItem(R.id.refund);
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            PaymeActivity reversal = next(refund, PaymeActivity.class);
+            Host.await(reversal::isFinishing);
+            assertEquals(100_000, server.balance("4276380012345678"));
+            assertEquals(2, register.getTape().stream().filter("Mineral water 0.5 l 1.000 x 45.00 = 45.00"::equals).count());
+            assertEquals(app.getString(R.string.refund_success), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Job 28: the GOSWIFF app (its stand-in) installed on the till answers the payment request. */
+    @Test
+    public void goswiffAppDeclinesOverItsLimitAndApprovesWithTheReceipt() throws Exception {
+        PackageInfo goswiff = new PackageInfo();
+        goswiff.packageName = GoswiffTerminalActivity.PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(goswiff);
+
+        SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("101", "102"));
+        select.phoneOrEmailView.getEmailView().setEmail("over@shop.test");
+        choose(select, "GOSWIFF");
+        GoswiffActivity declined = next(select, GoswiffActivity.class);
+        terminal(declined);
+        assertTrue(register.getTape().stream().noneMatch(l -> l.contains("Apple juice")));
+        assertEquals(1, paidOrder("over@shop.test").getOrderStatusId());
+
+        select = open(SelectServiceInActivity.class, cartToPay("103"));
+        select.phoneOrEmailView.getEmailView().setEmail("goswiff@shop.test");
+        choose(select, "GOSWIFF");
+        GoswiffActivity approved = next(select, GoswiffActivity.class);
+        terminal(approved);
+        next(approved, GoswiffResultActivity.class);
+        assertTrue(register.getTape().toString(), register.getTape().contains("Rye bread 1.000 x 60.00 = 60.00"));
+        assertTrue(register.getTape().stream().anyMatch(l -> l.startsWith("PAN:") && l.endsWith("427638******5678")));
+        assertEquals(3, paidOrder("goswiff@shop.test").getOrderStatusId());
+    }
+
+    /**
+     * Runs the GOSWIFF app's stand-in on the payment request that the screen sent, and hands its
+     * answer back as the system would: a request sent into a new task gets a cancel at once.
+     */
+    private static void terminal(GoswiffActivity screen) throws Exception {
+        Intent[] asked = new Intent[1];
+        Host.await(() -> {
+            while (asked[0] == null || !GoswiffTerminalActivity.ACTION.equals(asked[0].getAction())) {
+                if ((asked[0] = shadowOf(screen).getNextStartedActivity()) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        Intent request = asked[0];
+        if ((request.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            shadowOf(screen).receiveResult(request, Activity.RESULT_CANCELED, null);
+        } else {
+            Activity goswiff = Robolectric.buildActivity(GoswiffTerminalActivity.class,
+                    new Intent(request).setClassName(GoswiffTerminalActivity.PACKAGE, GoswiffTerminalActivity.class.getName())).setup().get();
+            shadowOf(screen).receiveResult(request, shadowOf(goswiff).getResultCode(), shadowOf(goswiff).getResultIntent());
+        }
+        idle();
     }
 
     @Test
