@@ -708,6 +708,7 @@ final class Backend {
         JsonObject p = new JsonObject();
         p.addProperty("id", nextId());
         p.addProperty("inner_id", nextId());
+        p.add("inner_id_user", user(r).get("inner_id"));
         p.add("status", db.getAsJsonArray("payment_status_flow").get(0));
         p.addProperty("sum", new BigDecimal(String.valueOf(r.str("sum"))).setScale(2, RoundingMode.HALF_UP).toPlainString());
         p.addProperty("total_payed", "0.00");
@@ -731,6 +732,8 @@ final class Backend {
         input.addProperty("order_id", r.str("order_number"));
         input.addProperty("currency_id", 643);
         input.addProperty("currency_code", "RUB");
+        // the instruction's texts, as language keys
+        input.add("labels", db.get("payment_in_labels"));
         JsonObject ids = new JsonObject();
         ids.add("payment_in_id", p.get("id"));
         ids.add("pipo_process_input", input);

@@ -73,6 +73,8 @@ public class CatalogCartTest {
         assertEquals(0, new BigDecimal("2").compareTo(line(order, "Mineral water 0.5 l").getQuantityBigDecimal()));
         assertEquals(0, new BigDecimal("210.00").compareTo(order.getSumToPay()));
         Host.await(() -> text(main, R.id.total).contains("210.00"));
+        // the lines' quantities with their unit's title
+        Host.await(() -> findAny(main.findViewById(R.id.list_cart), "2 pcs") != null);
     }
 
     /** Job 12: the search field opened from the toolbar finds offers by name. */

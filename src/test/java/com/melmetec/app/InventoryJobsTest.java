@@ -145,6 +145,7 @@ public class InventoryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Mineral water 0.5 l", ((TextView) screen.findViewById(R.id.shop_offer_name)).getText().toString());
+        assertEquals("pcs", ((TextView) screen.findViewById(R.id.quantity_unit)).getText().toString());
         ((NumberPickerView) screen.findViewById(R.id.purchase_price)).setCurrentValue(new BigDecimal("22.50"));
         ((NumberPickerView) screen.findViewById(R.id.quantity_number_picker)).setCurrentValue(new BigDecimal(5));
         screen.findViewById(R.id.save).performClick();

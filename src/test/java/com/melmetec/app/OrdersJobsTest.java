@@ -127,6 +127,9 @@ public class OrdersJobsTest {
         filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
+        // the till's completed and paid order, under the titles of its statuses
+        String row = text(list);
+        assertTrue(row, row.contains("Done") && row.contains("Paid") && !row.contains("Cancelled"));
         assertEquals(View.VISIBLE, reports.getView().findViewById(R.id.flowLayout).getVisibility());
         await(() -> !app.getRepository().getByOrderNumber("0-1-1").getReviews().isEmpty());
         assertEquals("Friendly cashier", app.getRepository().getByOrderNumber("0-1-1").getReviews().get(0).getText());
@@ -137,6 +140,9 @@ public class OrdersJobsTest {
     public void anOrderSendsItsReceiptShowsItsOperationAndIsPaidWhenUnpaid() throws Exception {
         downloadOrders();
         OrderDetailActivity detail = openOrder("0-1-1");
+        // its statuses and their history as the till records them (order 1, 2, 10, 3)
+        String shown = text(detail.findViewById(R.id.details));
+        assertTrue(shown, shown.contains("Done") && shown.contains("Check printed") && !shown.contains("Cancelled"));
         View operationRow = find(detail.findViewById(R.id.details), R.id.operationNumber);
         assertEquals("0-1-1", ((TextView) operationRow).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.pay).getVisibility());

@@ -212,6 +212,9 @@ public class PaymentJobsTest {
         input.findViewById(R.id.next).performClick();
         OnlinePaymentActivity online = next(input, OnlinePaymentActivity.class);
         Host.await(() -> shows(online.findViewById(R.id.sum), "45.00"));
+        // the instructions from the labels' language keys, with the owner's (1001) bill number
+        assertTrue(shows(online.findViewById(R.id.howToPay), "How to pay the bill:"));
+        assertTrue(shows(online.findViewById(R.id.howToPay), "bill number: 001001-"));
         // The status is polled every 5 s (new, waiting, processing, paid); paid opens the receipt.
         OnlinePaymentPrintCheckActivity print = null;
         for (int i = 0; i < 3 && print == null; i++) {

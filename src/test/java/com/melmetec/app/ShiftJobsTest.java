@@ -114,7 +114,7 @@ public class ShiftJobsTest {
         shadowOf(report).clickMenuItem(R.id.filter);
         idle();
         AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((Spinner) findAll(filter.getWindow().getDecorView(), Spinner.class).get(1)).setSelection(3); // "Cash in / out" (3)
+        ((Spinner) findAll(filter.getWindow().getDecorView(), Spinner.class).get(1)).setSelection(3); // "Cash withdrawal" (3)
         filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "1".contentEquals(count.getText()));
         RecyclerView rows = report.findViewById(R.id.reports);
@@ -122,6 +122,18 @@ public class ShiftJobsTest {
         rows.getChildAt(0).performClick();
         Activity detail = Robolectric.buildActivity(OperationDetailActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
         assertTrue(find(detail.findViewById(R.id.details), "Bank run") != null);
+
+        // the deposit under its own type (4), its row and detail titled by its subtype
+        shadowOf(report).clickMenuItem(R.id.filter);
+        idle();
+        filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) findAll(filter.getWindow().getDecorView(), Spinner.class).get(1)).setSelection(4); // "Cash deposit" (4)
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> rows.getChildCount() == 1 && find(rows, "Deposit") != null);
+        rows.getChildAt(0).performClick();
+        Activity deposit = Robolectric.buildActivity(OperationDetailActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        assertTrue(find(deposit.findViewById(R.id.details), "Float for the day") != null);
+        assertTrue(find(deposit.findViewById(R.id.details), "Deposit") != null);
     }
 
     @Test
