@@ -44,6 +44,7 @@ final class Backend {
     private final Map<String, Object[]> sessions = new HashMap<>();   // access token -> {user, expiry ms}
     private final Map<String, JsonObject> refreshTokens = new HashMap<>();
     private final Map<String, String> recoveryCodes = new HashMap<>(); // login -> code
+    private final Map<String, Integer> wrongPasswords = new HashMap<>(); // user id -> failed logins
     private final Map<String, byte[]> images = new HashMap<>();
     private final Map<Long, Long> catalogTimes = new HashMap<>();     // channel id -> update time (s)
     private long nextId = 1000;
@@ -197,7 +198,17 @@ final class Backend {
         String login = String.valueOf(r.str("username"));
         for (JsonElement u : list("users")) {
             if (!u.getAsJsonObject().has("demo") && (login.equalsIgnoreCase(s(u, "email")) || digits(login).equals(s(u, "phone")))) {
-                if (!s(u, "password").equals(r.str("password"))) break;
+                // after three wrong passwords the login asks for a captcha; the reCAPTCHA stand-in
+                // hands out no token that could pass, so any captcha sent is refused
+                int failed = wrongPasswords.getOrDefault(s(u, "id"), 0);
+                if (failed >= 3 && r.str("captcha") == null) throw new ApiError(code("captcha_required"), "Enter the captcha");
+                if (failed >= 3) throw new ApiError(code("invalid_captcha"), "The captcha is not valid");
+                if (!s(u, "password").equals(r.str("password"))) {
+                    wrongPasswords.put(s(u, "id"), ++failed);
+                    if (failed >= 3) throw new ApiError(code("captcha_required"), "Enter the captcha");
+                    break;
+                }
+                wrongPasswords.remove(s(u, "id"));
                 return issueTokens(u.getAsJsonObject());
             }
         }

@@ -100,7 +100,8 @@ public final class BackendServer {
                 out = backend.dispatch(req);
             } catch (ApiError e) {
                 out = e;
-                if (req.path.startsWith("/ajax/")) {
+                // registration, though under /ajax/, is read by the core client (BaseResponse)
+                if (req.path.startsWith("/ajax/") && !req.path.equals("/ajax/action_user/registration")) {
                     // a pipo endpoint refuses in its own form: status false, the message in user_msg
                     JsonObject res = new JsonObject();
                     res.addProperty("status", false);

@@ -23,6 +23,7 @@ import com.melmetec.app.fragments.settings.SettingsFragment;
 import com.melmetec.app.help.HelpActivity;
 import com.melmetec.app.help.HelpOnStartActivity;
 import com.melmetec.app.help.youtube.YouTubeApi;
+import com.melmetec.icore.CaptchaActivity;
 import com.melmetec.icore.FeedbackActivity;
 import com.melmetec.icore.PasswordRestoreActivity;
 import com.melmetec.icore.model.Channel;
@@ -105,6 +106,25 @@ public class AccountJobsTest {
         login("79990000001", "wrong");
         Host.await(() -> "Wrong login or password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(app.isUserLogged());
+        // three wrong passwords for one login ask for the captcha; reCAPTCHA fails here, so it is refused
+        int toasts = ShadowToast.shownToastCount();
+        LoginActivity kiosk = login("kiosk@shop.test", "wrong");
+        Host.await(() -> ShadowToast.shownToastCount() == toasts + 1);
+        kiosk.findViewById(R.id.login).performClick();
+        Host.await(() -> ShadowToast.shownToastCount() == toasts + 2);
+        kiosk.findViewById(R.id.login).performClick();
+        Host.await(() -> ShadowToast.shownToastCount() == toasts + 3);
+        assertEquals("Enter the captcha", ShadowToast.getTextOfLatestToast());
+        ((EditText) kiosk.findViewById(R.id.password)).setText("kiosk123");
+        kiosk.findViewById(R.id.login).performClick();
+        Intent captcha = next(kiosk);
+        assertEquals(CaptchaActivity.class.getName(), captcha.getComponent().getClassName());
+        CaptchaActivity check = Robolectric.buildActivity(CaptchaActivity.class, captcha).setup().get();
+        Host.await(check::isFinishing);
+        shadowOf(kiosk).receiveResult(captcha, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        Host.await(() -> ShadowToast.shownToastCount() == toasts + 4);
+        assertEquals("Enter the captcha", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.isUserLogged());
 
         LoginActivity login = login("+7 999 000-00-01", "owner123");
         AlertDialog code = Host.awaitDialog();
@@ -169,9 +189,12 @@ public class AccountJobsTest {
         }
         Matcher codes = Pattern.compile("e-mail (\\d+), SMS (\\d+)").matcher(sent.toString());
         assertTrue(codes.find());
-        Host.confirm(Host.awaitDialog(), codes.group(1), codes.group(2));
+        AlertDialog check = Host.awaitDialog();
+        Host.confirm(check, "0000", "0000");
+        Host.await(() -> "Wrong check code".equals(ShadowToast.getTextOfLatestToast()));
+        Host.confirm(check, codes.group(1), codes.group(2));
         // the registration message, then the login screen with the new login filled in
-        Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        Host.await(() -> !"Wrong check code".equals(ShadowToast.getTextOfLatestToast()));
         Intent login = next(register);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("grocer@shop.test", login.getStringExtra(LoginActivity.EXTRA_LOGIN));
