@@ -98,7 +98,7 @@ final class Backend {
             case "/tax/get-setting": return first("tax_settings", "profile_id", profile(r).get("id"));
             case "/melmetec/channel/get-time-update": return catalogTimes.get(l(channel(r, r.lng("channel_id")), "id"));
             case "/melmetec/catalog/download-actual-zip": return catalogZip(channel(r, r.lng("channel_id")));
-            case "/melmetec/category/get-by-profile": return categoryTree(profile(r));
+            case "/melmetec/category/get-by-profile": return categoriesOf(profile(r));
             case "/markup/get": channel(r, r.lng("channel_id")); return list("payout_groups");
             case "/melmetec/markup/calc-back": return calcBack(r);
             case "/melmetec/channel/get-available-services-in": return servicesIn(r);
@@ -462,22 +462,13 @@ final class Backend {
         }
     }
 
-    /** Root categories with their children nested under "categories". */
-    private JsonArray categoryTree(JsonObject profile) {
-        Map<String, JsonObject> nodes = new HashMap<>();
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonElement c : where("categories", "profile_id", profile.get("id"))) {
-            JsonObject node = c.getAsJsonObject().deepCopy();
-            node.add("categories", new JsonArray());
-            nodes.put(s(node, "id"), node);
-            all.add(node);
-        }
-        JsonArray roots = new JsonArray();
-        for (JsonObject node : all) {
-            JsonObject parent = nodes.get(s(node, "parent_id"));
-            (parent != null ? parent.getAsJsonArray("categories") : roots).add(node);
-        }
-        return roots;
+    /**
+     * The profile's categories as one flat list, each with its parent_id: the app links the
+     * children itself (CatalogCategoryWrapper.buildCategoryTree on this answer and on what the sync
+     * stored of it), so nested child lists would show every sub-category twice.
+     */
+    private JsonArray categoriesOf(JsonObject profile) {
+        return where("categories", "profile_id", profile.get("id"));
     }
 
     /** What the customer is paid out for an amount paid in: less the service's percent, within its limits. */
@@ -968,7 +959,10 @@ final class Backend {
         c.addProperty("color", r.str("color"));
         c.addProperty("show_in_catalog", "true".equals(r.str("show_in_catalog")));
         String picture = r.str("picture");
-        c.addProperty("picture", picture == null ? null : images.containsKey(picture) ? baseUrl + "/uploads/" + picture : picture);
+        // an update without a new photo sends no picture: the stored one stays
+        if (picture != null || id == null) {
+            c.addProperty("picture", picture == null ? null : images.containsKey(picture) ? baseUrl + "/uploads/" + picture : picture);
+        }
         catalogChanged(profile.get("id"));
         return c;
     }

@@ -95,6 +95,11 @@ public class InventoryJobsTest {
     /** Confirms the shown question and waits for the sync's closing message, then closes it. */
     static void confirmAndAwaitSync(String doneMessage) throws InterruptedException {
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitSync(doneMessage);
+    }
+
+    /** Waits for the sync's closing message and closes it. */
+    static void awaitSync(String doneMessage) throws InterruptedException {
         await(() -> alert() != null && doneMessage.equals(message(alert())));
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -181,8 +186,14 @@ public class InventoryJobsTest {
 
     @Test
     public void job48_createACategoryWithColourPhotoAndVisibility() throws Exception {
+        mainScreen(); // which starts the catalog service that the editor's category sync asks
         CategoryEditorActivity screen = Robolectric.buildActivity(CategoryEditorActivity.class).setup().get();
-        await(() -> screen.findViewById(R.id.loadingTree).getVisibility() != View.VISIBLE);
+        View tree = screen.findViewById(R.id.treeViewContainer);
+        awaitSync(screen.getString(R.string.sync_complete));
+        await(() -> shown(tree, "Catalog") != null);
+        // each sub-category once
+        assertEquals(1, Host.views(tree, TextView.class).stream().filter(v -> "Drinks".contentEquals(((TextView) v).getText())).count());
+        shown(tree, "Catalog").performClick(); // the new category's place
         screen.findViewById(R.id.create_category).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -209,6 +220,30 @@ public class InventoryJobsTest {
         assertEquals(colour, created[0].getColor());
         assertTrue(created[0].isShowInCatalog());
         assertNotNull(created[0].getPictureUrl());
+
+        // back on the tree, renamed without a new photo, it keeps its picture
+        awaitSync(screen.getString(R.string.sync_complete));
+        await(() -> shown(tree, "Snacks") != null);
+        shown(tree, "Snacks").performLongClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.categoryName)).setText("Snacks and nuts");
+        screen.findViewById(R.id.save).performClick();
+        await(() -> {
+            for (CatalogCategory c : Host.get(app.getApiClient().getCategories(1))) {
+                if ("Snacks and nuts".equals(c.getTitle())) created[0] = c;
+            }
+            return "Snacks and nuts".equals(created[0].getTitle());
+        });
+        assertNotNull(created[0].getPictureUrl());
+    }
+
+    /** The text view under the root that shows the text, or null. */
+    static TextView shown(View root, String text) {
+        for (View v : Host.views(root, TextView.class)) {
+            if (text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        }
+        return null;
     }
 
     static <T extends View> T layOut(T view) {
