@@ -44,6 +44,7 @@ final class Backend {
     private final Map<String, Object[]> sessions = new HashMap<>();   // access token -> {user, expiry ms}
     private final Map<String, JsonObject> refreshTokens = new HashMap<>();
     private final Map<String, String> recoveryCodes = new HashMap<>(); // login -> code
+    private final Map<String, Integer> wrongPasswords = new HashMap<>(); // user id -> failed logins
     private final Map<String, byte[]> images = new HashMap<>();
     private final Map<Long, Long> catalogTimes = new HashMap<>();     // channel id -> update time (s)
     private long nextId = 1000;
@@ -97,7 +98,7 @@ final class Backend {
             case "/tax/get-setting": return first("tax_settings", "profile_id", profile(r).get("id"));
             case "/melmetec/channel/get-time-update": return catalogTimes.get(l(channel(r, r.lng("channel_id")), "id"));
             case "/melmetec/catalog/download-actual-zip": return catalogZip(channel(r, r.lng("channel_id")));
-            case "/melmetec/category/get-by-profile": return categoryTree(profile(r));
+            case "/melmetec/category/get-by-profile": return categoriesOf(profile(r));
             case "/markup/get": channel(r, r.lng("channel_id")); return list("payout_groups");
             case "/melmetec/markup/calc-back": return calcBack(r);
             case "/melmetec/channel/get-available-services-in": return servicesIn(r);
@@ -197,7 +198,17 @@ final class Backend {
         String login = String.valueOf(r.str("username"));
         for (JsonElement u : list("users")) {
             if (!u.getAsJsonObject().has("demo") && (login.equalsIgnoreCase(s(u, "email")) || digits(login).equals(s(u, "phone")))) {
-                if (!s(u, "password").equals(r.str("password"))) break;
+                // after three wrong passwords the login asks for a captcha; the reCAPTCHA stand-in
+                // hands out no token that could pass, so any captcha sent is refused
+                int failed = wrongPasswords.getOrDefault(s(u, "id"), 0);
+                if (failed >= 3 && r.str("captcha") == null) throw new ApiError(code("captcha_required"), "Enter the captcha");
+                if (failed >= 3) throw new ApiError(code("invalid_captcha"), "The captcha is not valid");
+                if (!s(u, "password").equals(r.str("password"))) {
+                    wrongPasswords.put(s(u, "id"), ++failed);
+                    if (failed >= 3) throw new ApiError(code("captcha_required"), "Enter the captcha");
+                    break;
+                }
+                wrongPasswords.remove(s(u, "id"));
                 return issueTokens(u.getAsJsonObject());
             }
         }
@@ -451,22 +462,13 @@ final class Backend {
         }
     }
 
-    /** Root categories with their children nested under "categories". */
-    private JsonArray categoryTree(JsonObject profile) {
-        Map<String, JsonObject> nodes = new HashMap<>();
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonElement c : where("categories", "profile_id", profile.get("id"))) {
-            JsonObject node = c.getAsJsonObject().deepCopy();
-            node.add("categories", new JsonArray());
-            nodes.put(s(node, "id"), node);
-            all.add(node);
-        }
-        JsonArray roots = new JsonArray();
-        for (JsonObject node : all) {
-            JsonObject parent = nodes.get(s(node, "parent_id"));
-            (parent != null ? parent.getAsJsonArray("categories") : roots).add(node);
-        }
-        return roots;
+    /**
+     * The profile's categories as one flat list, each with its parent_id: the app links the
+     * children itself (CatalogCategoryWrapper.buildCategoryTree on this answer and on what the sync
+     * stored of it), so nested child lists would show every sub-category twice.
+     */
+    private JsonArray categoriesOf(JsonObject profile) {
+        return where("categories", "profile_id", profile.get("id"));
     }
 
     /** What the customer is paid out for an amount paid in: less the service's percent, within its limits. */
@@ -708,6 +710,7 @@ final class Backend {
         JsonObject p = new JsonObject();
         p.addProperty("id", nextId());
         p.addProperty("inner_id", nextId());
+        p.add("inner_id_user", user(r).get("inner_id"));
         p.add("status", db.getAsJsonArray("payment_status_flow").get(0));
         p.addProperty("sum", new BigDecimal(String.valueOf(r.str("sum"))).setScale(2, RoundingMode.HALF_UP).toPlainString());
         p.addProperty("total_payed", "0.00");
@@ -731,6 +734,8 @@ final class Backend {
         input.addProperty("order_id", r.str("order_number"));
         input.addProperty("currency_id", 643);
         input.addProperty("currency_code", "RUB");
+        // the instruction's texts, as language keys
+        input.add("labels", db.get("payment_in_labels"));
         JsonObject ids = new JsonObject();
         ids.add("payment_in_id", p.get("id"));
         ids.add("pipo_process_input", input);
@@ -954,7 +959,10 @@ final class Backend {
         c.addProperty("color", r.str("color"));
         c.addProperty("show_in_catalog", "true".equals(r.str("show_in_catalog")));
         String picture = r.str("picture");
-        c.addProperty("picture", picture == null ? null : images.containsKey(picture) ? baseUrl + "/uploads/" + picture : picture);
+        // an update without a new photo sends no picture: the stored one stays
+        if (picture != null || id == null) {
+            c.addProperty("picture", picture == null ? null : images.containsKey(picture) ? baseUrl + "/uploads/" + picture : picture);
+        }
         catalogChanged(profile.get("id"));
         return c;
     }
