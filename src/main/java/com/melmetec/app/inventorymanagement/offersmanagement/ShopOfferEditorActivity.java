@@ -423,12 +423,12 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
 
     /**
      * Builds the category hierarchy in place, then fills the spinner with the tree returned by
-     * getTree, each entry labelled by its toString. Preselection runs only when an id came in
+     * getTree, each entry labelled by its name. Preselection runs only when an id came in
      * through the intent.
      */
     private void initCategories(@NonNull List<CatalogCategory> categories) {
         CatalogCategoryWrapper.buildCategoryTree(categories);
-        initSpinner(productCategory, CatalogCategoryWrapper.getTree(categories), Object::toString, null);
+        initSpinner(productCategory, CatalogCategoryWrapper.getTree(categories), CatalogCategoryNameFunction.lambdaFactory$(), null);
 
         if (categoryId != null) {
             setCategorySelection(categoryId);
@@ -537,12 +537,12 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
      */
     private void initSpinners() {
         List<ShopOfferType> shopOfferTypes = App.getInstance().getRepository().readSync(ShopOfferType.class);
-        initSpinner(productType, shopOfferTypes, Object::toString, null);
+        initSpinner(productType, shopOfferTypes, ShopOfferTypeTitleFunction.lambdaFactory$(), null);
 
         List<MeasureUnit> measureUnits = App.getInstance().getRepository().readSync(MeasureUnit.class);
         // Shows the weighing code field and its label only for kg, g or mg;
         // getCreateOfferObservable sends the code only under the same condition.
-        initSpinner(productMeasureUnit, measureUnits, Object::toString, SpinnerSelectedAction.lambdaFactory$(this));
+        initSpinner(productMeasureUnit, measureUnits, MeasureUnitTitleFunction.lambdaFactory$(), SpinnerSelectedAction.lambdaFactory$(this));
 
         //Russian currency
         List<Currency> currencies = new ArrayList<>();
@@ -550,18 +550,18 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         rubCurrency.setName(CurrencyCode.RUB.getCurrency().toString());
         rubCurrency.setId(CurrencyCode.RUB.getNumeric());
         currencies.add(rubCurrency);
-        initSpinner(productPurchasePriceUnit, currencies, Object::toString, null);
+        initSpinner(productPurchasePriceUnit, currencies, CurrencyNameFunction.lambdaFactory$(), null);
         // The client total's currency mirrors the base price currency: choosing position n in base
         // price selects n in the total spinner and locks it.
-        initSpinner(productBasePriceUnit, currencies, Object::toString, SecondSpinnerSelectedAction.lambdaFactory$(this));
-        initSpinner(productTotalFromClientUnit, currencies, Object::toString, null);
+        initSpinner(productBasePriceUnit, currencies, CurrencyNameAltFunction.lambdaFactory$(), SecondSpinnerSelectedAction.lambdaFactory$(this));
+        initSpinner(productTotalFromClientUnit, currencies, CurrencyNameOtherFunction.lambdaFactory$(), null);
 
         List<Tax> taxes = App.getInstance().getRepository().readSync(Tax.class);
         // Changing tax recalculates the client total and updates the VAT checkbox.
-        initSpinner(productTaxRate, taxes, Object::toString, ThirdSpinnerSelectedAction.lambdaFactory$(this));
+        initSpinner(productTaxRate, taxes, TaxTitleFunction.lambdaFactory$(), ThirdSpinnerSelectedAction.lambdaFactory$(this));
 
         // Empty placeholder adapter, replaced by initCategories after loading.
-        initSpinner(productCategory, new ArrayList<>(), Object::toString, null);
+        initSpinner(productCategory, new ArrayList<>(), CatalogCategoryNameAltFunction.lambdaFactory$(), null);
     }
 
     static void _lambda$initSpinners$5(ShopOfferEditorActivity activity, Integer position) {
@@ -707,7 +707,7 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         App.getInstance().getApiClient().generateBarcode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::addBarCodeItem, GenerateBarcodeErrorAction.lambdaFactory$(progressDialog), progressDialog::dismiss);
+                .subscribe(BarCodeItemAction.lambdaFactory$(this), GenerateBarcodeErrorAction.lambdaFactory$(progressDialog), DismissDialogAction.lambdaFactory$(progressDialog));
     }
 
     static void _lambda$generateBarcodeClicked$9(ProgressDialog progressDialog, Throwable throwable) {
