@@ -893,7 +893,7 @@ final class Backend {
         for (String f : new String[]{"base_price", "price_purchase", "unit_id", "tax_id", "type_id", "storable", "code_for_weighing"}) {
             if (b.get(f) != null && !b.get(f).isJsonNull()) o.add(f, b.get(f));
         }
-        if (b.get("currency_id") != null) o.addProperty("currency_id", r.str("currency_id"));
+        if (b.get("currency_id") != null) o.addProperty("currency_id", letterCode(r.str("currency_id")));
         for (JsonElement bc : array(b, "barcodes")) o.getAsJsonArray("barcodes").add(bc);
         for (JsonElement c : array(b, "categories")) setCategory(o, c.getAsLong());
         for (JsonElement ch : array(b, "channels")) {
@@ -912,6 +912,14 @@ final class Backend {
         }
         catalogChanged(profile.get("id"));
         return o;
+    }
+
+    /** The offer editor sends the ISO 4217 numeric code (643); offers carry the letter code (RUB). */
+    private static String letterCode(String code) {
+        for (java.util.Currency c : java.util.Currency.getAvailableCurrencies()) {
+            if (String.valueOf(c.getNumericCode()).equals(code)) return c.getCurrencyCode();
+        }
+        return code;
     }
 
     /** A free in-store EAN-13 (prefix 2) with its check digit. */
