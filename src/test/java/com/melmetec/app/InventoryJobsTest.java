@@ -23,7 +23,16 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 import com.melmetec.app.fragments.settings.SettingsFragment;
 import com.melmetec.app.inventorymanagement.CategoryEditorActivity;
 import com.melmetec.app.inventorymanagement.offersacceptance.OffersAcceptanceActivity;
+import com.melmetec.app.inventorymanagement.offersmanagement.ShopOfferEditorActivity;
 import com.melmetec.app.inventorymanagement.offersmanagement.ShopOfferListActivity;
+import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
+import com.melmetec.app.services.OrderService;
+import com.heaven7.android.dragflowlayout.DragFlowLayout;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.view.KeyEvent;
+import android.widget.Spinner;
+import org.robolectric.android.controller.ActivityController;
 import com.melmetec.app.services.CatalogService;
 import com.melmetec.icore.model.catalog.CatalogCategory;
 import com.melmetec.icore.model.catalog.MeasureUnit;
@@ -170,6 +179,120 @@ public class InventoryJobsTest {
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> offers.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tagsRecyclerView).getVisibility());
+    }
+
+    /** Opens a new offer in the editor from the offer list and waits for its categories. */
+    static ShopOfferEditorActivity newOffer(ShopOfferListActivity list) throws InterruptedException {
+        list.findViewById(R.id.create_offer).performClick();
+        ShopOfferEditorActivity editor = Robolectric.buildActivity(ShopOfferEditorActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> editor.findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
+        return editor;
+    }
+
+    /** Picks the spinner's entry that shows the text. */
+    static void choose(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (text.equals(((TextView) spinner.getAdapter().getView(i, null, spinner)).getText().toString().trim())) {
+                spinner.setSelection(i);
+                layOut(spinner);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in the spinner");
+    }
+
+    @Test
+    public void job47_createOffersWithPhotoAndBarcodesThenSellOneByScanning() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Host.startServices(app); // the catalog service, and the scanner service for the sale at the end
+        fullUpdate(main);
+        clickDrawerItem(main, MainActivity.DRAWER_INVENTORY_MANAGEMENT_ID);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PreferenceFragmentCompat) main.getSupportFragmentManager().findFragmentByTag(
+                MainActivity.FRAGMENT_INVENTORY_MANAGEMENT_TAG)).findPreference("key_offers_management").performClick();
+        ShopOfferListActivity list = Robolectric.buildActivity(ShopOfferListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // a generated barcode and a photo; without a title the editor refuses to save
+        ShopOfferEditorActivity editor = newOffer(list);
+        ((EditText) editor.findViewById(R.id.product_base_price)).setText("80.00");
+        choose(editor.findViewById(R.id.product_tax_rate), "VAT 10%");
+        shadowOf(editor).clickMenuItem(R.id.save);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(editor.getString(R.string.error_not_empty_field),
+                String.valueOf(((TextInputLayout) editor.findViewById(R.id.product_name_layout)).getError()));
+        assertFalse(editor.isFinishing());
+        ((EditText) editor.findViewById(R.id.product_name)).setText("Croissant");
+        choose(editor.findViewById(R.id.product_category), "\u2013 Bakery");
+        editor.findViewById(R.id.generate_barcode).performClick();
+        DragFlowLayout barcodes = editor.findViewById(R.id.bar_codes);
+        await(() -> barcodes.getDragItemManager().getItemCount() == 1);
+        String generated = (String) barcodes.getDragItemManager().getItems().get(0);
+        RecyclerView photos = layOut(editor.findViewById(R.id.photos));
+        photos.getChildAt(0).findViewById(R.id.attach).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        alert().getListView().performItemClick(null, 0, 0);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(editor).clickMenuItem(R.id.save);
+        shadowOf(Looper.getMainLooper()).idle();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the article generated
+        await(editor::isFinishing);
+
+        // a typed barcode and article, in kilograms
+        ShopOfferEditorActivity typed = newOffer(list);
+        ((EditText) typed.findViewById(R.id.product_name)).setText("Cheese");
+        ((EditText) typed.findViewById(R.id.product_article)).setText("CH-1");
+        ((EditText) typed.findViewById(R.id.product_base_price)).setText("300.00");
+        choose(typed.findViewById(R.id.product_measure_unit), "kg");
+        ((EditText) typed.findViewById(R.id.product_barcode)).setText("4600000000073");
+        typed.findViewById(R.id.add_barcode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(typed).clickMenuItem(R.id.save);
+        await(typed::isFinishing);
+
+        clickDrawerItem(main, MainActivity.DRAWER_UPDATE_CATALOG_ID);
+        confirmAndAwaitSync(main.getString(R.string.sync_complete));
+        ShopOffer croissant = app.getRepository().getShopOfferByBarcode(generated);
+        assertEquals("Croissant", croissant.getName());
+        assertEquals(0, new BigDecimal("80.00").compareTo(croissant.getPriceBigDecimal()));
+        assertEquals(2, croissant.getTaxId());
+        assertEquals(3, croissant.getCategoryId());
+        assertFalse(croissant.getPictures().isEmpty());
+        ShopOffer cheese = app.getRepository().getShopOfferByBarcode("4600000000073");
+        assertEquals("CH-1", cheese.getIdYml());
+        assertEquals(2, cheese.getUnitId());
+
+        // the cashier signs in on the lock screen, which restarts the main screen: the order
+        // service, bound by it, comes back for her (as in Host.signedIn)
+        BlockActivity block = Robolectric.buildActivity(BlockActivity.class).setup().get();
+        ((EditText) block.findViewById(R.id.pin)).setText("1111");
+        block.findViewById(R.id.sign_in).performClick();
+        controller.destroy();
+        Host.SERVICES.remove(OrderService.class).onDestroy();
+        Host.bind(app, OrderService.class);
+        ActivityController<MainActivity> till = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.startServices(app);
+        ScannerSettings scanner = app.getSettings().getScannerSettings();
+        scanner.setEnabled(true);
+        app.getSettings().setScannerSettings(scanner);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+        for (char c : generated.toCharArray()) {
+            KeyEvent key = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + c - '0', 0, 0, 1, 0);
+            till.get().onKeyDown(key.getKeyCode(), key);
+        }
+        till.get().dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0, 0, 1, 0));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        till.newIntent(shadowOf(app).getNextStartedActivity());
+        await(() -> OrderService.getCurrentOrder() != null && OrderService.getCurrentOrder().getProducts().size() == 1);
+        assertEquals("Croissant", OrderService.getCurrentOrder().getProducts().get(0).getName());
+        assertEquals(0, new BigDecimal("80.00").compareTo(OrderService.getCurrentOrder().getSumToPay()));
     }
 
     @Test
