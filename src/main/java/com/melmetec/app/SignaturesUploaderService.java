@@ -25,14 +25,18 @@ import java.util.Collections;
  */
 public class SignaturesUploaderService extends IntentService {
 
-    /** Setting that holds the card gateway's processing address. */
+    /** Setting that holds the card gateway's address: processing under /paynet, reader configuration under /rki. */
     public static final String PREF_GATEWAY_URL = "card_gateway_url";
-    private static final String DEFAULT_GATEWAY_URL = "https://gate.ixrenor.com/paynet";
+    private static final String DEFAULT_GATEWAY_URL = "https://gate.ixrenor.com";
 
     private static final Logger logger = LoggerFactory.getLogger(SignaturesUploaderService.class);
 
     public SignaturesUploaderService() {
         super("SignaturesUploaderService");
+    }
+
+    public static String gatewayUrl(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_GATEWAY_URL, DEFAULT_GATEWAY_URL);
     }
 
     public static void startUploading(Context context) {
@@ -41,10 +45,8 @@ public class SignaturesUploaderService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        String gatewayUrl = PreferenceManager.getDefaultSharedPreferences(this)
-                .getString(PREF_GATEWAY_URL, DEFAULT_GATEWAY_URL);
         long endPointId = RetailApp.getInstance().getSettings().getMiuraEndpoint();
-        SendFileManager sender = new SendFileManager(gatewayUrl);
+        SendFileManager sender = new SendFileManager(gatewayUrl(this) + "/paynet");
         Repository repository = RetailApp.getInstance().getRepository();
         for (SignatureInfo signature : repository.readSync(SignatureInfo.class)) {
             String orderId = signature.getOrderId();

@@ -3,6 +3,8 @@ package com.melmetec.app.hardware.miura;
 import android.content.Context;
 
 import com.melmetec.app.DocumentFactory;
+import com.melmetec.app.RetailApp;
+import com.melmetec.app.SignaturesUploaderService;
 import com.melmetec.icore.model.orders.Order;
 import com.melmetec.icore.model.pinpad.PinpadResponse;
 import com.melmetec.printerdocument.actions.CutAction;
@@ -48,7 +50,7 @@ public class MiuraPresenter {
         // if building fails.
         listener.onStartedProceedingTransaction();
         ProcessingContinuation continuation = ProcessingContinuation.Builder.startSaleOnline()
-                .processingBaseUrl("https://gate.ixrenor.com/paynet")
+                .processingBaseUrl(SignaturesUploaderService.gatewayUrl(RetailApp.getInstance()) + "/paynet")
                 .merchantLogin("YOUR_MERCHANT_LOGIN")
                 .merchantControlKey("YOUR_MERCHANT_CONTROL_KEY")
                 .merchantEndPointId(endpoint)
@@ -119,7 +121,7 @@ public class MiuraPresenter {
     public ConfigurationContinuation getConfigurationContinuation(Context context){
         ConfigurationContinuation continuation = new ConfigurationContinuation.Builder()
                 .configDir(new File(context.getFilesDir(), "miura-config"))
-                .configurationBaseUrl("https://gate.ixrenor.com/rki")
+                .configurationBaseUrl(SignaturesUploaderService.gatewayUrl(context) + "/rki")
                 .merchantLogin("YOUR_MERCHANT_LOGIN")
                 .merchantControlKey("YOUR_MERCHANT_CONTROL_KEY")
                 .merchantEndPointId(endpoint)
