@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.preference.Preference;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +27,7 @@ import com.melmetec.printerlib.ConnectingType;
 import com.melmetec.app.hardware.printer.settings.DirectPrinterSettings;
 import com.melmetec.app.hardware.PrinterService;
 import com.melmetec.app.fragments.settings.AlcoholSettingsFragment;
+import com.melmetec.app.fragments.settings.MiuraSettingsFragment;
 import com.melmetec.app.services.EgaisLogic;
 import com.melmetec.app.services.OrderService;
 import com.melmetec.icore.preference.TimePreference;
@@ -28,10 +35,18 @@ import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.orders.Order;
 
 import com.atol.drivers.fptr.Fptr;
+import com.ixrenor.android.sdk.logger.SdkLoggerFactory;
+import com.melmetec.miura.MiuraReader;
+import com.melmetec.paynet.PaynetGateway;
+
+import java.io.PipedInputStream;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
 /**
- * The payment jobs (22, 23, 29, 30, 32): an order in the cart after login, with an open shift, is paid
+ * The payment jobs (22, 23, 25, 29, 30, 32): an order in the cart after login, with an open shift, is paid
  * through the screens that SelectServiceInActivity routes to by the chosen service's slug.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +121,7 @@ public class PaymentJobsTest {
     /** Clicks the payment service row titled so on the payment choice screen. */
     private static void choose(SelectServiceInActivity select, String title) throws Exception {
         RecyclerView list = select.findViewById(R.id.service_in_list);
-        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() < 4 || list.getChildCount() < 4); i++) {
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() < 4 || list.getChildCount() < list.getAdapter().getItemCount()); i++) {
             Thread.sleep(20);
             idle();
             list.measure(0, 0);
@@ -225,6 +242,77 @@ public class PaymentJobsTest {
         next(print, OnlinePaymentResultActivity.class);
         assertTrue(register.getTape().toString(), register.getTape().contains("Mineral water 0.5 l 1.000 x 45.00 = 45.00"));
         assertEquals(3, paidOrder("online@shop.test").getOrderStatusId());
+    }
+
+    @Test
+    public void miuraCardApprovedWithSignatureIsPaidAndPrintedAndDeclinedLeavesTheOrderUnpaid() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MiuraSettingsFragment settings = new MiuraSettingsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        settings.onPreferenceChange(settings.findPreference(MiuraSettingsFragment.END_POINT), "77");
+        // the gateway replacement, with the merchant that MiuraPresenter names, and the SDK's log upload on this machine
+        PaynetGateway gateway = PaynetGateway.start("YOUR_MERCHANT_LOGIN", "YOUR_MERCHANT_CONTROL_KEY", 77);
+        gateway.addCard("4276380012345678", "500.00");
+        gateway.addCard("5100000000000008", "10.00");
+        gateway.addReaderFile("config", "contact.cfg", "12", new byte[]{1});
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(SignaturesUploaderService.PREF_GATEWAY_URL, gateway.url()).commit();
+        SdkLoggerFactory.LOG_UPLOAD_URL = gateway.url() + "/upload/log-upload";
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice paired = adapter.getRemoteDevice("20:13:00:00:00:01");
+        shadowOf(paired).setName("Miura 010");
+        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Set.of(paired));
+        try {
+            miuraReader(paired, "4276380012345678", false);
+            SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("101", "102"));
+            select.phoneOrEmailView.getEmailView().setEmail("miura@shop.test");
+            choose(select, "Card reader");
+            MiuraActivity approved = next(select, MiuraActivity.class);
+            // no PIN on this card: the holder signs
+            SignatureMiuraActivity sign = next(approved, SignatureMiuraActivity.class);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                long now = SystemClock.uptimeMillis();
+                sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10 + action * 20, 40 + action * 5, 0));
+            }
+            sign.findViewById(R.id.btnConfirm).performClick();
+            shadowOf(approved).receiveResult(sign.getIntent(), shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+            Host.runStarted(app, SignaturesUploaderService.class);
+            next(approved, MiuraResultActivity.class);
+            Map<String, String> sale = gateway.transaction(String.valueOf(paidOrder("miura@shop.test").getCompleteOperation().getPaymentInId()));
+            assertEquals("approved", sale.get("status"));
+            Host.await(() -> sale.get("signature") != null);
+            assertEquals(0, new BigDecimal("335.00").compareTo(gateway.balance("4276380012345678")));
+            assertTrue(register.getTape().toString(), register.getTape().contains("Apple juice 1 l 1.000 x 120.00 = 120.00"));
+            assertTrue(register.getTape().toString(), register.getTape().stream().anyMatch(l -> l.contains(sale.get("approval-code"))));
+            assertEquals(3, paidOrder("miura@shop.test").getOrderStatusId());
+
+            miuraReader(paired, "5100000000000008", true);
+            select = open(SelectServiceInActivity.class, cartToPay("103"));
+            select.phoneOrEmailView.getEmailView().setEmail("declined@shop.test");
+            choose(select, "Card reader");
+            MiuraActivity declined = next(select, MiuraActivity.class);
+            Host.await(() -> shows(declined.findViewById(R.id.pinPadTransactionView), "Insufficient funds"));
+            Order unpaid = paidOrder("declined@shop.test");
+            assertTrue(unpaid.getOperations().stream().anyMatch(operation -> operation.getStatusId() == 3));
+            assertTrue(unpaid.getOrderStatusId() != 3);
+            assertEquals(0, new BigDecimal("10.00").compareTo(gateway.balance("5100000000000008")));
+            assertTrue(register.getTape().stream().noneMatch(l -> l.contains("Rye bread")));
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    /** A fresh reader stand-in on the Bluetooth socket that the SDK opens next, the card in its slot. */
+    private static void miuraReader(BluetoothDevice paired, String pan, boolean pin) throws Exception {
+        ShadowBluetoothDevice.reset();
+        ShadowBluetoothSocket socket = shadowOf(paired.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        PipedInputStream deviceIn = new PipedInputStream(4096);
+        socket.setOutputStream(MiuraReader.hostEnd(deviceIn));
+        MiuraReader reader = new MiuraReader(deviceIn, socket.getInputStreamFeeder(), "011-1000042", "contact.cfg", "12");
+        reader.insert(pan, "2712", "CARD/HOLDER", pin);
+        reader.start();
     }
 
     @Test

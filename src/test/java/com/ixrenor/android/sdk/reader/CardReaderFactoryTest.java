@@ -42,6 +42,10 @@ public class CardReaderFactoryTest {
         server.start();
         try {
             SdkLoggerFactory.LOG_UPLOAD_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/upload/log-upload";
+            // remote logging starts once a process: an earlier test in this JVM may have started it
+            java.lang.reflect.Field uploader = SdkLoggerFactory.class.getDeclaredField("UPLOADER");
+            uploader.setAccessible(true);
+            uploader.set(null, null);
             Context context = RuntimeEnvironment.getApplication();
             try (FileOutputStream out = new FileOutputStream(new File(context.getDir("logs", Context.MODE_PRIVATE), "current.log"))) {
                 out.write("earlier session\n".getBytes(StandardCharsets.UTF_8));
