@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -13,6 +14,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.preference.Preference;
@@ -37,6 +39,7 @@ import com.melmetec.app.fragments.settings.PayMeSettingsFragment;
 import com.melmetec.goswiff.GoswiffTerminalActivity;
 import com.melmetec.payme.PayMeServer;
 import com.melmetec.payme.Vi218Device;
+import com.melmetec.app.fragments.settings.MiuraSettingsFragment;
 import com.melmetec.app.services.EgaisLogic;
 import com.melmetec.app.services.OrderService;
 import com.melmetec.icore.BarCodeText;
@@ -55,11 +58,15 @@ import com.melmetec.pinpad.InpasPinPad;
 import com.google.gson.JsonParser;
 import com.melmetec.backend.BackendServer;
 import com.melmetec.egais.UtmServer;
+import com.ixrenor.android.sdk.logger.SdkLoggerFactory;
+import com.melmetec.miura.MiuraReader;
+import com.melmetec.paynet.PaynetGateway;
 
 import java.io.PipedInputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -77,7 +84,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.elsatra.PMCore.PMEngine;
 
 /**
- * The payment jobs (22, 23, 26-32): an order in the cart after login, with an open shift, is paid
+ * The payment jobs (22, 23, 25-32): an order in the cart after login, with an open shift, is paid
  * through the screens that SelectServiceInActivity routes to by the chosen service's slug. Jobs 20, 21 and 24
  * (discounts, a payout service, the change put onto one) start on the main screen and end in a cash receipt.
  */
@@ -141,7 +148,7 @@ public class PaymentJobsTest {
     /** Clicks the payment service row titled so on the payment choice screen. */
     private static void choose(SelectServiceInActivity select, String title) throws Exception {
         RecyclerView list = select.findViewById(R.id.service_in_list);
-        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() < 4 || list.getChildCount() < 4); i++) {
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() < 4 || list.getChildCount() < list.getAdapter().getItemCount()); i++) {
             Thread.sleep(20);
             idle();
             list.measure(0, 0);
@@ -624,6 +631,77 @@ public class PaymentJobsTest {
             shadowOf(screen).receiveResult(request, shadowOf(goswiff).getResultCode(), shadowOf(goswiff).getResultIntent());
         }
         idle();
+    }
+
+    @Test
+    public void miuraCardApprovedWithSignatureIsPaidAndPrintedAndDeclinedLeavesTheOrderUnpaid() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MiuraSettingsFragment settings = new MiuraSettingsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        settings.onPreferenceChange(settings.findPreference(MiuraSettingsFragment.END_POINT), "77");
+        // the gateway replacement, with the merchant that MiuraPresenter names, and the SDK's log upload on this machine
+        PaynetGateway gateway = PaynetGateway.start("YOUR_MERCHANT_LOGIN", "YOUR_MERCHANT_CONTROL_KEY", 77);
+        gateway.addCard("4276380012345678", "500.00");
+        gateway.addCard("5100000000000008", "10.00");
+        gateway.addReaderFile("config", "contact.cfg", "12", new byte[]{1});
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(SignaturesUploaderService.PREF_GATEWAY_URL, gateway.url()).commit();
+        SdkLoggerFactory.LOG_UPLOAD_URL = gateway.url() + "/upload/log-upload";
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice paired = adapter.getRemoteDevice("20:13:00:00:00:01");
+        shadowOf(paired).setName("Miura 010");
+        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Set.of(paired));
+        try {
+            miuraReader(paired, "4276380012345678", false);
+            SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("101", "102"));
+            select.phoneOrEmailView.getEmailView().setEmail("miura@shop.test");
+            choose(select, "Card reader");
+            MiuraActivity approved = next(select, MiuraActivity.class);
+            // no PIN on this card: the holder signs
+            SignatureMiuraActivity sign = next(approved, SignatureMiuraActivity.class);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                long now = SystemClock.uptimeMillis();
+                sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10 + action * 20, 40 + action * 5, 0));
+            }
+            sign.findViewById(R.id.btnConfirm).performClick();
+            shadowOf(approved).receiveResult(sign.getIntent(), shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+            Host.runStarted(app, SignaturesUploaderService.class);
+            next(approved, MiuraResultActivity.class);
+            Map<String, String> sale = gateway.transaction(String.valueOf(paidOrder("miura@shop.test").getCompleteOperation().getPaymentInId()));
+            assertEquals("approved", sale.get("status"));
+            Host.await(() -> sale.get("signature") != null);
+            assertEquals(0, new BigDecimal("335.00").compareTo(gateway.balance("4276380012345678")));
+            assertTrue(register.getTape().toString(), register.getTape().contains("Apple juice 1 l 1.000 x 120.00 = 120.00"));
+            assertTrue(register.getTape().toString(), register.getTape().stream().anyMatch(l -> l.contains(sale.get("approval-code"))));
+            assertEquals(3, paidOrder("miura@shop.test").getOrderStatusId());
+
+            miuraReader(paired, "5100000000000008", true);
+            select = open(SelectServiceInActivity.class, cartToPay("103"));
+            select.phoneOrEmailView.getEmailView().setEmail("declined@shop.test");
+            choose(select, "Card reader");
+            MiuraActivity declined = next(select, MiuraActivity.class);
+            Host.await(() -> shows(declined.findViewById(R.id.pinPadTransactionView), "Insufficient funds"));
+            Order unpaid = paidOrder("declined@shop.test");
+            assertTrue(unpaid.getOperations().stream().anyMatch(operation -> operation.getStatusId() == 3));
+            assertTrue(unpaid.getOrderStatusId() != 3);
+            assertEquals(0, new BigDecimal("10.00").compareTo(gateway.balance("5100000000000008")));
+            assertTrue(register.getTape().stream().noneMatch(l -> l.contains("Rye bread")));
+        } finally {
+            gateway.stop();
+        }
+    }
+
+    /** A fresh reader stand-in on the Bluetooth socket that the SDK opens next, the card in its slot. */
+    private static void miuraReader(BluetoothDevice paired, String pan, boolean pin) throws Exception {
+        ShadowBluetoothDevice.reset();
+        ShadowBluetoothSocket socket = shadowOf(paired.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        PipedInputStream deviceIn = new PipedInputStream(4096);
+        socket.setOutputStream(MiuraReader.hostEnd(deviceIn));
+        MiuraReader reader = new MiuraReader(deviceIn, socket.getInputStreamFeeder(), "011-1000042", "contact.cfg", "12");
+        reader.insert(pan, "2712", "CARD/HOLDER", pin);
+        reader.start();
     }
 
     @Test
