@@ -297,7 +297,8 @@ public class PaymentJobsTest {
         Host.await(() -> order.findViewById(R.id.btn_save).hasOnClickListeners());
         ((EditText) order.<ManualDiscountView>findViewById(R.id.manual_discount_view).getPercentRate().findViewById(R.id.value)).setText("5");
         order.findViewById(R.id.btn_save).performClick();
-        Host.await(() -> CatalogCartTest.text(discounts, R.id.discount_text).contains("5.00%"));
+        // the discount type's name comes through its language key (not "null 5.00%")
+        Host.await(() -> CatalogCartTest.text(discounts, R.id.discount_text).equals("Discount 5.00%"));
         discounts.findViewById(R.id.btnSave).performClick();
         // the order's 5% goes on the lines without a discount of their own: 90.00 less 4.50
         Host.await(() -> CatalogCartTest.text(main, R.id.total).contains("193.50"));
