@@ -773,7 +773,10 @@ final class Backend {
 
     private Object revert(Req r) {
         JsonObject p = payment(r, r.lng("payment_in_id"));
-        if (l(p, "status") != 1 || !s(p, "slug").equals(r.str("service_in_slug"))) {
+        // A card payment (paynet) is settled at the card gateway, which answers the app alone: the
+        // app never moves it along this flow, so it is still New (0) when the app reverts it.
+        boolean paid = l(p, "status") == 1 || s(p, "slug").equals("paynet") && l(p, "status") == 0;
+        if (!paid || !s(p, "slug").equals(r.str("service_in_slug"))) {
             throw new ApiError(code("other"), "Only a completed payment can be reverted");
         }
         p.addProperty("status", 8);
