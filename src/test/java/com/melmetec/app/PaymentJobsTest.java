@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.atol.drivers.fptr.Fptr;
 import com.melmetec.pinpad.InpasPinPad;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.melmetec.backend.BackendServer;
 import com.melmetec.egais.UtmServer;
@@ -689,6 +690,29 @@ public class PaymentJobsTest {
             assertTrue(unpaid.getOrderStatusId() != 3);
             assertEquals(0, new BigDecimal("10.00").compareTo(gateway.balance("5100000000000008")));
             assertTrue(register.getTape().stream().noneMatch(l -> l.contains("Rye bread")));
+
+            // approved, but in fiscal mode the register can't print and the cashier cancels: the payment is reverted
+            app.getSettings().setDeviceFiscalMode(true);
+            register.put_DeviceEnabled(false);
+            miuraReader(paired, "4276380012345678", true);
+            select = open(SelectServiceInActivity.class, cartToPay("101"));
+            select.phoneOrEmailView.getEmailView().setEmail("revert@shop.test");
+            choose(select, "Card reader");
+            MiuraActivity unprinted = next(select, MiuraActivity.class);
+            Host.await(() -> shows(unprinted.findViewById(R.id.pinPadTransactionView), app.getString(R.string.stepper_view_instruction_3_printer_error)));
+            unprinted.findViewById(R.id.skip).performClick();
+            next(unprinted, MiuraResultActivity.class);
+            Order reverted = paidOrder("revert@shop.test");
+            assertEquals(8, reverted.getPaymentStatusId());
+            // the card operation is cancelled, and its payment-in Returned (8) on the back-end
+            String cancelled = reverted.getOperations().stream().filter(operation -> operation.getStatusId() == 5).findFirst().get().getPaymentInId();
+            int paymentIn = -1;
+            for (JsonElement p : BackendServer.records(PreferenceManager.getDefaultSharedPreferences(app).getString("api_endpoint", null), "payments_in")) {
+                if (cancelled.equals(p.getAsJsonObject().get("id").getAsString())) {
+                    paymentIn = p.getAsJsonObject().get("status").getAsInt();
+                }
+            }
+            assertEquals(8, paymentIn);
         } finally {
             gateway.stop();
         }
