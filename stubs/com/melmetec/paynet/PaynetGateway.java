@@ -7,9 +7,11 @@
  * State is in memory: one merchant (login, control key, end point), card accounts (PAN, balance),
  * the transactions made and the reader files it serves. Processing calls must carry a valid OAuth
  * 1.0a HMAC-SHA1 signature made with the merchant's control key, and sale and status calls the
- * SHA-1 control digest. A sale reads the card from the reader data (this stand-in reader sends it
- * in clear), is authorised when the card is known and covers the amount, and then waits for the
- * card's own decision in the EMV advice; an approved sale debits the card.
+ * SHA-1 control digest; reader calls are served under mapi/v1, the others under api/v2. A reader
+ * sale or preauth reads the card from the reader data (this stand-in reader sends it in clear), is
+ * authorised when the card is known and covers the amount, and then waits for the card's own
+ * decision in the EMV advice (a swiped card makes none: its authorisation settles it); an approved
+ * one debits the card. A cash sale takes no card and is approved at once.
  */
 package com.melmetec.paynet;
 
@@ -121,8 +123,8 @@ public final class PaynetGateway {
                 reply(ex, 404, "", "text/plain");
                 return;
             }
-            String operation = parts[4];
-            if (operation.equals("add-signature") && parts.length == 7) {
+            String operation = parts[2] + "/" + parts[3] + "/" + parts[4];
+            if (operation.equals("mapi/v1/add-signature") && parts.length == 7) {
                 Map<String, String> tx = transactions.get(Long.valueOf(parts[6]));
                 if (tx == null) {
                     reply(ex, 404, "", "text/plain");
@@ -141,9 +143,11 @@ public final class PaynetGateway {
             answer.put("serial-number", UUID.randomUUID().toString());
             answer.put("merchant-order-id", form.get("client_orderid"));
             switch (operation) {
-                case "sale": sale(form, answer); break;
-                case "status": status(form, answer); break;
-                case "emv-advice": advice(form, answer); break;
+                case "mapi/v1/sale":
+                case "mapi/v1/preauth": sale(parts[4], form, answer); break;
+                case "api/v2/sale-cash": cashSale(form, answer); break;
+                case "api/v2/status": status(form, answer); break;
+                case "mapi/v1/emv-advice": advice(form, answer); break;
                 default:
                     reply(ex, 404, "", "text/plain");
                     return;
@@ -160,21 +164,20 @@ public final class PaynetGateway {
         }
     }
 
-    /** A reader sale: the card is authorised now; the card's own decision comes with the advice. */
-    private void sale(Map<String, String> form, Map<String, String> answer) {
-        String control = sha1(endPoint + form.get("client_orderid") + cents(form.get("amount")) + form.get("email") + controlKey);
+    /** A reader sale or preauth: the card is authorised now; a chip card's own decision comes with the advice. */
+    private void sale(String type, Map<String, String> form, Map<String, String> answer) {
         BerTlv card = readerData(form.get("encrypted-data"));
         BerTlv track2 = card == null ? null : card.find(new BerTag(0x57));
-        if (!control.equals(form.get("control"))) {
+        BerTlv swiped = card == null ? null : card.find(new BerTag(0x5F, 0x22));
+        if (!controlValid(form)) {
             error(answer, "2", "INVALID_CONTROL_CODE");
-        } else if (!"miura".equals(form.get("encrypted-type")) || track2 == null) {
+        } else if (!"miura".equals(form.get("encrypted-type")) || track2 == null && swiped == null) {
             error(answer, "1", "Card data not readable");
         } else {
-            String[] panAndRest = track2.getHexValue().split("D", 2);
+            // chip: track 2 equivalent data, PAN D YYMM...; swipe: track 2 as read, ;PAN=YYMM...?
+            String[] panAndRest = (track2 != null ? track2.getHexValue() : swiped.getTextValue().replaceAll("[;?]", "")).split("[D=]", 2);
             BerTlv holder = card.find(new BerTag(0x5F, 0x20));
-            Map<String, String> tx = new HashMap<>(form);
-            long id = nextId.incrementAndGet();
-            tx.put("id", String.valueOf(id));
+            Map<String, String> tx = record(type, form, answer);
             tx.put("pan", panAndRest[0]);
             tx.put("expiry", panAndRest[1].substring(0, 4));
             tx.put("holder", holder == null ? null : holder.getTextValue().trim());
@@ -183,10 +186,34 @@ public final class PaynetGateway {
             // ISO 8583 response codes: 00 approved, 14 no such card, 51 not sufficient funds
             tx.put("auth-response-code", balance == null ? "14" : balance.compareTo(amount) < 0 ? "51" : "00");
             tx.put("status", "processing");
-            transactions.put(id, tx);
-            answer.put("type", "async-response");
-            answer.put("paynet-order-id", String.valueOf(id));
+            if (track2 == null) {
+                settle(tx, true);
+            }
         }
+    }
+
+    private void cashSale(Map<String, String> form, Map<String, String> answer) {
+        if (!controlValid(form)) {
+            error(answer, "2", "INVALID_CONTROL_CODE");
+        } else {
+            record("sale-cash", form, answer).put("status", "approved");
+        }
+    }
+
+    private boolean controlValid(Map<String, String> form) {
+        return sha1(endPoint + form.get("client_orderid") + cents(form.get("amount")) + form.get("email") + controlKey).equals(form.get("control"));
+    }
+
+    /** A new transaction of the type from the request's form; the answer names its id. */
+    private Map<String, String> record(String type, Map<String, String> form, Map<String, String> answer) {
+        Map<String, String> tx = new HashMap<>(form);
+        long id = nextId.incrementAndGet();
+        tx.put("id", String.valueOf(id));
+        tx.put("transaction-type", type);
+        transactions.put(id, tx);
+        answer.put("type", "async-response");
+        answer.put("paynet-order-id", String.valueOf(id));
+        return tx;
     }
 
     private void status(Map<String, String> form, Map<String, String> answer) {
@@ -204,7 +231,7 @@ public final class PaynetGateway {
         String code = tx.get("auth-response-code");
         answer.put("paynet-order-id", tx.get("id"));
         answer.put("status", tx.get("status"));
-        answer.put("transaction-type", "sale");
+        answer.put("transaction-type", tx.get("transaction-type"));
         answer.put("auth-response-code", code);
         answer.put("amount", tx.get("amount"));
         answer.put("currency", tx.get("currency"));
@@ -218,6 +245,9 @@ public final class PaynetGateway {
             return;
         }
         String pan = tx.get("pan");
+        if (pan == null) {
+            return; // a cash sale: no card
+        }
         answer.put("processor-rrn", tx.get("rrn"));
         answer.put("approval-code", tx.get("approval-code"));
         answer.put("last-four-digits", pan.substring(pan.length() - 4));
@@ -238,21 +268,26 @@ public final class PaynetGateway {
         } else if (!tx.get("status").equals("processing") || card == null) {
             error(answer, "1", "No advice expected");
         } else {
-            synchronized (balances) {
-                boolean approved = tx.get("auth-response-code").equals("00") && card.isTag(new BerTag(0xE3))
-                        && balances.get(tx.get("pan")).compareTo(new BigDecimal(tx.get("amount"))) >= 0;
-                if (approved) {
-                    balances.put(tx.get("pan"), balances.get(tx.get("pan")).subtract(new BigDecimal(tx.get("amount"))));
-                    tx.put("rrn", String.format("%012d", Long.parseLong(tx.get("id"))));
-                    tx.put("approval-code", sha1(tx.get("id") + controlKey).substring(0, 6).toUpperCase());
-                }
-                String code = tx.get("auth-response-code");
-                tx.put("error-message", approved ? null : code.equals("51") ? "Insufficient funds"
-                        : code.equals("14") ? "Invalid card number" : "Declined by card");
-                tx.put("status", approved ? "approved" : "declined");
-            }
+            settle(tx, card.isTag(new BerTag(0xE3)));
             answer.put("type", "async-response");
             answer.put("paynet-order-id", tx.get("id"));
+        }
+    }
+
+    /** Approved when authorised, agreed by the card and still covered: then the card is debited. */
+    private void settle(Map<String, String> tx, boolean cardApproved) {
+        synchronized (balances) {
+            boolean approved = tx.get("auth-response-code").equals("00") && cardApproved
+                    && balances.get(tx.get("pan")).compareTo(new BigDecimal(tx.get("amount"))) >= 0;
+            if (approved) {
+                balances.put(tx.get("pan"), balances.get(tx.get("pan")).subtract(new BigDecimal(tx.get("amount"))));
+                tx.put("rrn", String.format("%012d", Long.parseLong(tx.get("id"))));
+                tx.put("approval-code", sha1(tx.get("id") + controlKey).substring(0, 6).toUpperCase());
+            }
+            String code = tx.get("auth-response-code");
+            tx.put("error-message", approved ? null : code.equals("51") ? "Insufficient funds"
+                    : code.equals("14") ? "Invalid card number" : "Declined by card");
+            tx.put("status", approved ? "approved" : "declined");
         }
     }
 

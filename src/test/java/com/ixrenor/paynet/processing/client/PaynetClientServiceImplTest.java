@@ -19,6 +19,7 @@ import com.ixrenor.paynet.processing.request.reader.ReaderSaleRequest;
 import com.ixrenor.paynet.processing.response.AsyncResponse;
 import com.ixrenor.paynet.processing.response.StatusResponse;
 import com.ixrenor.paynet.processing.response.TransactionStatus;
+import com.melmetec.paynet.PaynetGateway;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -31,11 +32,13 @@ import org.junit.Test;
 
 /**
  * The card-reader SDK's payment jobs through PaynetClientServiceImpl, the signing HTTP service and
- * the digest service, against a gateway peer on 127.0.0.1.
+ * the digest service, against the gateway stand-in on 127.0.0.1.
  */
 public class PaynetClientServiceImplTest {
     private static final long END_POINT = 42;
     private static final String KEY = "control-key";
+    /** The reader's online request: track 2 equivalent data (PAN D expiry), as the stand-in reader sends it. */
+    private static final String CHIP = "E40D570B4276380012345678D2712F";
 
     private final IPaynetDigestService digest = new PaynetDigestServiceImpl(data -> {
         try {
@@ -44,15 +47,15 @@ public class PaynetClientServiceImplTest {
             throw new IllegalStateException(e);
         }
     });
-    private PaynetGatewayPeer peer;
+    private PaynetGateway gateway;
 
     @After
-    public void stopPeer() {
-        if (peer != null) peer.stop();
+    public void stopGateway() {
+        if (gateway != null) gateway.stop();
     }
 
     private PaynetClientServiceImpl client(String secret) {
-        return new PaynetClientServiceImpl(peer.baseUrl(), new HmacSha1SigningClientHttpService("000001", secret));
+        return new PaynetClientServiceImpl(gateway.url() + "/paynet", new HmacSha1SigningClientHttpService("000001", secret));
     }
 
     private <T extends AbstractPaymentRequest> T fill(T request, String orderId, String amount, String key) {
@@ -79,12 +82,12 @@ public class PaynetClientServiceImplTest {
 
     @Test
     public void cashSaleIsSignedAcceptedAndReadBackByStatus() throws Exception {
-        peer = new PaynetGatewayPeer("secret", KEY, "merchant", null);
-        PaynetClientServiceImpl client = client("secret");
+        gateway = PaynetGateway.start("merchant", KEY, END_POINT);
+        PaynetClientServiceImpl client = client(KEY);
 
+        // the gateway takes a cash sale only at /api/v2/sale-cash/42
         AsyncResponse sale = client.cashSale(END_POINT, fill(new CashSaleRequest(), "inv-1", "12.345", KEY));
-        assertEquals("/api/v2/sale-cash/42", peer.lastPath);
-        assertEquals("12.345", peer.lastForm.get("amount"));
+        assertEquals("12.345", gateway.transaction("inv-1").get("amount"));
         assertEquals("inv-1", sale.getMerchantOrderId());
 
         StatusResponse status = status(client, "inv-1", sale.getPaynetOrderId(), KEY);
@@ -96,47 +99,47 @@ public class PaynetClientServiceImplTest {
 
     @Test
     public void readerPreAuthAndSaleGoToTheMapiWithEncryptedCardData() throws Exception {
-        // the client signs against the public URL that the substitutor names, not the one it calls
-        peer = new PaynetGatewayPeer("secret", KEY, "merchant", "https://gate.example/paynet");
-        PaynetClientServiceImpl client = new PaynetClientServiceImpl(peer.baseUrl(), new HmacSha1SigningClientHttpService("000001", "secret",
-                url -> url.replace(peer.baseUrl(), "https://gate.example/paynet")));
+        // the client signs against the public URL that the substitutor names (the gateway's own), not the one it calls
+        gateway = PaynetGateway.start("merchant", KEY, END_POINT);
+        PaynetClientServiceImpl client = new PaynetClientServiceImpl(gateway.url().replace("127.0.0.1", "localhost") + "/paynet",
+                new HmacSha1SigningClientHttpService("000001", KEY, url -> url.replace("localhost", "127.0.0.1")));
 
+        // the gateway takes reader calls only under /mapi/v1/<operation>/42
         ReaderAuthRequest auth = fill(new ReaderAuthRequest(), "inv-2", "100", KEY);
         auth.setEncryptedType("miura");
-        auth.setEncryptedData("A1B2C3");
+        auth.setEncryptedData(CHIP);
         auth.setFallbackMode(true);
         AsyncResponse preauth = client.readerPreAuthorize(END_POINT, auth);
-        Map<String, String> sent = peer.lastForm;
-        assertEquals("/mapi/v1/preauth/42", peer.lastPath);
-        assertEquals("A1B2C3", sent.get("encrypted-data"));
+        Map<String, String> sent = gateway.transaction("inv-2");
+        assertEquals(CHIP, sent.get("encrypted-data"));
         assertEquals("true", sent.get("fallback"));
         assertEquals("preauth", status(client, "inv-2", preauth.getPaynetOrderId(), KEY).getTransactionType());
 
         ReaderSaleRequest sale = fill(new ReaderSaleRequest(), "inv-3", "5.50", KEY);
-        sale.setEncryptedType("p25");
-        sale.setEncryptedData("D4E5");
+        sale.setEncryptedType("miura");
+        sale.setEncryptedData(CHIP);
         client.readerSale(END_POINT, sale);
-        assertEquals("/mapi/v1/sale/42", peer.lastPath);
-        assertTrue(!peer.lastForm.containsKey("fallback"));
+        assertEquals("sale", gateway.transaction("inv-3").get("transaction-type"));
+        assertTrue(!gateway.transaction("inv-3").containsKey("fallback"));
     }
 
     @Test
     public void gatewayRejectionsAndFailuresEndInTheClientsExceptions() throws Exception {
-        peer = new PaynetGatewayPeer("secret", KEY, "merchant", null);
+        gateway = PaynetGateway.start("merchant", KEY, END_POINT);
         try { // control digest made with another key
-            client("secret").cashSale(END_POINT, fill(new CashSaleRequest(), "inv-4", "1", "wrong-key"));
+            client(KEY).cashSale(END_POINT, fill(new CashSaleRequest(), "inv-4", "1", "wrong-key"));
             fail();
         } catch (RequestValidationException e) {
             assertEquals(ResponseError.INVALID_CONTROL_CODE, e.getError());
             assertEquals("inv-4", e.getMerchantOrderId());
         }
         try { // status of an order the gateway does not know
-            status(client("secret"), "inv-5", 777, KEY);
+            status(client(KEY), "inv-5", 777, KEY);
             fail();
         } catch (ProcessingException e) {
             assertEquals(ResponseError.PROCESSOR_INTERNAL_ERROR, e.getError());
         }
-        try { // OAuth signature made with another secret: HTTP 401
+        try { // OAuth signature made with another key than the control key: HTTP 401
             client("other").cashSale(END_POINT, fill(new CashSaleRequest(), "inv-6", "1", KEY));
             fail();
         } catch (NotSuccessfulStatusException e) {

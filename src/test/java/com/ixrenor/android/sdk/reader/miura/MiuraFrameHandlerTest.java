@@ -27,8 +27,8 @@ import com.ixrenor.tlv.BerTag;
 import com.ixrenor.tlv.BerTlv;
 import com.ixrenor.tlv.BerTlvBuilder;
 import com.ixrenor.tlv.BerTlvParser;
-import com.ixrenor.paynet.processing.client.PaynetGatewayPeer;
 import com.ixrenor.paynet.processing.response.TransactionStatus;
+import com.melmetec.paynet.PaynetGateway;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,14 +120,17 @@ public class MiuraFrameHandlerTest {
 
     @Test
     public void swipedCardIsSoldThroughTheGatewayAndTheReaderShowsTheResult() throws Exception {
-        PaynetGatewayPeer gateway = new PaynetGatewayPeer("key", "key", "merchant", null);
+        PaynetGateway gateway = PaynetGateway.start("merchant", "key", 77);
+        gateway.addCard("4761730000000119", "100.00");
         final List<ProcessingStageEvent> stages = new CopyOnWriteArrayList<>();
-        presenter.continuation = ProcessingContinuation.Builder.startSaleOnline().processingBaseUrl(gateway.baseUrl())
+        presenter.continuation = ProcessingContinuation.Builder.startSaleOnline().processingBaseUrl(gateway.url() + "/paynet")
                 .merchantLogin("merchant").merchantControlKey("key").merchantEndPointId(77).customerEmail("buyer@shop.example")
                 .listener(stages::add).build();
         try {
             queue.next();
+            // the stand-in reader sends track 2 in clear beside the masked one
             byte[] swipe = frame(0x40, new BerTlvBuilder(Tags.TAG_E1_RESET_DEVICE).addHex(Tags.T48_CARD_STATUS_RESPONSE, "0005")
+                    .addBytes(Tags.TRACK_2, ";4761730000000119=2512?".getBytes())
                     .addBytes(Tags.MASKED_TRACK_2, ";476173******0119=2512?".getBytes()).buildArray());
             handler.onFrame(swipe, 0, swipe.length);
 
