@@ -21,8 +21,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -61,20 +59,6 @@ public final class MiuraReader implements Runnable {
         this.holder = holder;
         this.pinVerified = pinVerified;
         this.pan = pan;
-    }
-
-    /**
-     * A pipe end for the host's writes that wakes the stand-in at once: a pipe's reader otherwise
-     * sees data only on flush or after a second, and the SDK writes without flushing.
-     */
-    public static PipedOutputStream hostEnd(PipedInputStream deviceIn) throws IOException {
-        return new PipedOutputStream(deviceIn) {
-            @Override
-            public void write(byte[] b, int off, int len) throws IOException {
-                super.write(b, off, len);
-                flush();
-            }
-        };
     }
 
     public Thread start() {

@@ -61,7 +61,8 @@ public final class Vi218Device implements Runnable {
 
     /**
      * A pipe end for the host's writes that wakes the stand-in at once: a pipe's reader otherwise
-     * sees data only on flush or after a second, and SunyardReader writes without flushing.
+     * sees data only on flush or after a second, and SunyardReader (as the card-reader SDK's Miura
+     * writer) writes without flushing.
      */
     public static PipedOutputStream hostEnd(PipedInputStream deviceIn) throws IOException {
         return new PipedOutputStream(deviceIn) {

@@ -723,7 +723,7 @@ public class PaymentJobsTest {
         ShadowBluetoothDevice.reset();
         ShadowBluetoothSocket socket = shadowOf(paired.createRfcommSocketToServiceRecord(UUID.randomUUID()));
         PipedInputStream deviceIn = new PipedInputStream(4096);
-        socket.setOutputStream(MiuraReader.hostEnd(deviceIn));
+        socket.setOutputStream(Vi218Device.hostEnd(deviceIn));
         MiuraReader reader = new MiuraReader(deviceIn, socket.getInputStreamFeeder(), "011-1000042", "contact.cfg", "12");
         reader.insert(pan, "2712", "CARD/HOLDER", pin);
         reader.start();

@@ -707,7 +707,7 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         App.getInstance().getApiClient().generateBarcode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BarCodeItemAction.lambdaFactory$(this), GenerateBarcodeErrorAction.lambdaFactory$(progressDialog), DismissDialogAction.lambdaFactory$(progressDialog));
+                .subscribe(this::addBarCodeItem, GenerateBarcodeErrorAction.lambdaFactory$(progressDialog), progressDialog::dismiss);
     }
 
     static void _lambda$generateBarcodeClicked$9(ProgressDialog progressDialog, Throwable throwable) {
