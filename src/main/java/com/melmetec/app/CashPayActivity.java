@@ -281,12 +281,11 @@ public class CashPayActivity extends HookKeyActivity {
 	}
 
 	/**
-	 * Change is the amount entered minus the order sum, clamped at zero. For example, 200 entered
-	 * against 150 shows 50, and 100 entered shows 0. This uses getSumBigDecimal, not getSumToPay,
-	 * which isNextEnabled compares against.
+	 * Change is the amount entered minus the sum to pay (after discounts, as isNextEnabled compares),
+	 * clamped at zero. For example, 200 entered against 150 shows 50, and 100 entered shows 0.
 	 */
 	private void updateShortChange() {
-		BigDecimal shortChange = Exchanger.getAmount(totalIn).subtract(order.getSumBigDecimal()).max(BigDecimal.ZERO);
+		BigDecimal shortChange = Exchanger.getAmount(totalIn).subtract(order.getSumToPay()).max(BigDecimal.ZERO);
 		shortChangeView.setText(Util.representAmount(shortChange, order.getCurrencyId()));
 	}
 

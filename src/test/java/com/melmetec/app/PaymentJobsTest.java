@@ -246,8 +246,8 @@ public class PaymentJobsTest {
         return main;
     }
 
-    /** Pays the cart of the main screen in cash with the amount given; returns the result screen. */
-    private CashPayedActivity payCash(MainActivity main, String email, String given) throws Exception {
+    /** Pays the cart of the main screen in cash with the amount given, the change shown; returns the result screen. */
+    private CashPayedActivity payCash(MainActivity main, String email, String given, String change) throws Exception {
         main.findViewById(R.id.pay).performClick();
         SelectServiceInActivity select = next(main, SelectServiceInActivity.class);
         select.phoneOrEmailView.getEmailView().setEmail(email);
@@ -255,6 +255,7 @@ public class PaymentJobsTest {
         CashPayActivity cash = next(select, CashPayActivity.class);
         ((EditText) cash.findViewById(R.id.totalIn)).setText(given);
         idle();
+        assertTrue(shows(cash.findViewById(R.id.info), change));
         cash.findViewById(R.id.next_button).performClick();
         return next(next(cash, CashPayedPrintCheckActivity.class), CashPayedActivity.class);
     }
@@ -328,7 +329,8 @@ public class PaymentJobsTest {
         }
         detail.finish();
 
-        payCash(main, "staff@shop.test", "200");
+        // the change is of the sum to pay, after the discounts
+        payCash(main, "staff@shop.test", "200", "2.00");
         assertTrue(register.getTape().toString(), register.getTape().contains("Apple juice 1 l 1.000 x 108.00 = 108.00"));
         assertTrue(register.getTape().contains("Mineral water 0.5 l 2.000 x 45.00 = 90.00"));
         assertEquals(0, new BigDecimal("198.00").compareTo(paidOrder("staff@shop.test").getSumToPay()));
@@ -361,7 +363,7 @@ public class PaymentJobsTest {
         edit.findViewById(R.id.cart_item_btn_save).performClick();
         Host.await(() -> CatalogCartTest.text(main, R.id.total).contains("200.00"));
 
-        payCash(main, "payout@shop.test", "200");
+        payCash(main, "payout@shop.test", "200", "0.00");
         assertTrue(register.getTape().toString(), register.getTape().contains("Phone balance [9991234567] 1.000 x 200.00 = 200.00"));
         assertEquals(0, new BigDecimal("196.00").compareTo(paidOrder("payout@shop.test").getServices().get(0).getSumBigDecimal()));
     }
@@ -783,6 +785,12 @@ public class PaymentJobsTest {
         String mark = "22N0000ABCDEF123456789010520123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ01234";
         EventBus.getDefault().post(new BarCodeText(mark));
         Host.await(() -> !dialogShows(waits));
+        // a second bottle keeps the first one's mark: only its own is asked for
+        orders.addOffer(app.getRepository().get(ShopOffer.class, "105"), BigDecimal.ONE);
+        Host.await(() -> dialogShows(waits));
+        String mark2 = mark.replace("ABCDEF123", "ABCDEF124");
+        EventBus.getDefault().post(new BarCodeText(mark2));
+        Host.await(() -> !dialogShows(waits));
 
         orders.prepareOrderToPay();
         Host.await(() -> dialogShows(app.getString(R.string.egais) + ": " + app.getString(R.string.error_egais_connection)));
@@ -793,15 +801,16 @@ public class PaymentJobsTest {
         select.phoneOrEmailView.getEmailView().setEmail("egais@shop.test");
         choose(select, "Cash");
         CashPayActivity cash = next(select, CashPayActivity.class);
-        ((EditText) cash.findViewById(R.id.totalIn)).setText("500");
+        ((EditText) cash.findViewById(R.id.totalIn)).setText("1000");
         cash.findViewById(R.id.next_button).performClick();
         next(next(cash, CashPayedPrintCheckActivity.class), CashPayedActivity.class);
         utm.stop();
 
         assertEquals(1, utm.cheques().size());
         UtmServer.Cheque cheque = utm.cheques().get(0);
-        assertEquals(1, cheque.bottles.size());
+        assertEquals(2, cheque.bottles.size());
         assertEquals(mark, cheque.bottles.get(0).get("barcode"));
+        assertEquals(mark2, cheque.bottles.get(1).get("barcode"));
         assertEquals("4600000000066", cheque.bottles.get(0).get("ean"));
         assertEquals("7700000000", cheque.attributes.get("inn"));
         String url = paidOrder("egais@shop.test").getEgais().getAlcoholUrl();

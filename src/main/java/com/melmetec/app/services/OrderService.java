@@ -533,6 +533,11 @@ public class OrderService extends Service {
         Product product = orderService.createProductFromOfferId(offerId);
         if (oldProduct != null) {
             product.add(oldProduct.getQuantityBigDecimal());
+            // The fresh line keeps what the old one carried: its excise marks and manual discount.
+            for (String mark : oldProduct.getExciseMarks()) {
+                product.addExcise(mark);
+            }
+            product.getRawDiscounts().addAll(oldProduct.getRawDiscounts());
         }
         return product;
     }
