@@ -326,7 +326,11 @@ public class PeripheryJobsTest {
         change(inpas, "id", "00112233");
         change(inpas, "inpas_connection_type", ConnectingType.USB.name());
         change(inpas, "inpas_vid_pid", "1234:5678");
-        change(inpas, "baudrate", "115200");
+        inpas.findPreference("baudrate").performClick(); // the rate picked from its list
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null,
+                ((ListPreference) inpas.findPreference("baudrate")).findIndexOfValue("115200"), 0);
+        idle();
         InpasSettings stored = InpasSettings.get();
         assertEquals("00112233", stored.getTerminalId());
         assertEquals(ConnectingType.USB, stored.getConnectionType());
