@@ -167,11 +167,7 @@ public class GoswiffActivity extends PinPadTransactionActivity implements IGoswi
         RetailApp.getInstance().sendPinPadErrorLogToServer(errorMsg, "Goswiff");
 
         // show error command with message
-        runOnUiThread(() -> {
-            pinPadTransactionView.transactionError();
-            pinPadTransactionView.setDescription(errorMsg);
-            pinPadTransactionView.transactionError();
-        });
+        runOnUiThread(() -> moveToTransactionError(errorMsg));
     }
 
     /**

@@ -179,7 +179,7 @@ public class InpasActivity extends PinPadTransactionActivity {
 
     final void onSentSuccess(OperationDTO resultDto) {
         if (resultDto == null || TransactionStatus.SUCCESS != resultDto.getTransactionStatus()) {
-            pinPadTransactionView.transactionError();
+            moveToTransactionError(resultDto == null ? null : resultDto.getAdditionalData());
         } else {
             // The dialog cannot be dismissed by back or outside touch, so completion only runs
             // after the cashier confirms the card was taken out.

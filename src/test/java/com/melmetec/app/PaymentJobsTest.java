@@ -501,6 +501,17 @@ public class PaymentJobsTest {
         assertEquals(1, paidOrder("declined@shop.test").getOrderStatusId());
         assertTrue(register.getTape().stream().noneMatch(l -> l.contains("Mineral water")));
 
+        // the right PIN, but the bank host declines the 45.00 that the 40.00 left doesn't cover
+        link(paired, pinPad);
+        pinPad.enterPin("1234");
+        select = open(SelectServiceInActivity.class, cartToPay("101"));
+        select.phoneOrEmailView.getEmailView().setEmail("short@shop.test");
+        choose(select, "Pin pad");
+        InpasActivity hostDeclined = next(select, InpasActivity.class);
+        Host.await(() -> hostDeclined.findViewById(R.id.skip).isShown() && hostDeclined.findViewById(R.id.repeat).isShown());
+        assertTrue(shows(hostDeclined.getWindow().getDecorView(), "DECLINED 51"));
+        assertEquals(1, paidOrder("short@shop.test").getOrderStatusId());
+
         link(paired, pinPad);
         pinPad.enterPin("1234");
         OrderRefundActivity.start(select, paid.getOrderNumber());
@@ -546,6 +557,13 @@ public class PaymentJobsTest {
 
             SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("101"));
             select.phoneOrEmailView.getEmailView().setEmail("payme@shop.test");
+            app.getSettings().setPayMeSetting(PayMeSettingsFragment.LOGIN, "");
+            choose(select, "PayMe");
+            PaymeActivity refused = next(select, PaymeActivity.class);
+            Host.await(() -> refused.findViewById(R.id.skip).isShown() && refused.findViewById(R.id.repeat).isShown());
+            assertTrue(shows(refused.getWindow().getDecorView(), "Wrong login or password"));
+            assertEquals(1, paidOrder("payme@shop.test").getOrderStatusId());
+            app.getSettings().setPayMeSetting(PayMeSettingsFragment.LOGIN, "cashier");
             reader(paired, Vi218Device.CHIP, "5536910000001111");
             choose(select, "PayMe");
             PaymeActivity declined = next(select, PaymeActivity.class);
@@ -596,6 +614,7 @@ public class PaymentJobsTest {
         choose(select, "GOSWIFF");
         GoswiffActivity declined = next(select, GoswiffActivity.class);
         terminal(declined);
+        Host.await(() -> declined.findViewById(R.id.skip).isShown() && declined.findViewById(R.id.repeat).isShown());
         assertTrue(register.getTape().stream().noneMatch(l -> l.contains("Apple juice")));
         assertEquals(1, paidOrder("over@shop.test").getOrderStatusId());
 

@@ -178,9 +178,11 @@ public abstract class PinPadTransactionActivity extends PrintActivity
      * Must run on the UI thread, since it touches views directly.
      */
     protected void moveToTransactionError(String errorDescription) {
-        pinPadTransactionView.transactionError();
         pinPadTransactionView.setDescription(errorDescription);
+        // At stage 2 this shows the error; at stage 1 it starts the move, which transactionError
+        // then turns into the error stage.
         pinPadTransactionView.updateTransactionStageStatus(PinPadTransactionView.PaymentStatus.ERROR);
+        pinPadTransactionView.transactionError();
     }
 
     @Override
