@@ -140,7 +140,7 @@ public class OrdersJobsTest {
         assertEquals("Friendly cashier", app.getRepository().getByOrderNumber("0-1-1").getReviews().get(0).getText());
     }
 
-    /** Job 34: a paid order sends its e-receipt by e-mail and SMS and shows its operation; an unpaid one goes to payment. */
+    /** Job 34: a paid order sends its e-receipt by e-mail and SMS and shows its operation; an unpaid one is paid. */
     @Test
     public void anOrderSendsItsReceiptShowsItsOperationAndIsPaidWhenUnpaid() throws Exception {
         downloadOrders();
@@ -169,7 +169,13 @@ public class OrdersJobsTest {
 
         OrderDetailActivity unpaid = openOrder("0-1-3");
         unpaid.findViewById(R.id.pay).performClick();
-        assertNotNull(nextActivity(app, SelectServiceInActivity.class));
+        Intent select = nextActivity(app, SelectServiceInActivity.class);
+        // paid by card now, in the till's open shift (the downloaded order carries only its shift's id)
+        Host.openShift(app);
+        PaymentJobsTest.choose(Robolectric.buildActivity(SelectServiceInActivity.class, select).setup().get(), "Card");
+        Robolectric.buildActivity(ExtNonIntegratedActivity.class, await(() -> nextActivity(app, ExtNonIntegratedActivity.class))).setup();
+        await(() -> app.getRepository().getByOrderNumber("0-1-3").getOperations().size() == 1);
+        assertEquals(app.getSettings().getShiftId(), app.getRepository().getByOrderNumber("0-1-3").getOperations().get(0).getShiftId());
     }
 
     /** Job 36: a payment-in looked up by its ID, then by its inner number scanned at the till. */

@@ -147,7 +147,7 @@ public class PaymentJobsTest {
     }
 
     /** Clicks the payment service row titled so on the payment choice screen. */
-    private static void choose(SelectServiceInActivity select, String title) throws Exception {
+    static void choose(SelectServiceInActivity select, String title) throws Exception {
         RecyclerView list = select.findViewById(R.id.service_in_list);
         for (int i = 0; i < 100 && (list.getAdapter().getItemCount() < 4 || list.getChildCount() < list.getAdapter().getItemCount()); i++) {
             Thread.sleep(20);

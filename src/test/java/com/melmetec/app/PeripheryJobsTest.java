@@ -295,6 +295,15 @@ public class PeripheryJobsTest {
             till.onNewIntent(shadowOf(app).getNextStartedActivity());
             Host.await(() -> OrderService.getCurrentOrder() != null && !OrderService.getCurrentOrder().getProducts().isEmpty());
             assertEquals("Apple juice 1 l", OrderService.getCurrentOrder().getProducts().get(0).getName());
+            // the hub forgets the till; a hub address typed while the service runs tells it again at once
+            java.lang.reflect.Field told = ScannerHub.class.getDeclaredField("callbackIpAddress");
+            told.setAccessible(true);
+            told.set(scanners, null);
+            change(scanner, "ip_address", "127.0.0.1");
+            Intent start = shadowOf(app).getNextStartedService();
+            assertEquals(ScannerService.class.getName(), start.getComponent().getClassName());
+            service.onStartCommand(start, 0, 1);
+            Host.await(() -> "127.0.0.1".equals(scanners.getCallbackIpAddress()));
         } finally {
             service.onDestroy();
             scanners.stop();

@@ -93,6 +93,8 @@ public class ScannerService extends Service {
             });
             thread.start();
         } else {
+            // started again with the thread running (the scanner setting changed): the hub is told again
+            new Thread(this::callbackFromScannerHub).start();
             result = super.onStartCommand(intent, flags, startId);
         }
 

@@ -1322,19 +1322,21 @@ public class OrderService extends Service {
         int deviceId = settings.getDeviceId();
         long userId = settings.getUserId();
         long employeeId = settings.getEmployeeId();
-        return Single.fromCallable(OrderService$$Lambda$35.lambdaFactory$(deviceId, userId, order, employeeId, serviceIn));
+        return Single.fromCallable(OrderService$$Lambda$35.lambdaFactory$(this, deviceId, userId, order, employeeId, serviceIn));
     }
 
-    static Order _lambda$payOrder$84(int deviceId, long userId, Order order, long employeeId, ServiceIn serviceIn) {
+    static Order _lambda$payOrder$84(OrderService orderService, int deviceId, long userId, Order order, long employeeId, ServiceIn serviceIn) {
+        // The payment is made now, in the till's shift (a downloaded order carries only its shift_id).
+        Shift shift = orderService.shiftService.acquireShift();
         return (Order) RetailApp.getInstance().getRepository().executeTransaction(
-                TransactionFunc83.lambdaFactory$(deviceId, userId, order, employeeId, serviceIn));
+                TransactionFunc83.lambdaFactory$(deviceId, userId, order, employeeId, serviceIn, shift));
     }
 
-    static Order _lambda$null$83(int deviceId, long userId, Order order, long employeeId, ServiceIn serviceIn, Transaction transaction) {
+    static Order _lambda$null$83(int deviceId, long userId, Order order, long employeeId, ServiceIn serviceIn, Shift shift, Transaction transaction) {
         Device device = transaction.read(Device.class, deviceId);
         UserInfo userInfo = transaction.read(UserInfo.class, userId);
         int operationToDay = transaction.getNextOperationNumber();
-        order.pay(transaction.now(), device, userInfo.getInnerId(), order.getShift(), employeeId, operationToDay, serviceIn);
+        order.pay(transaction.now(), device, userInfo.getInnerId(), shift, employeeId, operationToDay, serviceIn);
         transaction.write(order);
         return order;
     }

@@ -1,5 +1,6 @@
 package com.melmetec.app.fragments.settings;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.preference.EditTextPreference;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import com.melmetec.app.R;
 import com.melmetec.app.RetailApp;
+import com.melmetec.app.hardware.ScannerService;
 import com.melmetec.app.hardware.scaner.settings.ScannerConnectionType;
 import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
 
@@ -84,6 +86,8 @@ public class ScannerSettingsFragment extends BaseSettingsFragment {
                 // Summary is read back from settings rather than newValue, so it shows what was
                 // stored.
                 updateTextAndSummary(preference, connections[settings.getConnectionType().ordinal() - 1], 0);
+                // the running service tells the Wi-Fi hub the till's address on this start command
+                getContext().startService(new Intent(getContext(), ScannerService.class));
                 break;
             case SCANNING_EVERYWHERE:
                 settings.setAvailableEverywhere((Boolean) newValue);
@@ -95,6 +99,7 @@ public class ScannerSettingsFragment extends BaseSettingsFragment {
                 String ipAddress = (String) newValue;
                 settings.setIpAddress(ipAddress);
                 updateTextAndSummary(address, !TextUtils.isEmpty(ipAddress), ipAddress, R.string.settings_scanner_address_summary);
+                getContext().startService(new Intent(getContext(), ScannerService.class));
                 break;
             default:
                 result = super.onPreferenceChange(preference, newValue);
