@@ -129,6 +129,11 @@ public class ShtrihDevice implements ITransport {
                 byte[] name = "ШТРИХ-М".getBytes(CP1251);
                 rest.write(name, 0, name.length);
                 return 0;
+            case 0x1A: // money register: cash sales (0xC1) and cash in the drawer (0xF1), what the shift took in; others none
+                long register = args[0] == (byte) 0xC1 || args[0] == (byte) 0xF1 ? cashSales : 0;
+                rest.write(30);
+                for (int i = 0; i < 6; i++) rest.write((int) (register >> 8 * i));
+                return 0;
             case 0x1F: // table 5: payment names
                 byte[] payment = Arrays.copyOf((args[1] == 1 ? "НАЛИЧНЫМИ" : "КАРТОЙ").getBytes(CP1251), 40);
                 rest.write(payment, 0, payment.length);
@@ -171,6 +176,10 @@ public class ShtrihDevice implements ITransport {
                     cashSales = 0;
                 }
                 return 0;
+            case 0xC4: // a picture line loaded, printed by 0xC3
+                rest.write(30);
+                return 0;
+            case 0xC3:
             case 0x25:
             case 0x53:
             case 0x28:

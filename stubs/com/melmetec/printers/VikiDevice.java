@@ -111,7 +111,7 @@ public class VikiDevice implements ITransport {
         reply.write('#');
         reply.writeBytes(String.format("%02X%02X", cmd, error).getBytes(StandardCharsets.US_ASCII));
         for (String field : error == 0 ? out : Arrays.<String>asList()) {
-            reply.writeBytes(field.getBytes(StandardCharsets.ISO_8859_1));
+            reply.writeBytes(field.getBytes(Charset.forName("IBM866")));
             reply.write(28);
         }
         reply.write(3);
@@ -132,11 +132,16 @@ public class VikiDevice implements ITransport {
             case 0x10:
                 started = true;
                 return 0;
-            case 0x01:
-                out.addAll(Arrays.asList(f.get(0), String.valueOf(shift), cashSales.toPlainString(), "0"));
+            case 0x01: // shift data: 1 the shift's number, 3 sales and 5 returns by payment type (cash, card)
+                String shiftData = f.get(0).equals("1") ? String.valueOf(shift) : f.get(0).equals("3") ? cashSales.toPlainString() : "0";
+                out.addAll(Arrays.asList(f.get(0), shiftData, "0"));
                 return 0;
-            case 0x02:
-                out.addAll(Arrays.asList(f.get(0), f.get(0).equals("21") ? "11" : "0001234"));
+            case 0x02: // device data: 21 model, 7 cash in the drawer (what the shift took in), 1 serial, 3 INN, 4 RNM
+                String deviceData = f.get(0).equals("21") ? "11" : f.get(0).equals("7") ? cashSales.toPlainString() : "0001234";
+                out.addAll(Arrays.asList(f.get(0), deviceData));
+                return 0;
+            case 0x11: // payment type name
+                out.add(f.get(1).equals("0") ? "НАЛИЧНЫМИ" : "КАРТОЙ");
                 return 0;
             case 0x03:
             case 0x78:
@@ -156,6 +161,8 @@ public class VikiDevice implements ITransport {
             case 0x40:
             case 0x49:
                 return print(f.get(cmd == 0x40 ? 0 : 2).trim());
+            case 0x41: // barcode: 7 PDF417, 8 QR code
+                return print((f.get(3).equals("8") ? "QR " : "PDF417 ") + f.get(4));
             case 0x42:
                 if (document == 0) return 0x01;
                 checkSum = checkSum.add(new BigDecimal(f.get(2)).multiply(new BigDecimal(f.get(3))));
@@ -179,7 +186,9 @@ public class VikiDevice implements ITransport {
             case 0x21:
                 if (document != 0 || !shiftOpen) return 0x01;
                 shiftOpen = cmd == 0x20;
-                return print((cmd == 0x20 ? "X " : "Z ") + cashSales.stripTrailingZeros().toPlainString());
+                print((cmd == 0x20 ? "X " : "Z ") + cashSales.stripTrailingZeros().toPlainString());
+                if (cmd == 0x21) cashSales = BigDecimal.ZERO;
+                return 0;
             default:
                 return 0x02;
         }

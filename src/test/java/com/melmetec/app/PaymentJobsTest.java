@@ -167,7 +167,7 @@ public class PaymentJobsTest {
     }
 
     /** Starts the screen the last one asked for, checking which it is. */
-    private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         Intent[] intent = new Intent[1];
         // Skips the contact permission request that the receipt contact fields make.
         Host.await(() -> {
@@ -247,7 +247,7 @@ public class PaymentJobsTest {
     }
 
     /** Pays the cart of the main screen in cash with the amount given; returns the result screen. */
-    private CashPayedActivity payCash(MainActivity main, String email, String given) throws Exception {
+    static CashPayedActivity payCash(MainActivity main, String email, String given) throws Exception {
         main.findViewById(R.id.pay).performClick();
         SelectServiceInActivity select = next(main, SelectServiceInActivity.class);
         select.phoneOrEmailView.getEmailView().setEmail(email);

@@ -64,6 +64,7 @@ import com.melmetec.app.util.Barcodes;
 import com.melmetec.backend.BackendServer;
 import com.melmetec.hub.PrinterHub;
 import com.melmetec.hub.ScannerHub;
+import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.printerlib.ConnectingType;
 import com.melmetec.printerlib.atol.AtolTransport;
 import com.melmetec.printers.ShtrihDevice;
@@ -79,18 +80,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 import org.robolectric.shadows.ShadowUsbManager;
+import org.robolectric.shadows.ShadowUsbRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -139,11 +148,18 @@ public class PeripheryJobsTest {
      * Job 49: each fiscal printer chosen and configured on the printer screens, with an X report
      * from the settings through each, read back from its stand-in: the ATOL register over TCP, the
      * Shtrih-M and the VikiPrint at the USB end (VikiPrint enabled from the USB attach prompt, its
-     * password refused until it has four characters), and the hub's network printer.
+     * password refused until it has four characters), and the hub's network printer. On the
+     * Shtrih-M and the VikiPrint a shift is opened, a cash sale's receipt printed and the shift
+     * closed with a Z report (jobs 23, 39, 40).
      */
     @Test
-    @Config(shadows = UsbHost.class)
+    @Config(shadows = UsbHost.class, qualifiers = "h1600dp")
     public void fiscalPrintersChosenConfiguredAndPrintingXReports() throws Exception {
+        // for the sales: the full sync's data, and the order service (it takes the till's ids when bound) and main screen anew
+        Host.fullSync(app);
+        Host.SERVICES.remove(OrderService.class).onDestroy();
+        Host.bind(app, OrderService.class);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.startServices(app); // the main screen's start of the printer service: its USB receiver
         DirectPrinterSettingsFragment atol = edit(0);
         change(atol, "model", "63");
@@ -164,14 +180,18 @@ public class PeripheryJobsTest {
         assertTrue(change(shtrihSettings, "address_usb", "0403:6001"));
         assertEquals("0403:6001", shtrihSettings.findPreference("address_usb").getSummary());
         change(shtrihSettings, "password", "30");
+        change(shtrihSettings, "barcode_type", "NONE"); // its QR code on a receipt is 240 lines sent one by one
         PrinterSettingsFragment printers = open(new PrinterSettingsFragment(), null);
         connected(() -> printers.findPreference("shtrih_m_enable").performClick());
         plugIn(shtrih::plugIn);
         reportX();
         assertTrue(shtrih.printed.contains("X-ОТЧЕТ ПРОДАЖИ =0"));
+        openShiftAndSell();
+        closeShift();
+        assertTrue(shtrih.printed.toString(), shtrih.printed.containsAll(Arrays.asList("СМЕНА 8 ОТКРЫТА", "Mineral water 0.5 l =4500",
+                "Apple juice 1 l =12000", "ИТОГ =16500 СДАЧА =3500", "Z-ОТЧЕТ ПРОДАЖИ =16500")));
 
         VikiDevice viki = new VikiDevice();
-        viki.shiftOpen = true; // the register prints no X report in a closed shift
         DirectPrinterSettingsFragment vikiSettings = edit(2);
         change(vikiSettings, "model", "1");
         change(vikiSettings, "port", "USB");
@@ -197,8 +217,11 @@ public class PeripheryJobsTest {
         change(vikiAgain, "password", "PIRI");
         connected(() -> change(vikiAgain, "printer_enabler", true));
         plugIn(viki::plugIn);
+        openShiftAndSell(); // the register prints no X report in a closed shift
         reportX();
-        assertEquals("X 0", viki.printed.get(viki.printed.size() - 1));
+        closeShift();
+        assertTrue(viki.printed.toString(), viki.printed.containsAll(Arrays.asList("СМЕНА ОТКРЫТА 1", "Mineral water 0.5 l 1.0 x 45.0",
+                "Apple juice 1 l 1.0 x 120.0", "ИТОГ 165", "X 165", "Z 165")));
 
         app.getSettings().setNetworkPrinterSettings(new NetworkPrinterSettings("127.0.0.1", String.valueOf(hub.printersPort()),
                 "prn-1", "Kitchen printer", true, "hash-1"));
@@ -454,10 +477,27 @@ public class PeripheryJobsTest {
         return device;
     }
 
-    /** Puts a register's stand-in at the USB end (the bulk streams) of the connection the app opened. */
-    private static void plugIn(BiConsumer<InputStream, Consumer<byte[]>> register) {
+    /**
+     * Puts a register's stand-in at the USB end (the bulk streams) of the connection the app opened.
+     * Its answers are flushed to the app's waiting read, which Robolectric's pipe alone wakes only once a second.
+     */
+    private static void plugIn(BiConsumer<InputStream, Consumer<byte[]>> register) throws Exception {
         ShadowUsbDeviceConnection usb = shadowOf(UsbHost.opened);
-        register.accept(usb.getOutgoingDataStream(), usb::writeIncomingData);
+        Field listener = ShadowUsbDeviceConnection.class.getDeclaredField("dataListener");
+        Field pipe = ShadowUsbRequest.class.getDeclaredField("incomingDataPipedOutputStream");
+        Method request = listener.getType().getMethod("getUsbRequest");
+        listener.setAccessible(true);
+        pipe.setAccessible(true);
+        request.setAccessible(true);
+        OutputStream toHost = (OutputStream) pipe.get(Shadow.extract(request.invoke(listener.get(usb))));
+        register.accept(usb.getOutgoingDataStream(), bytes -> {
+            usb.writeIncomingData(bytes);
+            try {
+                toHost.flush();
+            } catch (IOException e) {
+                // the app closed the port
+            }
+        });
     }
 
     /** Makes the choice and waits for the printer service's connection to the printer chosen. */
@@ -485,6 +525,27 @@ public class PeripheryJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Host.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** A shift opened from the drawer, and two offers in the cart paid in cash (200 given) to the end of the receipt. */
+    private void openShiftAndSell() throws Exception {
+        CatalogCartTest.clickHidden(main, app.getString(R.string.drawer_open_shift));
+        Host.await(() -> app.getSettings().getSoftwareShiftState() == RetailAppSettings.ShiftState.OPENED);
+        OrderService orders = (OrderService) Host.SERVICES.get(OrderService.class);
+        orders.addOffer(app.getRepository().get(ShopOffer.class, "101"), BigDecimal.ONE);
+        orders.addOffer(app.getRepository().get(ShopOffer.class, "102"), BigDecimal.ONE);
+        Host.await(() -> CatalogCartTest.text(main, R.id.total).contains("165.00"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens the main screen started
+        }
+        PaymentJobsTest.payCash(main, "buyer@shop.test", "200");
+    }
+
+    /** The shift closed from the drawer, with the Z report. */
+    private void closeShift() throws Exception {
+        CatalogCartTest.clickHidden(main, app.getString(R.string.drawer_close_shift));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.await(() -> app.getSettings().getSoftwareShiftState() == RetailAppSettings.ShiftState.CREATED);
     }
 
     /** The hub's printer chosen as the till's network printer, as job 51 leaves it. */

@@ -39,6 +39,7 @@ public class ShtrihTest {
         MainDocument receipt = new MainDocumentBuilder()
                 .newDocument(MainDocument.Kind.SELL, 12, BigDecimal.ZERO, "Иванов", " ", "common_system_taxation")
                 .addText("Магазин")
+                .addQrCode("%000101")
                 .addProduct("Хлеб", new BigDecimal("25.50"), new BigDecimal("2"), ProductEntry.Tax.VAT_10_INCLUDED)
                 .setPayment(new BigDecimal("60"), "CASH")
                 .build();
@@ -47,6 +48,8 @@ public class ShtrihTest {
         assertEquals(5100, device.cashSales);
         assertTrue(device.printed.contains("Хлеб =5100"));
         assertTrue(device.printed.contains("ИТОГ =5100 СДАЧА =900"));
+        assertEquals(240, device.commands.stream().filter(c -> c == 0xC4).count()); // the QR code's picture lines, then printed
+        assertTrue(device.printed.contains("#c3"));
 
         assertTrue(shtrih.printReportX("Иванов").toBlocking().single());
         assertTrue(device.printed.contains("X-ОТЧЕТ ПРОДАЖИ =5100"));
@@ -66,7 +69,7 @@ public class ShtrihTest {
         device.mode = 8; // a check left open is cancelled before the X report
         assertTrue(shtrih.printReportX("").toBlocking().single());
         assertTrue(device.printed.contains("ЧЕК АННУЛИРОВАН"));
-        assertError(0x37, "Команда не поддерживается в данной реализации ФР", () -> shtrih.getShiftInformation().toBlocking().single());
+        assertError(0x37, "Команда не поддерживается в данной реализации ФР", () -> shtrih.sendCommand(ShtrihProtocol.getRnmNumber((byte) 30)).toBlocking().single());
     }
 
     @Test
