@@ -319,7 +319,7 @@ public class PeripheryJobsTest {
             Host.await(() -> OrderService.getCurrentOrder() != null && !OrderService.getCurrentOrder().getProducts().isEmpty());
             assertEquals("Apple juice 1 l", OrderService.getCurrentOrder().getProducts().get(0).getName());
             // the hub forgets the till; a hub address typed while the service runs tells it again at once
-            java.lang.reflect.Field told = ScannerHub.class.getDeclaredField("callbackIpAddress");
+            Field told = ScannerHub.class.getDeclaredField("callbackIpAddress");
             told.setAccessible(true);
             told.set(scanners, null);
             change(scanner, "ip_address", "127.0.0.1");
