@@ -70,8 +70,8 @@ public class FileUtil {
                     new BufferedOutputStream(new FileOutputStream(file, aAppend), 4048);
 
             try {
-                // The whole array is written; offset and length are not applied.
-                out.write(aBuf);
+                // Only the requested slice of the array is written.
+                out.write(aBuf, offset, length);
             }
             finally {
                 out.close();
