@@ -171,6 +171,10 @@ public class EmvProcessingService implements IProcessingService {
 
             LOG.debug("Sleeping about 1 sec...");
             sleep1Sec();
+
+            if(Thread.currentThread().isInterrupted()) {
+                throw new IllegalStateException("Interrupted");
+            }
         }
 
         throw new IllegalStateException("Timeout");
