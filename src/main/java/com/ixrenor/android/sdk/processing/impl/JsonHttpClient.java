@@ -121,6 +121,7 @@ public class JsonHttpClient {
 
             InputStream in = response.body().byteStream();
             if(!response.isSuccessful()) {
+                in.close();
                 throw new IllegalStateException("Unable to download " + aUrl + " : " + response.code() + " " + response.message());
             }
 
