@@ -44,7 +44,7 @@ public class CardReaderFactory implements Serializable {
             if (pairedDevices != null) {
                 for (BluetoothDevice device : pairedDevices) {
                     String address = device.getAddress();
-                    String devName = device.getName();
+                    String devName = device.getName() != null ? device.getName() : "";
                     LOG.debug("BT device: {} - {}", device.getName(), address);
                     // find P25 readers
                     if (address.startsWith("00:12:6F")) {
