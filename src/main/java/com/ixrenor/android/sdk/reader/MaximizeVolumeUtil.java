@@ -42,8 +42,8 @@ public class MaximizeVolumeUtil {
             LOG.info("Receive intent {}", aIntent);
             // getExtras() can return null for an intent without extras, and this line then throws.
             int state = aIntent.getExtras().getInt("state");
-            // state 0 means the headset was unplugged
-            if(state == 0)
+            // state 1 means the headset was plugged in
+            if(state == 1)
                 MaximizeVolumeUtil.maximizeVolume(aContext);
         }
     }
