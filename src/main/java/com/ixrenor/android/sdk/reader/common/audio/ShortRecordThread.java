@@ -100,10 +100,9 @@ public class ShortRecordThread extends AbstractStatusThread {
                     theAudioRecord.getState() == AudioRecord.STATE_INITIALIZED ? "INITIALIZED" : "UNINITIALIZED",
                     theAudioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING ? "RECORDING" : "STOPPED");
 
-            // On a zero or negative read, the record is released and then restarted. Whether
-            // startRecording works after release is left to AudioRecord.
-            theAudioRecord.release();
-            LOG.info("Audio Record released. Sleeping 1 sec", result);
+            // On a zero or negative read, the record is stopped and then restarted.
+            theAudioRecord.stop();
+            LOG.info("Audio Record stopped. Sleeping 1 sec", result);
 
             try {
                 // An interruption ends the sleep early but does not stop the restart.
@@ -121,8 +120,8 @@ public class ShortRecordThread extends AbstractStatusThread {
         LOG.info("Initializing audio record...");
         try {
             AudioState state = AudioState.UNINITIALIZED;
-            // The loop ends early as soon as one record initializes; failed instances are replaced
-            // without being released.
+            // The loop ends early as soon as one record initializes; failed instances are released
+            // before being replaced.
             for (int i = 0; i < 5 && state == AudioState.UNINITIALIZED; i++) {
                 theAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, theParameters.sampleRate,
                         AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, theBufferSize);
@@ -130,6 +129,7 @@ public class ShortRecordThread extends AbstractStatusThread {
                 LOG.info("Current state: {}", state);
                 if (state == AudioState.UNINITIALIZED) {
                     LOG.warn("Try to create another AudioRecord. Attempt: " + (i + 1));
+                    theAudioRecord.release();
                     Thread.sleep(1000);
                 }
             }
@@ -161,6 +161,7 @@ public class ShortRecordThread extends AbstractStatusThread {
             }
         } catch (Exception e) {
             LOG.error("Can't create audio record", e);
+            theCardReaderPresenter.onReaderNotSupported(CardReaderProblem.AUDIO_AUDIORECORD_INIT_ERROR);
         }
     }
 
