@@ -27,10 +27,10 @@ public class BluetoothManager {
     private final Queue<byte[]> theCommandQueue;
 
     /**
-     * Not volatile, so with a multi-threaded executor the connect loop may not see a stop set from
-     * another thread.
+     * Volatile, so with a multi-threaded executor the connect loop sees a stop set from another
+     * thread.
      */
-    boolean theIsRunning = true;
+    volatile boolean theIsRunning = true;
 
     BluetoothSocket  theBluetoothSocket = null;
     BluetoothReaderThread theReaderThread;
