@@ -9,7 +9,7 @@ public class BluetoothConnectorFactory {
     public static List<IBluetoothConnector> createConnectors() {
         List<IBluetoothConnector> connectors = new ArrayList<IBluetoothConnector>();
         connectors.add(new StandardSecureBluetoothConnector());
-        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             connectors.add(new StandardInsecureBluetoothConnector());
             connectors.add(new CreateRfcommSocketBluetoothConnector());
         }
