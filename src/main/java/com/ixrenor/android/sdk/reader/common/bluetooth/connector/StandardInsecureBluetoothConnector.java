@@ -9,7 +9,7 @@ import java.util.UUID;
 @TargetApi(10)
 public class StandardInsecureBluetoothConnector implements IBluetoothConnector {
 
-    public static final String SPP_UUID = "00001102-0000-1000-8000-00805F9B34FB";
+    public static final String SPP_UUID = "00001101-0000-1000-8000-00805F9B34FB";
 
     @Override
     public BluetoothSocket connect(BluetoothDevice aDevice) throws Exception {
