@@ -97,7 +97,7 @@ public class MiuraConfigBuilder {
         // past maxLength.
         while(sb.length() < maxLength) {
             sb.insert(0, ' ');
-            if(sb.length() > maxLength) break;
+            if(sb.length() >= maxLength) break;
             sb.append(' ');
         }
 
