@@ -71,6 +71,13 @@ public class ReadBinaryListener {
             }
         } catch (Exception e) {
             LOG.error("Unable to read file", e);
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException closeError) {
+                    LOG.error("Can't close file", closeError);
+                }
+            }
             reset();
             // By this point reset has already zeroed size, so the reported size is 0.
             aContext.fileReadCompletion.complete(this.file, this.size, IFileReadCompletion.Error.READ_ERROR);
