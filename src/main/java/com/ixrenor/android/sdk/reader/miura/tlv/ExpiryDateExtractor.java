@@ -16,10 +16,9 @@ public class ExpiryDateExtractor {
     public ExpiryDateExtractor(BerTlv aTlv) {
         BerTlv lApplicationExpiryDate = aTlv.find(_5F24_APPLICATION_EXPIRY_DATE);
         if( lApplicationExpiryDate != null ) {
-            // 5F24 hex is YYMMDD, yet the first pair is taken as month and the second as year
-            // here.
-            month = lApplicationExpiryDate.getHexValue().substring(0,2);
-            year2 = lApplicationExpiryDate.getHexValue().substring(2,4);
+            // 5F24 hex is YYMMDD: the first pair is the year and the second the month.
+            year2 = lApplicationExpiryDate.getHexValue().substring(0,2);
+            month = lApplicationExpiryDate.getHexValue().substring(2,4);
         } else {
             BerTlv lMaskedTrack2 = aTlv.find(_DFAE57_MASKED_ICC_TRACK2);
             if( lMaskedTrack2 != null ) {
