@@ -29,8 +29,8 @@ public class NorlaLinPacketParser {
         if(aBuffer == null) {
             throw new ParseException("buffer is null", -1);
         }
-        if(aBuffer.length < 131) {
-            throw new ParseException("buffer length must be more then 131 not " + aBuffer.length, -1);
+        if(aLength < 131) {
+            throw new ParseException("buffer length must be more then 131 not " + aLength, -1);
         }
 
         NorlaLinPacket packet = new NorlaLinPacket();
