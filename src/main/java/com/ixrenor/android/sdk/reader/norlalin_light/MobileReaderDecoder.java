@@ -2,6 +2,8 @@ package com.ixrenor.android.sdk.reader.norlalin_light;
 
 import android.util.Log;
 
+import java.util.Arrays;
+
 /**
  *  Decoder for GD serial protocol.<br>
  *  This class converts raw PCM data to corresponding manchester data.<br>
@@ -368,6 +370,8 @@ public class MobileReaderDecoder {
         for (int i = 0; i < mobilereader_PACKET_BYTE_LENGTH+33; i++) {
             resultChars[i] = 0;
         }
+        Arrays.fill(edgeTypes, EDGE_TYPE_NO_EDGE);
+        Arrays.fill(symbolLevels, CLOCK_NO_EDGE);
 
         int left = aInputLength;
        
@@ -545,7 +549,7 @@ public class MobileReaderDecoder {
 			        		i=i+mp1.pos; //raw edge position				        		
 			        		if (preEdgeTypeIsRaising){
 			        			edgeTypes[i]=EDGE_TYPE_FALLING;
-			        			preEdgeTypeIsRaising=true;
+			        			preEdgeTypeIsRaising=false;
 					        } else{			        		
 				        		edgeTypes[i]=EDGE_TYPE_RAISING;
 				        		preEdgeTypeIsRaising=true;
@@ -563,7 +567,7 @@ public class MobileReaderDecoder {
 			        			i=i+mp2.pos; //raw edge position
 					        	if (preEdgeTypeIsRaising){
 				        			edgeTypes[i]=EDGE_TYPE_FALLING;
-				        			preEdgeTypeIsRaising=true;
+				        			preEdgeTypeIsRaising=false;
 						        } else{			        		
 					        		edgeTypes[i]=EDGE_TYPE_RAISING;
 					        		preEdgeTypeIsRaising=true;
@@ -572,7 +576,7 @@ public class MobileReaderDecoder {
 						        i=i+mp1.pos; //raw edge position
 	   					        if (preEdgeTypeIsRaising){
 				        			edgeTypes[i]=EDGE_TYPE_FALLING;
-				        			preEdgeTypeIsRaising=true;
+				        			preEdgeTypeIsRaising=false;
 						        } else{			        		
 					        		edgeTypes[i]=EDGE_TYPE_RAISING;
 					        		preEdgeTypeIsRaising=true;
@@ -582,7 +586,7 @@ public class MobileReaderDecoder {
 			        		i=i+mp2.pos;	
 	   					   if (preEdgeTypeIsRaising){
 			        			edgeTypes[i]=EDGE_TYPE_FALLING;
-			        			preEdgeTypeIsRaising=true;
+			        			preEdgeTypeIsRaising=false;
 					        } else{			        		
 				        		edgeTypes[i]=EDGE_TYPE_RAISING;
 				        		preEdgeTypeIsRaising=true;
@@ -606,7 +610,7 @@ public class MobileReaderDecoder {
 			        		i=i+mp1.pos; //raw edge position				        		
 			        		if (preEdgeTypeIsRaising){
 			        			edgeTypes[i]=EDGE_TYPE_FALLING;
-			        			preEdgeTypeIsRaising=true;
+			        			preEdgeTypeIsRaising=false;
 					        } else {			        		
 				        		edgeTypes[i]=EDGE_TYPE_RAISING;
 				        		preEdgeTypeIsRaising=true;
@@ -622,7 +626,7 @@ public class MobileReaderDecoder {
 			        			i=i+mp2.pos; //raw edge position
 					        	if (preEdgeTypeIsRaising){
 				        			edgeTypes[i]=EDGE_TYPE_FALLING;
-				        			preEdgeTypeIsRaising=true;
+				        			preEdgeTypeIsRaising=false;
 						        } else {			        		
 					        		edgeTypes[i]=EDGE_TYPE_RAISING;
 					        		preEdgeTypeIsRaising=true;
@@ -631,7 +635,7 @@ public class MobileReaderDecoder {
 						        i=i+mp1.pos; //raw edge position
 	   					        if (preEdgeTypeIsRaising){
 				        			edgeTypes[i]=EDGE_TYPE_FALLING;
-				        			preEdgeTypeIsRaising=true;
+				        			preEdgeTypeIsRaising=false;
 						        } else {			        		
 					        		edgeTypes[i]=EDGE_TYPE_RAISING;
 					        		preEdgeTypeIsRaising=true;
@@ -641,7 +645,7 @@ public class MobileReaderDecoder {
 			        		i=i+mp2.pos;	
 	   					   if (preEdgeTypeIsRaising){
 			        			edgeTypes[i]=EDGE_TYPE_FALLING;
-			        			preEdgeTypeIsRaising=true;
+			        			preEdgeTypeIsRaising=false;
 					        } else {			        		
 				        		edgeTypes[i]=EDGE_TYPE_RAISING;
 				        		preEdgeTypeIsRaising=true;
