@@ -10,6 +10,7 @@ import com.ixrenor.android.sdk.logger.ILogger;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -58,9 +59,11 @@ public class SendFileManager {
         @Override
         public void run() {
             HttpClient httpclient = new DefaultHttpClient();
+            FileInputStream fileIn = null;
             try {
                 LOG.debug("Sending file {}", theFile);
-                InputStreamEntity fileSt = new InputStreamEntity(new FileInputStream(theFile), theFile.length());
+                fileIn = new FileInputStream(theFile);
+                InputStreamEntity fileSt = new InputStreamEntity(fileIn, theFile.length());
                 HttpPost        httppost = new HttpPost(theBaseUrl + "/mapi/v1/add-signature/" + theEndPointId + "/"  + theId);
                 fileSt.setContentType("binary/octet-stream");
                 httppost.setEntity(fileSt);
@@ -71,9 +74,20 @@ public class SendFileManager {
                 // The response is only logged; its status code decides nothing below.
                 HttpResponse response = httpclient.execute(httppost);
                 LOG.debug("response = " + response);
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
             } catch (Exception e) {
                 LOG.error("Can't send file", e);
             } finally {
+                if (fileIn != null) {
+                    try {
+                        fileIn.close();
+                    } catch (IOException e) {
+                        LOG.error("Can't close file", e);
+                    }
+                }
+                httpclient.getConnectionManager().shutdown();
                 // Deletion sits in finally, so with the flag set the file is removed whether the
                 // upload succeeded or failed.
                 if(theDeleteFile) {
