@@ -15,7 +15,7 @@ public class TrackUtil {
 
         StringBuilder sb = new StringBuilder();
 
-        for(int i=aFrom; i< aLength; i++) {
+        for(int i=aFrom; i< aFrom + aLength; i++) {
 
             int tmp = ((int)aArray[i]) & 0xff;
 
