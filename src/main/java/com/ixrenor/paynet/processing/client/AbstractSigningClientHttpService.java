@@ -3,6 +3,7 @@ package com.ixrenor.paynet.processing.client;
 import com.ixrenor.paynet.processing.exception.ConnectionIOException;
 import com.ixrenor.paynet.processing.exception.ConnectionTimeoutException;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.util.Map;
@@ -80,6 +81,7 @@ public abstract class AbstractSigningClientHttpService implements IClientHttpSer
         service.signRequest(accessToken, request);
         final Response response = send(request);
         if (response.getCode() != 200 && response.getCode() != 204) {
+            closeQuietly(response);
             throw new NotSuccessfulStatusException(response.getCode());
         }
         return response;
@@ -96,9 +98,21 @@ public abstract class AbstractSigningClientHttpService implements IClientHttpSer
         service.signRequest(accessToken, request);
         final Response response = send(request);
         if (response.getCode() != 200 && response.getCode() != 204) {
+            closeQuietly(response);
             throw new NotSuccessfulStatusException(response.getCode());
         }
         return response.getStream();
+    }
+
+    private static void closeQuietly(Response response) {
+        final InputStream stream = response.getStream();
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+                // nothing more to release
+            }
+        }
     }
 
     /**
