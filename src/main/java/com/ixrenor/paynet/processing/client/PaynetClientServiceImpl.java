@@ -482,6 +482,8 @@ public class PaynetClientServiceImpl extends AbstractFillHelper implements IPayn
             // A read failure is reported with a fresh random serial, not the sentinel, and carries
             // the invoice id as the order reference.
             throw new ProcessingException(UUID.randomUUID(), ResponseError.INTERNAL_ERROR, e.getMessage(), aInvoiceId, e);
+        } finally {
+            closeQuietly(is);
         }
     }
 
@@ -492,6 +494,18 @@ public class PaynetClientServiceImpl extends AbstractFillHelper implements IPayn
             return readStream(is);
         } catch (IOException e) {
             throw new ProcessingException(UUID.randomUUID(), ResponseError.INTERNAL_ERROR, e.getMessage(), aInvoiceId, e);
+        } finally {
+            closeQuietly(is);
+        }
+    }
+
+    private void closeQuietly(InputStream is) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                LOG.warn(e.getMessage(), e);
+            }
         }
     }
 
@@ -731,7 +745,7 @@ public class PaynetClientServiceImpl extends AbstractFillHelper implements IPayn
             map.put("card-printed-name", aRequest.getCardPrintedName());
         }
 
-        return makeAsyncApi2Request(map, aEndPointId, "/pan-eligibility/receive/");
+        return makeAsyncApi2Request(map, aEndPointId, "/pan-eligibility/send/");
     }
 
     @Override
@@ -791,7 +805,7 @@ public class PaynetClientServiceImpl extends AbstractFillHelper implements IPayn
             map.put("receiving-card-ref-id", Long.toString(aRequest.getReceivingCardRefId()));
         }
 
-        return makeAsyncApi2Request(map, aEndPointId, "/pan-eligibility/receive/");
+        return makeAsyncApi2Request(map, aEndPointId, "/pan-eligibility/both/");
     }
 
     @Override
