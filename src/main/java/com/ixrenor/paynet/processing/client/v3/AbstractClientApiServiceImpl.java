@@ -50,7 +50,7 @@ public abstract class AbstractClientApiServiceImpl {
         // even when HTTP returned 200.
         try {
             ApiFailure failure = deserializeJson(responseJson, ApiFailure.class);
-            if (failure.getError() != null) {
+            if (failure != null && failure.getError() != null) {
                 throw new FailureException(failure);
             }
         } catch (JsonSyntaxException e) {
