@@ -184,9 +184,8 @@ public class PaynetDigestServiceImpl implements IPaynetDigestService {
     public String getAmountAsString(BigDecimal aAmount)
     {
       BigDecimal mult_bd = new BigDecimal(100);
-      // intValue drops the fraction and wraps silently past Integer.MAX_VALUE, so amounts above
-      // about 21474836.47 give wrong digits.
-      return String.valueOf(aAmount.setScale(2, BigDecimal.ROUND_HALF_EVEN).multiply(mult_bd).intValue());
+      // toBigInteger drops the (zero) fraction and keeps every digit, whatever the size of the amount.
+      return aAmount.setScale(2, BigDecimal.ROUND_HALF_EVEN).multiply(mult_bd).toBigInteger().toString();
     }
 
     /**
