@@ -106,9 +106,9 @@ public abstract class AbstractRequest extends Headed implements IRequest, IHasRe
     }
 
     /**
-     * Rounds to 2 decimals with banker's rounding, multiplies, then truncates with intValue. For
+     * Rounds to 2 decimals with banker's rounding, multiplies, then truncates with toBigInteger. For
      * example, 10.125 with a multiplier of 100 becomes 10.12, then 1012, giving "1012". A null
-     * amount returns null. intValue keeps only the low 32 bits of the product.
+     * amount returns null. toBigInteger keeps every digit of the product.
      */
     public static String formatAmountAsString(BigDecimal amount, int mult) {
         if (amount == null) return null;
@@ -117,7 +117,7 @@ public abstract class AbstractRequest extends Headed implements IRequest, IHasRe
         return String.valueOf(
                 amount.
                         setScale(2, BigDecimal.ROUND_HALF_EVEN).
-                        multiply(mult_bd).intValue()
+                        multiply(mult_bd).toBigInteger()
         )
         ;
     }
