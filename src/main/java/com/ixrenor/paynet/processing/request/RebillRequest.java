@@ -111,9 +111,9 @@ public class RebillRequest extends AbstractRequestWithPreferredLanguage implemen
     }
 
     /**
-     * Requires at least 15 characters, stricter than the minimum of 7 used in the other requests.
+     * Requires at least 7 characters, the same minimum used in the other requests.
      */
-    @ARequestParameter(name = "ipaddress", required = true, max=45, min=15)
+    @ARequestParameter(name = "ipaddress", required = true, max=45, min=7)
     public String getIpAddress() {
         return theIpAddress;
     }
