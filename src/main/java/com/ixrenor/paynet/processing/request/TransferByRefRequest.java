@@ -155,9 +155,9 @@ public class TransferByRefRequest extends AbstractRequestWithPreferredLanguage
     }
 
     /**
-     * Length from 15 to 45 characters, checked only when the address is present.
+     * Length from 7 to 45 characters, checked only when the address is present.
      */
-    @ARequestParameter(name = "ipaddress", max = 45, min = 15, required = false)
+    @ARequestParameter(name = "ipaddress", max = 45, min = 7, required = false)
     public String getIpAddress() {
         return theIpAddress;
     }
