@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds one of three cases: a redirect that sets a cookie, an HTML form page, or a plain
- * redirect.
+ * Builds one of three cases: a redirect that sets a cookie, an HTML form page, or a redirect that
+ * drops the buy-now cookie.
  */
 public class BuyNowFormRedirect implements Serializable {
 
@@ -22,10 +22,10 @@ public class BuyNowFormRedirect implements Serializable {
         }
 
         /**
-         * Passes false, so no removal entry is added and the cookie map stays empty.
+         * Passes true, so the buy-now cookie is marked for removal.
          */
         public static BuyNowFormRedirect createProcessCheckoutForm(String aRedirectUrl) {
-            return new BuyNowFormRedirect(aRedirectUrl, false);
+            return new BuyNowFormRedirect(aRedirectUrl, true);
         }
     }
 
