@@ -133,6 +133,11 @@ public abstract class CartItemActivity extends CheckEmployeeSavedActivity implem
 
     @Override
     protected void onDestroy() {
+        if (cartProcessingDialog != null) {
+            cartProcessingDialog.dismiss();
+            cartProcessingDialog = null;
+        }
+        resetBlockingDialog();
         unbindService(orderConnection);
         super.onDestroy();
     }
