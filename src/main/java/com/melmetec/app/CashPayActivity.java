@@ -76,6 +76,7 @@ public class CashPayActivity extends HookKeyActivity {
 	private CustomKeyboard customKeyboard;
 	private OrderService orderService;
 	private String serviceInSlug;
+	private boolean isPayOrderSent = false;
 
 	private ServiceConnection orderServiceConnection = new ServiceConnection() {
 		@Override
@@ -91,12 +92,14 @@ public class CashPayActivity extends HookKeyActivity {
 	};
 
 	/**
-	 * Runs on every service bind, which happens on each onStart, so payOrder may be sent more than
-	 * once for one order. The ServiceIn lookup runs on the io scheduler, and the returned order
+	 * Runs on every service bind, which happens on each onStart, but payOrder is sent only once
+	 * for one order. The ServiceIn lookup runs on the io scheduler, and the returned order
 	 * replaces the field on the main thread. On error it shows a toast and calls finish(), which
 	 * may cancel the order's operations.
 	 */
 	protected void onOrderServiceConnected() {
+		if (isPayOrderSent) return;
+		isPayOrderSent = true;
 		Single.fromCallable(() -> RetailApp.getInstance().getRepository().getBySlug(ServiceIn.class, serviceInSlug))
 				.flatMap(e -> orderService.payOrder(order, e))
 				.subscribeOn(Schedulers.io())
@@ -190,7 +193,7 @@ public class CashPayActivity extends HookKeyActivity {
 	 * even on repeated taps. All three controls are disabled first to block further input.
 	 */
 	private void goNext() {
-		if (!isNextPressed) {
+		if (!isNextPressed && orderService != null) {
 			isNextPressed = true;
 			nextButton.setEnabled(false);
 			backButton.setEnabled(false);
@@ -204,7 +207,7 @@ public class CashPayActivity extends HookKeyActivity {
 			}
 
 			logger.debug("TRANSACTION_SUCCESS {}", order.getOrderNumber());
-			// orderService is used without a null check. It is null until the service binds and
+			// orderService is non-null here; Next does nothing until the service binds and
 			// after it disconnects.
 			orderService.completePayment(order, totalIn);
 			CashPayedPrintCheckActivity.start(this, order, serviceInSlug, totalIn);
