@@ -63,6 +63,10 @@ public class LoginActivity extends com.melmetec.icore.LoginActivity {
             registerDemoModeDialog.dismiss();
         }
 
+        if (deviceCodeDialog != null && deviceCodeDialog.isShowing()) {
+            deviceCodeDialog.dismiss();
+        }
+
         Util.safetyUnsubscribe(loginSubscription);
     }
 
