@@ -864,7 +864,7 @@ public class MainActivity extends CartItemActivity implements SearchView.OnClose
                 }
                 // and show offer fragment
                 ShopOffer finalOffer = offer;
-                replaceFragment(() -> ShopOfferFragment.create(finalOffer.getId()), "shop_offer_fragment");
+                replaceFragment(() -> ShopOfferFragment.create(finalOffer.getId()), null);
             } else {
                 logger.debug("shopoffer is null. show dialog");
                 createAndShowNotFoundDialog(code);
@@ -1004,7 +1004,7 @@ public class MainActivity extends CartItemActivity implements SearchView.OnClose
                         .create((dlg, fields, errorCreator) -> {
                             dlg.dismiss();
                             servicesHelper.closeShift();
-                        });
+                        }).show();
             }
         }
     }
