@@ -90,6 +90,7 @@ public class MiuraActivity extends PinPadTransactionActivity implements IMiuraCa
      */
     private MiuraPresenter miuraPresenter;
     private final ReaderStateConverter converter = new ReaderStateConverter();
+    private boolean activityDestroyed;
 
     /**
      * The amount travels as its decimal string so onCreate can rebuild the exact BigDecimal, and
@@ -144,7 +145,9 @@ public class MiuraActivity extends PinPadTransactionActivity implements IMiuraCa
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            paymentInIds -> runPayment(savedInstanceState, paymentInIds),
+                            paymentInIds -> {
+                                if (!activityDestroyed) runPayment(savedInstanceState, paymentInIds);
+                            },
                             throwable -> {
                                 String s = App.getInstance().getErrorHandler().handleError(throwable);
                                 onTransactionError(s);
@@ -237,6 +240,7 @@ public class MiuraActivity extends PinPadTransactionActivity implements IMiuraCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        activityDestroyed = true;
         if (cardReaderManager != null) {
             cardReaderManager.onActivityDestroy();
         }
