@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -91,6 +92,7 @@ public class OnlinePaymentActivity extends PaymentActivity implements PaymentInP
     private PaymentInDetail paymentInDetail;
     private Order order;
     private Subscriber<PaymentInDetail.PaymentInStatus> subscriber;
+    private Subscription detailSubscription;
     private boolean isPaymentError = false;
     private String howToPayInstruction;
     private Pair<String, String> input;
@@ -158,7 +160,10 @@ public class OnlinePaymentActivity extends PaymentActivity implements PaymentInP
         logger.debug("loadPaymentInDetail");
         final Long paymentInId = paymentInIds.getPaymentInId();
 
-        App.getInstance().getApiClient().getPaymentInDetail(paymentInId)
+        if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
+            detailSubscription.unsubscribe();
+        }
+        detailSubscription = App.getInstance().getApiClient().getPaymentInDetail(paymentInId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PaymentInDetail>() {
                     @Override
@@ -225,6 +230,9 @@ public class OnlinePaymentActivity extends PaymentActivity implements PaymentInP
         // Stopping the poll here keeps interval ticks from updating views after the activity is
         // gone.
         stopUpdatingStatus();
+        if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
+            detailSubscription.unsubscribe();
+        }
     }
 
     private void updatePaymentInStatus(@NonNull PaymentInDetail.PaymentInStatus paymentInStatus) {
@@ -564,14 +572,17 @@ public class OnlinePaymentActivity extends PaymentActivity implements PaymentInP
             orderService.payOrder(order, serviceIn)
                     .subscribe(
                             updatedOrder -> {
-                                // The dialog is closed only on success; the error path leaves it
-                                // open.
+                                // The dialog is closed on success here and on error below.
                                 progressDialog.dismiss();
                                 PaymentInProcessingPresenter paymentInProcessingPresenter =
                                         new PaymentInProcessingPresenter(this, this);
                                 paymentInProcessingPresenter.createPaymentIn(serviceIn, updatedOrder, input);
                             },
-                            App.getInstance().getErrorHandler()::toastError);
+                            throwable -> {
+                                progressDialog.dismiss();
+                                retry.setEnabled(true);
+                                App.getInstance().getErrorHandler().toastError(throwable);
+                            });
         } else {
             setWaitingStatus(getString(R.string.online_payment_init_instruction));
             loadPaymentInDetail(paymentInIds);
@@ -589,6 +600,7 @@ public class OnlinePaymentActivity extends PaymentActivity implements PaymentInP
                                       @NonNull Order order, @Nullable Pair<String, String> additionalValue) {
         setWaitingStatus(getString(R.string.online_payment_init_instruction));
         paymentInIds = createdPaymentInIds;
+        this.order = order;
         loadPaymentInDetail(paymentInIds);
     }
 }
