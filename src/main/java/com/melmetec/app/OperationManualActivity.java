@@ -56,6 +56,7 @@ import java.math.BigDecimal;
 import java.text.ParsePosition;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -119,6 +120,9 @@ public class OperationManualActivity extends CheckEmployeeSavedActivity {
     private BigDecimal sumInDraw = BigDecimal.ZERO;
 
     private int operationType = 0;
+
+    private boolean operationInProgress;
+    private Subscription createSubscription;
 
     /**
      * Does nothing when called from this activity itself. NEW_TASK lets a non-activity context
@@ -203,6 +207,7 @@ public class OperationManualActivity extends CheckEmployeeSavedActivity {
     private void init() {
         price.setOnTouchListener((v, event) -> {
             priceLayout.setError(null);
+            price.getBackground().clearColorFilter();
             return false;
         });
 
@@ -213,8 +218,10 @@ public class OperationManualActivity extends CheckEmployeeSavedActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Deleting all the text does not clear or set the error; only proceed sets it.
-                if (s.length() > 0)
+                if (s.length() > 0) {
                     priceLayout.setError(null);
+                    price.getBackground().clearColorFilter();
+                }
             }
 
             @Override
@@ -389,6 +396,7 @@ public class OperationManualActivity extends CheckEmployeeSavedActivity {
         super.onDestroy();
         // Stops the shift helper and releases the printer binding started in onCreate.
         servicesHelper.stop();
+        if (createSubscription != null) createSubscription.unsubscribe();
         unbindPrinterService();
     }
 
@@ -400,6 +408,10 @@ public class OperationManualActivity extends CheckEmployeeSavedActivity {
             priceBigDecimal = (BigDecimal) Formats.AMOUNT.parse(price.getText().toString(), new ParsePosition(0));
         } catch (RuntimeException exception) {
             logger.error("Error: ", exception);
+            highlightPriceFields(getString(R.string.manual_cash_operations_invalid_input_error));
+            return;
+        }
+        if (priceBigDecimal == null) {
             highlightPriceFields(getString(R.string.manual_cash_operations_invalid_input_error));
             return;
         }
@@ -443,16 +455,21 @@ public class OperationManualActivity extends CheckEmployeeSavedActivity {
     /**
      * Acquires a shift, then creates the operation for it, passing the amount as a plain string
      * with no exponent (1E+3 becomes "1000"). The work runs on the IO scheduler and the result
-     * comes back on the main thread for printing. Errors are only logged, and the screen stays
-     * open.
+     * comes back on the main thread for printing. Errors are logged and allow another attempt,
+     * and the screen stays open.
      */
     private void createOperation(int mainType, int id, @NonNull String comment, @NonNull BigDecimal priceBigDecimal) {
-        servicesHelper.acquireShift()
+        if (operationInProgress) return;
+        operationInProgress = true;
+        createSubscription = servicesHelper.acquireShift()
                 .flatMap(shift -> operationService.createManual(mainType, id, comment, priceBigDecimal.toPlainString(), shift))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(operation -> printOperation(operation),
-                        throwable -> logger.error("Unable to create operation", throwable));
+                        throwable -> {
+                            operationInProgress = false;
+                            logger.error("Unable to create operation", throwable);
+                        });
     }
 
     /**
@@ -473,6 +490,7 @@ public class OperationManualActivity extends CheckEmployeeSavedActivity {
                     Toast.makeText(OperationManualActivity.this, R.string.text_operation_complete, Toast.LENGTH_SHORT).show();
                 }, t -> {
                     operationService.completeOperation(operation, 3);
+                    operationInProgress = false;
                     logger.error("print operation error", t);
                     Toast.makeText(OperationManualActivity.this, R.string.text_manual_operation_error, Toast.LENGTH_SHORT).show();
                 });
