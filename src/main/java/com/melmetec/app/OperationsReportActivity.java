@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Single;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -103,6 +104,10 @@ public class OperationsReportActivity extends CheckEmployeeSavedActivity impleme
      * moment.
      */
     private AlertDialog filterDialog;
+
+    private Subscription loadSubscription;
+    private Subscription filterSubscription;
+    private Subscription sumSubscription;
 
     /**
      * Does nothing when called from this activity itself; otherwise NEW_TASK lets a non-activity
@@ -242,7 +247,8 @@ public class OperationsReportActivity extends CheckEmployeeSavedActivity impleme
         // main thread.
         Single<List<Operation>> single = operationService.getFilteredOperationsByTime(dateFrom,dateTo, employeeFilter, selectedOperationType, selectedServiceIn).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ErrorHandler errorHandler = App.getInstance().getErrorHandler();
-        single.subscribe(new Action1<List<Operation>>() {
+        unsubscribe(filterSubscription);
+        filterSubscription = single.subscribe(new Action1<List<Operation>>() {
             @Override
             public void call(List<Operation> operations) {
                 bindOperationsData(operations);
@@ -261,10 +267,25 @@ public class OperationsReportActivity extends CheckEmployeeSavedActivity impleme
         bindOperations();
     }
 
+    @Override
+    protected void onDestroy() {
+        unsubscribe(loadSubscription);
+        unsubscribe(filterSubscription);
+        unsubscribe(sumSubscription);
+        super.onDestroy();
+    }
+
+    private static void unsubscribe(Subscription subscription) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     private void bindOperations() {
         Single<List<Operation>> single = getOperationsByTime().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ErrorHandler errorHandler = App.getInstance().getErrorHandler();
-        single.subscribe(new Action1<List<Operation>>() {
+        unsubscribe(loadSubscription);
+        loadSubscription = single.subscribe(new Action1<List<Operation>>() {
             @Override
             public void call(List<Operation> operations) {
                 bindOperationsData(operations);
@@ -295,7 +316,8 @@ public class OperationsReportActivity extends CheckEmployeeSavedActivity impleme
         // background sum; a failure there only shows a toast.
         Single<BigDecimal> single = operationService.calculateSum(operations).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ErrorHandler errorHandler = App.getInstance().getErrorHandler();
-        single.subscribe(new Action1<BigDecimal>() {
+        unsubscribe(sumSubscription);
+        sumSubscription = single.subscribe(new Action1<BigDecimal>() {
             @Override
             public void call(BigDecimal sum) {
                 // 643 is the ISO 4217 numeric code of the Russian ruble
