@@ -425,7 +425,7 @@ public class OrderDetailActivity extends CheckEmployeeSavedActivity implements I
         }
         logger.info("****************Selected Order Number: " + order.getOrderNumber());
         // show order details
-        if (order != null && (order.getProducts().isEmpty() || order.getServices().isEmpty())) {
+        if (order != null) {
             // The subtitle shows the full order number under the fixed title.
             final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
