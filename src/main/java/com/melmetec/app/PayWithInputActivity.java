@@ -58,6 +58,7 @@ public class PayWithInputActivity extends PaymentInProcessingActivity  {
     private static final String KEY_SERVICE_IN_JSON = "SERVICE_IN_JSON";
     private static final String KEY_ORDER = "order";
     private static final String KEY_FIELD_JSON = "FIELD_JSON";
+    private static final String KEY_ORDER_PAID = "ORDER_PAID";
 
 
 
@@ -101,6 +102,8 @@ public class PayWithInputActivity extends PaymentInProcessingActivity  {
 
     private OrderService orderService;
 
+    private boolean orderPaid;
+
     /**
      * orderService is non-null only between a connect and a disconnect callback.
      */
@@ -119,13 +122,18 @@ public class PayWithInputActivity extends PaymentInProcessingActivity  {
     };
 
     /**
-     * Runs whenever the binding made in onStart connects. The progress dialog is dismissed on both
-     * paths, and on failure the error is toasted and the screen closes.
+     * Runs whenever the binding made in onStart connects, and starts the payment unless it already
+     * succeeded. The progress dialog is dismissed on both paths, and on failure the error is
+     * toasted and the screen closes.
      */
     private void onOrderServiceConnected() {
+        if (orderPaid) {
+            return;
+        }
         final ProgressDialog progressDialog = CommonDialogBuilder.showProgressDialog(this, getString(R.string.pay_starting));
         orderService.payOrder(order, serviceIn).subscribe(order -> {
             progressDialog.dismiss();
+            orderPaid = true;
             // Later createPaymentIn calls use this returned order, not the one decoded from the
             // intent.
             this.order = order;
@@ -151,6 +159,15 @@ public class PayWithInputActivity extends PaymentInProcessingActivity  {
         unbindService(orderServiceConnection);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_ORDER_PAID, orderPaid);
+        if (order != null) {
+            outState.putString(KEY_ORDER, ApiClient.getGsonBuilder().create().toJson(order));
+        }
+    }
+
     private PaymentInProcessingPresenter paymentInProcessingPresenter;
 
     @Override
@@ -161,7 +178,10 @@ public class PayWithInputActivity extends PaymentInProcessingActivity  {
 
         setSupportActionBar(toolbar);
 
-        String orderJson = getIntent().getStringExtra(KEY_ORDER);
+        orderPaid = savedInstanceState != null && savedInstanceState.getBoolean(KEY_ORDER_PAID);
+        String orderJson = savedInstanceState != null
+                ? savedInstanceState.getString(KEY_ORDER, getIntent().getStringExtra(KEY_ORDER))
+                : getIntent().getStringExtra(KEY_ORDER);
         if (orderJson != null) {
             order = ApiClient.getGsonBuilder().create().fromJson(orderJson, Order.class);
             // Shows the order's sum to pay formatted for its currency id.
