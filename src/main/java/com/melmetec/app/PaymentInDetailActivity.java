@@ -172,7 +172,7 @@ public class PaymentInDetailActivity extends CheckEmployeeSavedActivity {
         // The service row is left out when the type is 2 or 3 and shown for every other value.
         if (detail.getTypeIn() != 2 && detail.getTypeIn() != 3)
             processingView.addKeyValue(repository.getLocalizableString("report.service"),repository.getLocalizableString("lk.transfer_to_pi_po"));
-        processingView.addKeyValue(repository.getLocalizableString("report.id_gate"), ""+details.getId());
+        processingView.addKeyValue(repository.getLocalizableString("report.id_gate"), ""+detail.getId());
     }
 
     private void updateBaseView(KeyValueView baseView) {
