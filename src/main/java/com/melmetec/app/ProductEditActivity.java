@@ -94,6 +94,8 @@ public class ProductEditActivity extends CheckEmployeeSavedActivity implements O
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             orderServiceBinder = (OrderService.LocalBinder) service;
+            if (product != null)
+                orderServiceBinder.getService().applyProduct(product);
             startCartObserving();
         }
 
@@ -190,8 +192,8 @@ public class ProductEditActivity extends CheckEmployeeSavedActivity implements O
             // A stored quantity of zero is shown and applied as one. compareTo is used so that
             // 0.000 also counts as zero, which equals() would miss.
             numberPickerView.setInitValue(BigDecimal.ZERO.compareTo(product.getQuantityBigDecimal()) == 0? BigDecimal.ONE: product.getQuantityBigDecimal());
-            // Writes the quantity back into the product. If the service isn't bound yet it is not
-            // applied here; the next cart state replaces the product anyway.
+            // Writes the quantity back into the product. If the service isn't bound yet it is
+            // applied once the binding connects.
             setQuantity(BigDecimal.ZERO.compareTo(product.getQuantityBigDecimal()) == 0? BigDecimal.ONE: product.getQuantityBigDecimal());
             numberPickerView.setValueChangedListener(this);
             numberPickerView.setEditableValue(true);
