@@ -24,7 +24,7 @@ public class SignatureMiuraActivity extends AppCompatActivity {
         // top.
         if (!(activity instanceof SignatureMiuraActivity)) {
             Intent intent = new Intent(activity, SignatureMiuraActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivityForResult(intent, reqCode);
         }
     }
