@@ -237,8 +237,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         /**
-         * Hides a rating view when it has no reviews. The count text stays invisible even when
-         * reviews exist.
+         * Hides a rating view when it has no reviews. Otherwise the count text shows the number of
+         * reviews.
          */
         private void configureRating(Order item, int viewId, long ratingId) {
             if (reviews != null) {
@@ -251,7 +251,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         view.setVisibility(View.VISIBLE);
                         TextView countText = (TextView) view.findViewById(R.id.count);
                         if (countText != null) {
-                            countText.setVisibility(View.INVISIBLE);
+                            countText.setVisibility(View.VISIBLE);
+                            countText.setText(String.valueOf(reviewCount));
                         }
                     }
                 }
