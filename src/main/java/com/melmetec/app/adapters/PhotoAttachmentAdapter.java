@@ -87,7 +87,11 @@ public class PhotoAttachmentAdapter extends android.support.v7.widget.RecyclerVi
             // Positions are read at click time, not captured at bind, so they stay correct after
             // slots are removed.
             holder.attach.setOnClickListener(v -> listener.onSlotAttachClicked(holder.getAdapterPosition()));
-            holder.remove.setOnClickListener(v -> listener.onSlotRemoveClicked(holder.getAdapterPosition()));
+            holder.remove.setOnClickListener(v -> {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onSlotRemoveClicked(holder.getAdapterPosition());
+                }
+            });
         }
     }
 
@@ -128,13 +132,13 @@ public class PhotoAttachmentAdapter extends android.support.v7.widget.RecyclerVi
     }
 
     public boolean isModified() {
-        // A change in slot count counts as modified. With equal sizes, only slots filled both now
-        // and initially are compared by Uri; a slot that turns from empty to filled, or the
-        // reverse, is not detected.
+        // A change in slot count counts as modified. With equal sizes, a slot whose filled state
+        // differs counts as modified, and slots filled both now and initially are compared by Uri.
         if (initAttachments.size() == data.size()) {
             for (int i=0; i<data.size(); i++) {
-                if (data.get(i).isFilled() && initAttachments.get(i).isFilled()
-                        && !initAttachments.get(i).getUri().equals(data.get(i).getUri())) {
+                if (data.get(i).isFilled() != initAttachments.get(i).isFilled()
+                        || (data.get(i).isFilled()
+                        && !initAttachments.get(i).getUri().equals(data.get(i).getUri()))) {
                     return true;
                 }
             }
