@@ -150,8 +150,10 @@ public class ServiceGroupAdapter extends BaseExpandableListAdapter
 		// image through error().
 		if(payoutService.getIcon() != null)
 			Picasso.with(parent.getContext()).load(payoutService.getIcon()).error(defaultImage).into(imageView);
-		else
+		else {
+			Picasso.with(parent.getContext()).cancelRequest(imageView);
 			imageView.setImageDrawable(defaultImage);
+		}
 
 		final ImageButton likeButton = (ImageButton) convertView.findViewById(R.id.like);
 		likeButton.setImageDrawable(payoutService.isLike()?liked:like);
