@@ -257,8 +257,9 @@ public class ShopItemsAdapter extends SwipeLayoutAdapter<ShopItemsAdapter.ShopIt
             // getAdapterPosition is read at click time, so the removal matches the row's current
             // place after earlier inserts or removals.
             itemView.findViewById(R.id.remove).setOnClickListener(v -> {
-                if (onRemoveListener != null) {
-                    onRemoveListener.onRemove(items.get(getAdapterPosition()), getAdapterPosition());
+                int position = getAdapterPosition();
+                if (onRemoveListener != null && position != RecyclerView.NO_POSITION) {
+                    onRemoveListener.onRemove(items.get(position), position);
                 }
             });
         }
@@ -309,8 +310,9 @@ public class ShopItemsAdapter extends SwipeLayoutAdapter<ShopItemsAdapter.ShopIt
             this.likedIcon = Icons.createLikedIcon(itemView.getContext());
 
             itemView.findViewById(R.id.remove).setOnClickListener(v -> {
-                if (onRemoveListener != null) {
-                    onRemoveListener.onRemove(items.get(getAdapterPosition()), getAdapterPosition());
+                int position = getAdapterPosition();
+                if (onRemoveListener != null && position != RecyclerView.NO_POSITION) {
+                    onRemoveListener.onRemove(items.get(position), position);
                 }
             });
 
@@ -352,6 +354,7 @@ public class ShopItemsAdapter extends SwipeLayoutAdapter<ShopItemsAdapter.ShopIt
                         .error(defaultImage)
                         .into(image);
             } else {
+                Picasso.with(itemView.getContext()).cancelRequest(image);
                 image.setImageDrawable(defaultImage);
             }
 
