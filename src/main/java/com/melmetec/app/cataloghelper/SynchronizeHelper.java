@@ -41,16 +41,16 @@ public class SynchronizeHelper {
      Activity activity;
     public SynchronizeHelper( @NonNull Activity activity) {
         this.activity = activity;
-        // Receivers are registered at construction, before any subscription, and stay registered
-        // until a successful completion unregisters them.
-        activity.registerReceiver(syncEndReceiver, new IntentFilter("SYNCING_COMPLETE"));
-        activity.registerReceiver(syncProgressReceiver, new IntentFilter("SYNCING_PROGRESS"));
+        // Receivers are registered when a subscription starts and stay registered
+        // until the sync completes or the version check fails.
     }
 
     public Observable<Intent> synchronizeObservable(final SynchronizeType syncType, final boolean needVerifyVersion)  {
         return Observable.create(new Observable.OnSubscribe<Intent>() {
             @Override
             public void call(final Subscriber<? super Intent> subscriber) {
+                activity.registerReceiver(syncEndReceiver, new IntentFilter("SYNCING_COMPLETE"));
+                activity.registerReceiver(syncProgressReceiver, new IntentFilter("SYNCING_PROGRESS"));
 
                 // Each subscription replaces syncEvent, so only the most recent subscriber gets
                 // progress and completion; an earlier one is left without a result.
@@ -69,9 +69,8 @@ public class SynchronizeHelper {
                         boolean keepProgress = intent.getBooleanExtra("KEEP_PROGRESS", false);
                         log.debug("syncEndReceiver: keepProgress={}", keepProgress);
                         if (syncingDialog != null && syncingDialog.isShowing() && !keepProgress) {
-                            // Both receivers are unregistered here, so this helper delivers at
-                            // most one completed sync; a later subscription reuses the same
-                            // receivers and gets no further broadcasts.
+                            // Both receivers are unregistered here; a later subscription
+                            // registers them again.
                             unregisterReceiver(syncEndReceiver);
                             unregisterReceiver(syncProgressReceiver);
                             syncingDialog.dismiss();
@@ -105,6 +104,13 @@ public class SynchronizeHelper {
                             syncingDialog.setMessage(message);
                         }
                      }
+
+                    @Override
+                    public void onSyncFailed() {
+                        unregisterReceiver(syncEndReceiver);
+                        unregisterReceiver(syncProgressReceiver);
+                        subscriber.onCompleted();
+                    }
                 };
                 // Dialogs and the receivers' callbacks touch views, so the sync starts on the main
                 // thread whatever thread subscribes.
@@ -123,6 +129,7 @@ public class SynchronizeHelper {
     interface SyncEvent {
         void onSyncComplete(Intent intent);
         void onSyncProgress(Intent intent);
+        void onSyncFailed();
     }
 
     final BroadcastReceiver syncEndReceiver = new BroadcastReceiver() {
@@ -175,8 +182,8 @@ public class SynchronizeHelper {
                     sendSyncEvent(syncType);
                 }
             }, new Action1<Throwable>() {
-                // When the version check fails, no sync event is sent and the subscriber never
-                // gets onNext, onCompleted or onError; the receivers stay registered.
+                // When the version check fails, no sync event is sent; the receivers are
+                // unregistered and the subscriber completes without onNext.
                 @Override
                 public void call(Throwable throwable) {
                     log.info("onError {}", throwable.getLocalizedMessage());
@@ -184,6 +191,9 @@ public class SynchronizeHelper {
                         syncingDialog.dismiss();
                         String message = activity.getString(R.string.settings_sync_with_errors);
                         CommonDialogBuilder.showMessageDialog(activity, message);
+                    }
+                    if (syncEvent != null) {
+                        syncEvent.onSyncFailed();
                     }
                 }
             });
