@@ -144,14 +144,17 @@ public class OrderDiscountsDialog extends DialogFragment
 
             name.setText(discountItem.discount.getName());
 
-            // Either rate may be null; the matching field is then not set, so a recycled row can
-            // still show the value from its previous discount.
+            // Either rate may be null; the matching field is then cleared.
             if (discountItem.discount.getRateInPercentBD() != null) {
                 percent.setText(discountItem.discount.getRateInPercentBD().toPlainString());
+            } else {
+                percent.setText("");
             }
 
             if (discountItem.discount.getRateInCurrencyBD() != null) {
                 currency.setText(discountItem.discount.getRateInCurrencyBD().toPlainString());
+            } else {
+                currency.setText("");
             }
 
             // Looks the employee up in the app repository once for each row bound.
