@@ -129,14 +129,17 @@ public class ProductDiscountsDialog extends DialogFragment
         void bind(@NonNull DiscountItem discountItem) {
             name.setText(discountItem.discount.getName());
 
-            // A null rate leaves that field untouched, which can leave stale text on a recycled
-            // row.
+            // A null rate clears that field.
             if (discountItem.discount.getRateInPercentBD() != null) {
                 percent.setText(discountItem.discount.getRateInPercentBD().toPlainString());
+            } else {
+                percent.setText("");
             }
 
             if (discountItem.discount.getRateInCurrencyBD() != null) {
                 currency.setText(discountItem.discount.getRateInCurrencyBD().toPlainString());
+            } else {
+                currency.setText("");
             }
 
             // Falls back to the raw employee id when the repository returns no employee for it.
