@@ -41,6 +41,7 @@ import org.slf4j.LoggerFactory;
 
 import rx.Observer;
 import rx.Single;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -80,6 +81,8 @@ public abstract class ProgressDialog extends DialogFragment implements Observer<
     private boolean hasResult;
     private Throwable error;
     private boolean hasError;
+    private boolean errorReported;
+    private Subscription actionSubscription;
 
     @Nullable
     @Override
@@ -140,7 +143,7 @@ public abstract class ProgressDialog extends DialogFragment implements Observer<
         // A null result leaves hasResult false, so onDestroyView will later report error to
         // onError instead of success.
         hasResult = result != null;
-        if (hasResult && onSuccess != null) {
+        if (hasResult && !errorReported && onSuccess != null) {
             onSuccess.call(result);
         }
     }
@@ -148,7 +151,7 @@ public abstract class ProgressDialog extends DialogFragment implements Observer<
     private void launchAction() {
         // The action itself delivers the result through onResult. Progress, errors and completion
         // come back through this dialog as Observer, on the main thread.
-        actionFabric.call(this::onResult)
+        actionSubscription = actionFabric.call(this::onResult)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this);
@@ -161,16 +164,21 @@ public abstract class ProgressDialog extends DialogFragment implements Observer<
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // If no result arrived, onError is called on every view teardown, even after cancelClicked
-        // already called it, and error may be null here.
-        if (!hasResult && onError != null) {
+        if (actionSubscription != null) {
+            actionSubscription.unsubscribe();
+        }
+        // If no result arrived and cancelClicked has not already reported it, onError is called
+        // here, and error may be null here.
+        if (!hasResult && !errorReported && onError != null) {
+            errorReported = true;
             onError.call(error);
         }
     }
 
     @OnClick(R.id.btn_cancel)
     protected void cancelClicked() {
-        if (onError != null) {
+        if (onError != null && !errorReported) {
+            errorReported = true;
             onError.call(error);
         }
         dismiss();
