@@ -66,8 +66,8 @@ public class AboutAppFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * Looks up each entity by the ids saved in settings; if the profile, employee or device is
-     * missing, the screen closes rather than showing partial data.
+     * Looks up each entity by the ids saved in settings; if the profile, employee, user info or
+     * device is missing, the screen closes rather than showing partial data.
      */
     private void loadData() {
         AppSettings appSettings =App.getInstance().getSettings();
@@ -77,11 +77,11 @@ public class AboutAppFragment extends PreferenceFragmentCompat {
         Repository repository = App.getInstance().getRepository();
         currentProfile = repository.getById(Profile.class, profileId);
         currentEmployee = repository.getById(Employee.class, employeeId);
-        // Unlike the other lookups this result is not null-checked, so bindData assumes a user
+        // Like the other lookups this result is null-checked, so bindData only runs when a user
         // info record exists.
         userInfo = repository.get(UserInfo.class, appSettings.getUserId());
         device = repository.getById(Device.class, deviceIdValue);
-        if (currentProfile != null && currentEmployee != null && device != null) {
+        if (currentProfile != null && currentEmployee != null && userInfo != null && device != null) {
             bindData();
         }else {
             getActivity().finish();
