@@ -135,8 +135,9 @@ public class FavoritesFragment extends BaseFragment implements OnActionListener<
             final List<ShopOffer> likedOffers = repository.readFavorites(ShopOffer.class).toList().toBlocking().first();
             final List<PayoutService> likedPayoutServices = repository.readFavorites(PayoutService.class).toList().toBlocking().first();
             // Skips the UI update if the view is gone by the time the reads finish.
-            if (getView()!=null && adapter!=null) {
-                getView().post(() -> {
+            final View view = getView();
+            if (view!=null && adapter!=null) {
+                view.post(() -> {
                     adapter.update(likedOffers, likedPayoutServices);
                     adapter.refreshDividers();
                     adapter.closeAllItems();
@@ -217,6 +218,8 @@ public class FavoritesFragment extends BaseFragment implements OnActionListener<
         final List<PayoutService> payoutServices = App.getInstance().getRepository().readFavorites(PayoutService.class)
                 .toList().toBlocking().first();
         adapter.update(filteredShopOffers, payoutServices);
+        adapter.refreshDividers();
+        updateOopsOrFavorites();
     }
 
     private void init() {
