@@ -267,6 +267,7 @@ public class FreePriceFragment extends MelmeTecBaseFragment
 
 		// Every text change re-runs the enable check, so the buttons follow the typed amount; the
 		// subscription is released in onDestroy.
+		safetyUnsubscribe(priceSubscription);
 		priceSubscription = RxTextView.textChanges(price)
 			.subscribe(s -> updateControlButtons(), App.getInstance().getErrorHandler()::toastError);
 		// Plain text input with a text key listener, so the amount is entered through the sum
