@@ -348,6 +348,9 @@ public class MainFragment extends BaseFragment implements
         // start expanded.
         Parcelable eimSavedState = (savedInstanceState != null) ?
                 savedInstanceState.getParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER) : null;
+        if (expandableItemManager != null) {
+            expandableItemManager.release();
+        }
         expandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
         expandableItemManager.setDefaultGroupsExpandedState(true);
         expandableItemManager.setOnGroupExpandListener(this);
@@ -447,19 +450,21 @@ public class MainFragment extends BaseFragment implements
     }
 
     /**
-     * position is taken as the index of the tapped breadcrumb; the loop trims the stack to
-     * position + 1 entries. With stack [root, A, B] and position 1, one pop leaves [root, A].
+     * position is the number of breadcrumbs left after the tap; the loop trims the stack to
+     * position entries. With stack [root, A, B] and A tapped (position 2), one pop leaves [root, A].
      */
     @Override
     public void onBreadcrumbToolbarItemPop(int position, long categoryId) {
-        // The category is updated before the stack is trimmed, so updateMainActivity inside
-        // updateCategory still reads the old top as the visible category.
-        if (categoryId != getCurrentCatalogId()) {
-            updateCategory(categoryId);
-        }
+        // The stack is trimmed before the category is updated, so updateMainActivity inside
+        // updateCategory reads the tapped category as the visible category.
+        boolean categoryChanged = categoryId != getCurrentCatalogId();
 
         for (int i = catalogIdsStack.size(); i > position; i--) {
             catalogIdsStack.pop();
+        }
+
+        if (categoryChanged) {
+            updateCategory(categoryId);
         }
     }
 
