@@ -95,6 +95,8 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
 
   private OnFilterListener onFilterListener;
   private Subscription searchTextSubscription;
+  private String resultQuery;
+  private String pendingSubmitQuery;
 
   /**
    * Drops the search pipeline so a debounced query cannot reach views after the fragment leaves
@@ -297,11 +299,15 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
   }
 
   /**
-   * The adapter is checked right after filter(), but results arrive after the debounce, so this
-   * sees the previous result set.
+   * The adapter is checked only once it holds the results for this query; until then the check
+   * waits for the subscriber to deliver them.
    */
   private boolean processQueryTextSubmit(String query) {
     filter(query);
+    if (!query.toLowerCase().equals(resultQuery)) {
+      pendingSubmitQuery = query;
+      return false;
+    }
     if (adapter != null && adapter.isEmpty()) {
       // Only digit strings of length 3 or more are treated as unmatched codes worth the not-found
       // dialog.
@@ -318,6 +324,7 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
 
   @Override
   public boolean onQueryTextChange(String newText) {
+    pendingSubmitQuery = null;
     filter(newText);
     return false;
   }
@@ -446,18 +453,28 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
                       subscriber.onNext(new Tuple3<>(query, shopOffers, payoutServices));
                       subscriber.onCompleted();
                     }
-                  }).subscribeOn(Schedulers.io());
+                  }).subscribeOn(Schedulers.io())
+                          .onErrorResumeNext(throwable -> {
+                            log.error("searching", throwable);
+                            return Observable.just(new Tuple3<String, List<ShopOffer>, List<PayoutService>>(query, new ArrayList<>(), new ArrayList<>()));
+                          });
                 }
               }
             })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(searchTuple -> {
+              resultQuery = searchTuple.first;
               if (searchTuple.first.length() >= 3) {
                 adapter.update(searchTuple.second, searchTuple.third);
                 updateOopsOrSearchItems();
               } else {
                 adapter.clear();
                 showOops(getString(R.string.search_start_search));
+              }
+              if (pendingSubmitQuery != null && pendingSubmitQuery.toLowerCase().equals(searchTuple.first)) {
+                String submitted = pendingSubmitQuery;
+                pendingSubmitQuery = null;
+                processQueryTextSubmit(submitted);
               }
             }, throwable -> {
               log.error("searching", throwable);
