@@ -838,7 +838,19 @@ final class Backend {
         o.add("description", m.get("description"));
         o.add("vendor", m.get("vendor"));
         if (r.str("type_id") != null) o.addProperty("type_id", r.lng("type_id"));
-        if (r.str("category_id") != null) setCategory(o, r.lng("category_id"));
+        if (r.str("category_id") != null) {
+            setCategory(o, r.lng("category_id"));
+        } else {
+            // no category chosen (the app's new-category entry): one is made from the model's
+            JsonObject cat = new JsonObject();
+            cat.addProperty("id", nextId());
+            cat.add("profile_id", c.get("profile_id"));
+            cat.addProperty("parent_id", 0);
+            cat.add("title", m.get("category"));
+            cat.addProperty("show_in_catalog", true);
+            list("categories").add(cat);
+            setCategory(o, l(cat, "id"));
+        }
         catalogChanged(c.get("profile_id"));
         return o;
     }

@@ -198,10 +198,10 @@ public class ShopOfferModelFragment extends MelmeTecBaseFragment {
                 shopOffer -> {
                     App.getInstance().getRepository().write(shopOffer);
 
-                    // When the chosen category has no id, the first category returned with the
-                    // offer is saved locally under the root and named after the chosen entry, so
-                    // the catalog tree can show it.
-                    if (categoryId == null) {
+                    // When the chosen category has no id or is the new-category entry (id 0), the
+                    // first category returned with the offer is saved locally under the root and
+                    // named after the chosen entry, so the catalog tree can show it.
+                    if (categoryId == null || Long.valueOf(0L).equals(categoryId)) {
                         long receivedCategoryId = shopOffer.getCategories().get(0).getNumber();
 
                         CatalogCategory catalogCategory = new CatalogCategory();
@@ -261,6 +261,10 @@ public class ShopOfferModelFragment extends MelmeTecBaseFragment {
 
                 throwable -> {
                     log.error("load model and init", throwable);
+
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // On failure the user chooses. Confirming leaves this screen and opens the
                     // offer editor for the same barcode and saved category id. Dismissing only
