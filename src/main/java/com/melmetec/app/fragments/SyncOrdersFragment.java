@@ -77,6 +77,14 @@ public class SyncOrdersFragment extends BaseFragment implements DatePickerDialog
         init();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (syncingDialog != null) {
+            syncingDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void init() {
         // Guards against being attached to another activity, which has no order total to show.
         if (getActivity() instanceof SyncOrdersAndOperationsActivity) {
@@ -118,6 +126,7 @@ public class SyncOrdersFragment extends BaseFragment implements DatePickerDialog
         // Unchecking is ignored so clearing from the group does not reopen the picker.
         if (checked) {
             radioGroup.clearCheck();
+            selectedDate = calendar.getTime();
             showDatePickerDialog();
         }
     }
@@ -198,6 +207,9 @@ public class SyncOrdersFragment extends BaseFragment implements DatePickerDialog
                         // Runs after every onNext batch has been written, so the completion
                         // message follows storage.
                         syncingDialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         CommonDialogBuilder.showMessageDialog(getActivity(), getString(R.string.sync_orders_complete), new Action0() {
                             @Override
                             public void call() {
