@@ -224,6 +224,9 @@ public abstract class BaseShopServiceFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         safetyUnsubscribe(calculateSumSubscription);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // These subscriptions are added on every initBaseViewItems call, and the list is never
         // cleared after unsubscribing.
         for (Subscription subscription : textChangesSubscriptions) {
