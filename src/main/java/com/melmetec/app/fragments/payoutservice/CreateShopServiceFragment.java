@@ -32,6 +32,7 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import java.math.BigDecimal;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class CreateShopServiceFragment extends BaseShopServiceFragment {
     private Drawable likeIcon;
     private Drawable likedIcon;
     private MenuItem addToFavoritesItem;
+    private Subscription paySubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -99,6 +101,15 @@ public class CreateShopServiceFragment extends BaseShopServiceFragment {
             handled = super.onOptionsItemSelected(item);
         }
         return handled;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (paySubscription != null) {
+            paySubscription.unsubscribe();
+            paySubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -145,7 +156,10 @@ public class CreateShopServiceFragment extends BaseShopServiceFragment {
      */
     private void pay(@NonNull BigDecimal amountOut,
                      @NonNull BigDecimal amountIn) {
-        orderService.getPrepareOrderWithServiceToPaySingle(getPayoutService().getName(),
+        if (paySubscription != null) {
+            paySubscription.unsubscribe();
+        }
+        paySubscription = orderService.getPrepareOrderWithServiceToPaySingle(getPayoutService().getName(),
                 getPayoutService().getId(), serializeFields(), amountOut, amountIn)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
