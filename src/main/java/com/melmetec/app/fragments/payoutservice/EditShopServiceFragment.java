@@ -99,8 +99,8 @@ public class EditShopServiceFragment extends BaseShopServiceFragment {
 
     @Override
     protected void setButtonsEnabled(boolean valid) {
-        // Validation gates the remove button as well as save.
-        btnCancel.setEnabled(valid);
+        // Validation gates the save button only; remove stays available.
+        btnCancel.setEnabled(true);
         btnSave.setEnabled(valid);
     }
 
