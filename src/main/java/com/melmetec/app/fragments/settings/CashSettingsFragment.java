@@ -173,12 +173,14 @@ public class CashSettingsFragment extends BaseSettingsFragment {
                 break;
             case SHIFT_NUMBER:
                 String shiftNumberString = (String) newValue;
-                // Invalid input is not saved, yet the change is still reported as handled.
+                // Invalid input is not saved, and the change is rejected.
                 if (isNumber(shiftNumberString)) {
                     Integer shiftNumerValue = Integer.valueOf(shiftNumberString);
                     RetailApp.getInstance().getSettings().setSoftwareShiftNumber(shiftNumerValue);
                     RetailAppSettings.ShiftState shiftState = RetailApp.getInstance().getSettings().getSoftwareShiftState();
                     updateShiftNumberPreference(shiftState);
+                } else {
+                    isHandled = false;
                 }
                 break;
             case SHIFT_AUTO_OPEN:
