@@ -415,7 +415,7 @@ public class DirectPrinterSettingsFragment extends BaseSettingsFragment implemen
                 // Looks the device up again so the summary shows its name rather than its raw
                 // address. A device that has gone leaves the name "" and the summary falls back to
                 // the placeholder.
-                String usbDeviceName = getEntryByValue(addressUsbEntry[0], addressUsbEntry[1], addressUsb);
+                String usbDeviceName = addressUsbEntry.length == 0 ? "" : getEntryByValue(addressUsbEntry[0], addressUsbEntry[1], addressUsb);
 
                 updateSummary(preference, !TextUtils.isEmpty(addressUsb) && !TextUtils.isEmpty(usbDeviceName),
                         usbDeviceName, R.string.select_printer_address);
@@ -425,7 +425,7 @@ public class DirectPrinterSettingsFragment extends BaseSettingsFragment implemen
                 settings.setAddressBluetooth(addressBluetooth);
 
                 String[][] addressBtEntry = getAvailableDevices(settings.getConnectingType());
-                String btDeviceName = getEntryByValue(addressBtEntry[0], addressBtEntry[1], addressBluetooth);
+                String btDeviceName = addressBtEntry.length == 0 ? "" : getEntryByValue(addressBtEntry[0], addressBtEntry[1], addressBluetooth);
 
                 updateSummary(preference, !TextUtils.isEmpty(addressBluetooth) && !TextUtils.isEmpty(btDeviceName),
                         btDeviceName, R.string.select_printer_address);
