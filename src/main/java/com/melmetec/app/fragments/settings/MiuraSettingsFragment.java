@@ -49,10 +49,16 @@ public class MiuraSettingsFragment extends BaseSettingsFragment {
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
         String data = (String) value;
-        // Digits only: signs and spaces are rejected. A digit string longer than int range makes
-        // parseInt throw, e.g. "9999999999".
+        // Digits only: signs and spaces are rejected. A digit string beyond int range, e.g.
+        // "9999999999", is rejected the same way.
         if (!TextUtils.isEmpty(data) && TextUtils.isDigitsOnly(data)) {
-            Integer endPoint = Integer.parseInt(data);
+            Integer endPoint;
+            try {
+                endPoint = Integer.parseInt(data);
+            } catch (NumberFormatException e) {
+                App.getInstance().showMessage(getString(R.string.settings_miura_endpoint_error));
+                return super.onPreferenceChange(preference, value);
+            }
             RetailApp.getInstance().getSettings().setMiuraEndpoint(endPoint);
             updateTextAndSummary(preference, endPoint.toString(), R.string.settings_miura_summary);
         }else if (TextUtils.isEmpty(data)) {
