@@ -183,6 +183,9 @@ public class NetworkPrinterListSettingsFragment extends BaseSettingsFragment  {
         if (subscription != null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
