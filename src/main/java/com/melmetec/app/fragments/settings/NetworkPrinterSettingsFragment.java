@@ -113,11 +113,16 @@ public class NetworkPrinterSettingsFragment extends BaseSettingsFragment
 		Preference resetSettings = findPreference(PRINTER_RESET_SETTINGS);
 		resetSettings.setOnPreferenceClickListener(preference ->
 		{
-			// Only the printer settings are reset. The search settings still hold the old address
-			// and port; the fields below show the defaults but do not write them to the search
-			// settings.
+			// The printer settings are reset, and the default address and port shown in the
+			// fields below are also written to the search settings.
 			settings = new NetworkPrinterSettings();
-			RetailApp.getInstance().getSettings().setNetworkPrinterSettings(settings);
+			updatePrintersAvailable(settings);
+
+			RetailAppSettings retailAppSettings = RetailApp.getInstance().getSettings();
+			NetworkPrinterSearchSettings resetSearchSettings = retailAppSettings.getNetworkPrinterSearchSettings();
+			resetSearchSettings.setAddress(settings.getAddress());
+			resetSearchSettings.setPort(settings.getPort());
+			retailAppSettings.setNetworkPrinterSearchSettings(resetSearchSettings);
 
 			updateTextAndSummary(networkPrinterAddress, settings.getAddress(), R.string.settings_network_printer_address_summary);
 			updateTextAndSummary(networkPrinterPort, settings.getPort(), R.string.settings_network_printer_port_summary);
