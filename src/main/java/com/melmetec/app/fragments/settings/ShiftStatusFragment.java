@@ -20,6 +20,7 @@ import com.melmetec.icore.App;
 import com.melmetec.icore.analytics.RetailFirebaseAnalytics;
 import com.melmetec.icore.utils.CommonDialogBuilder;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +38,9 @@ public class ShiftStatusFragment extends BaseSettingsFragment implements IShiftT
 
     ServicesHelper servicesHelper;
 
+    private Subscription shiftSubscription;
+    private ProgressDialog shiftProgressDialog;
+
     /**
      * The hardware shift can only be read once the printer service is bound, so it is refreshed
      * here rather than in onCreateView.
@@ -53,6 +57,9 @@ public class ShiftStatusFragment extends BaseSettingsFragment implements IShiftT
         final View view = inflater.inflate(R.layout.fragment_status_shift, container, false);
         // The host activity must be a CheckEmployeeSavedActivity, or this cast throws
         // ClassCastException.
+        if (servicesHelper != null) {
+            servicesHelper.stop();
+        }
         servicesHelper = new ServicesHelper((CheckEmployeeSavedActivity) getActivity(), this);
         servicesHelper.start();
 
@@ -115,6 +122,13 @@ public class ShiftStatusFragment extends BaseSettingsFragment implements IShiftT
         // Releases the binding made in onCreateView, so each view creation binds once and unbinds
         // once.
         unbindPrinterService();
+
+        if (shiftSubscription != null) {
+            shiftSubscription.unsubscribe();
+        }
+        if (shiftProgressDialog != null) {
+            shiftProgressDialog.dismiss();
+        }
     }
 
     private void updateHardwareShift() {
@@ -124,10 +138,11 @@ public class ShiftStatusFragment extends BaseSettingsFragment implements IShiftT
         boolean hasPrinter = RetailApp.getInstance().getSettings().getPrinterNumber() != -1;
         if (hasPrinter) {
             final ProgressDialog progressDialog = CommonDialogBuilder.showProgressDialog(getActivity(), getString(R.string.text_update_shift));
+            shiftProgressDialog = progressDialog;
 
             // Reads the printer state on the io scheduler and updates views on the main thread.
             // The progress dialog is dismissed on both the success and the error path.
-            printerService.getPrinter()
+            shiftSubscription = printerService.getPrinter()
                     .flatMap(printer -> printer.getState().toSingle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
