@@ -75,7 +75,7 @@ public class ScannerService extends Service {
                     serverSocket.bind(new InetSocketAddress(port));
                     new Thread(this::callbackFromScannerHub).start();
                     while (!Thread.currentThread().isInterrupted()) {
-                        Socket socket = serverSocket.accept();
+                        try (Socket socket = serverSocket.accept()) {
                         log.debug(String.valueOf(socket));
 
                         // чтение данных из входящего сокетного соединения
@@ -85,6 +85,7 @@ public class ScannerService extends Service {
                         if (code != null) {
                             processCode(code);
                             socket.getOutputStream().write(code.getBytes());
+                        }
                         }
                     }
                 } catch (IOException e) {
@@ -133,6 +134,7 @@ public class ScannerService extends Service {
                 @Override
                 public void onError(Throwable error) {
                     log.error("scanner hub callback address", error);
+                    transport.close();
                 }
             });
         } catch (IOException e) {
