@@ -61,7 +61,7 @@ public class MiuraPresenter {
                 .customerPhone("")
                 .customerEmail("")
                 .listener((event) -> {
-                    log.debug("aEvent", event.toString());
+                    log.debug("aEvent {}", event.toString());
                     // Several terminal event types can arrive; only the first of RESULT, EXCEPTION
                     // or ERROR_3D_SECURE is reported, later ones are ignored.
                     if (!transactionComplete.get()
