@@ -24,6 +24,7 @@ public class PayMeService {
     protected static final Logger log = LoggerFactory.getLogger(PayMeService.class);
 
     private static PayMeService instance = null;
+    private static Observable<PayMeService> pendingLogin = null;
     private LoginResponse userInfo;
 
 
@@ -81,7 +82,10 @@ public class PayMeService {
     public static Observable<PayMeService> getService() {
         // Logs in on first use; the logged-in service is cached afterwards
         if (instance == null)
-            return Observable.create(subscriber -> {
+            synchronized (PayMeService.class) {
+                // Callers arriving while a login is in progress share that login
+                if (pendingLogin == null)
+                    pendingLogin = Observable.<PayMeService>create(subscriber -> {
                 // PMEngine holds a single static Events listener, so each operation replaces the
                 // previous one; only one operation's callbacks can be live at a time.
                 PMEngine.Events = new PMEngineEvents() {
@@ -106,7 +110,13 @@ public class PayMeService {
                 // re-initialises the engine on the next subscribe.
                 PMEngine.init(null, String.format("%s %s", RetailApp.getInstance().getString(R.string.app_name), RetailApp.getInstance().getString(R.string.version_name)), "ru");
                 PMEngine.login(RetailApp.getInstance().getSettings().getPayMeSetting("payme_login"), RetailApp.getInstance().getSettings().getPayMeSetting("payme_password"));
-            });
+            }).doOnTerminate(() -> {
+                        synchronized (PayMeService.class) {
+                            pendingLogin = null;
+                        }
+                    }).share();
+                return pendingLogin;
+            }
 
         return Observable.just(instance);
     }
