@@ -126,8 +126,8 @@ public class PrinterPresenter {
     }
 
     /**
-     * An already printed order raises NOT_PRINTED_CODE, which removes the current head from the
-     * queue. Every other MainDocument is marked as the printing order; applyPrintingOrder is
+     * An already printed order (a copy asked for on the order's screen) is printed again without
+     * being marked. Every other MainDocument is marked as the printing order; applyPrintingOrder is
      * called later, when the queue advances or a printSingle print completes.
      */
     private void checkActions(Collection<PrintAction> actions) {
@@ -135,10 +135,7 @@ public class PrinterPresenter {
             if (action instanceof MainDocument) {
                 MainDocument document = (MainDocument) action;
                 Long documentNumber = document.getNumber();
-                if (printerService.isOrderAlreadyPrinted(documentNumber)) {
-                    onEvent(NOT_PRINTED_CODE, "", null);
-                    continue;
-                } else {
+                if (!printerService.isOrderAlreadyPrinted(documentNumber)) {
                     printerService.setPrintingOrder(documentNumber);
                 }
             }
@@ -198,7 +195,7 @@ public class PrinterPresenter {
         // A cut in any other mode, or one with nothing collected before it, does not close a
         // group.
         if (action.getActionMode() == CutAction.ActionMode.CUT_OR_PAUSE && !printActions.isEmpty()) {
-            subscriber.onNext(new ActionsList(printActions, needDelay));
+            subscriber.onNext(new ActionsList(new ArrayList<>(printActions), needDelay));
             printActions.clear();
         }
     }
@@ -409,8 +406,8 @@ public class PrinterPresenter {
                     // The queue advances before the activity may be finished and before the
                     // listener hears END.
                     case END: {
-                        runNextAction();
                         dismiss();
+                        runNextAction();
                         if (this.isCloseActivityAfterPrint) {
                             activity.finish();
                         }
@@ -420,6 +417,7 @@ public class PrinterPresenter {
                         break;
                     }
                     case NOT_PRINTED_CODE: {
+                        dismiss();
                         runNextAction();
                         break;
                     }
@@ -439,6 +437,9 @@ public class PrinterPresenter {
                                         if (listener != null) {
                                             listener.onEvent(code, null);
                                         }
+                                        bool.set(false);
+                                        printActionsList.remove(0);
+                                        run();
                                     }
                                 })
                                 .create(new CommonDialogBuilder.OnPositiveClickListener() {
