@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,8 @@ public class HelpActivity extends BaseActivity {
 
     @Bind(R.id.playlist_loading)
     View playlistLoading;
+
+    private Subscription playlistSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +93,9 @@ public class HelpActivity extends BaseActivity {
 
         ArrayList<String> part = new ArrayList<>();
         part.add("snippet");
-        new YouTubeApi()
+        if (playlistSubscription != null)
+            playlistSubscription.unsubscribe();
+        playlistSubscription = new YouTubeApi()
                 .getPlaylistItems(part, "PLQ8RTWusxnrjPBTCACZ-9fNhrVVes-hD4", MAX_VIDEOS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,6 +112,13 @@ public class HelpActivity extends BaseActivity {
                     playlistLoading.setVisibility(View.GONE);
                     playlistError.setVisibility(View.VISIBLE);
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (playlistSubscription != null)
+            playlistSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @OnClick(R.id.instruction_button)
