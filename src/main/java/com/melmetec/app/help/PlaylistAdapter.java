@@ -80,10 +80,16 @@ class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistItemH
             title.setText(item.getSnippet().getTitle());
             description.setText(item.getSnippet().getDescription());
 
-            // Shown when the thumbnail load fails.
+            // Shown when there is no thumbnail or the thumbnail load fails.
             Drawable defaultImage = Icons.createDefaultImageIcon(itemView.getContext());
+            Thumbnail thumbnail = (Thumbnail) item.getSnippet().getThumbnails().get("maxres");
+            if (thumbnail == null) {
+                Picasso.with(itemView.getContext()).cancelRequest(preview);
+                preview.setImageDrawable(defaultImage);
+                return;
+            }
             Picasso.with(itemView.getContext())
-                    .load(((Thumbnail) item.getSnippet().getThumbnails().get("maxres")).getUrl())
+                    .load(thumbnail.getUrl())
                     .error(defaultImage)
                     .into(preview);
         }
