@@ -42,6 +42,7 @@ import com.unnamed.b.atv.view.AndroidTreeView;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -93,6 +94,8 @@ public class CategoryEditorActivity extends BasePhotoEditActivity
      */
     private AndroidTreeView treeView;
 
+    private Subscription categoriesSubscription;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         keepScreenOn();
@@ -114,6 +117,15 @@ public class CategoryEditorActivity extends BasePhotoEditActivity
         // look up.
         init();
         loadCategories();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (categoriesSubscription != null) {
+            categoriesSubscription.unsubscribe();
+            categoriesSubscription = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -145,11 +157,15 @@ public class CategoryEditorActivity extends BasePhotoEditActivity
         reloadCategoriesContainer.setVisibility(View.GONE);
         createCategory.setEnabled(false);
 
+        if (categoriesSubscription != null) {
+            categoriesSubscription.unsubscribe();
+        }
+
         SynchronizeHelper helper = new SynchronizeHelper(this);
         // onNext rebuilds the tree from every category the repository holds; onError shows the
         // reload panel, keeps creation disabled and toasts the error; onCompleted hides the panel
         // and enables creation.
-        helper.synchronizeObservable(SynchronizeHelper.SynchronizeType.ONLY_CATALOG_CATEGORIES, false)
+        categoriesSubscription = helper.synchronizeObservable(SynchronizeHelper.SynchronizeType.ONLY_CATALOG_CATEGORIES, false)
                 .subscribe(
                         new Action1() {
                             @Override
