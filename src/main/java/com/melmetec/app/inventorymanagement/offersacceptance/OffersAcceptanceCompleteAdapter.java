@@ -131,13 +131,14 @@ class OffersAcceptanceCompleteAdapter extends RecyclerView.Adapter<RecyclerView.
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
             itemViewHolder.bindData(data.get(position));
-            // The listener captures the position from bind time.
+            // The listener reads the holder's current adapter position at click time.
             itemViewHolder.remove.setOnClickListener(v -> {
-                if (removeItem(position)) {
-                    notifyItemRemoved(position);
+                final int adapterPosition = itemViewHolder.getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION && removeItem(adapterPosition)) {
+                    notifyItemRemoved(adapterPosition);
                     // Positions after the removed row shift by one, so they are rebound to get new
                     // positions and a new footer.
-                    notifyItemRangeChanged(position, getItemCount());
+                    notifyItemRangeChanged(adapterPosition, getItemCount());
                 }
             });
         }
