@@ -109,6 +109,7 @@ class OfferViewHolder extends RecyclerView.ViewHolder {
             imageLoadingProgress.setVisibility(View.GONE);
             // No picture: hide the spinner and show the placeholder directly, since no callback
             // will fire.
+            Picasso.with(itemView.getContext()).cancelRequest(image);
             image.setImageDrawable(defaultImage);
         }
 
