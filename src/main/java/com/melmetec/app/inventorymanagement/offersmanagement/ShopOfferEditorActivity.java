@@ -85,6 +85,7 @@ import java.util.List;
 import retrofit.mime.TypedFile;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -225,6 +226,8 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
      */
     private Long categoryId;
 
+    private Subscription categoriesSubscription;
+
     /**
      * Opens the editor, passing the offer as a JSON extra when one is given. A call made from
      * inside this activity does nothing, and NEW_TASK lets the call work from a context that is
@@ -286,7 +289,7 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         // The barcode from the intent is added after the baseline is taken, so it is compared
         // against a baseline that does not contain it.
         String barcode = getIntent().getStringExtra(EXTRA_BARCODE);
-        if (barcode != null) {
+        if (barcode != null && savedInstanceState == null) {
             addBarCodeItem(barcode);
         }
         if (getIntent().hasExtra(EXTRA_CATEGORY_ID)) {
@@ -315,7 +318,7 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         loadingCategories.setVisibility(View.VISIBLE);
         reloadCategoriesContainer.setVisibility(View.GONE);
         setContentContainerVisibility(false);
-        App.getInstance().getApiClient().getCategories(profileId)
+        categoriesSubscription = App.getInstance().getApiClient().getCategories(profileId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CategoriesLoadedAction.lambdaFactory$(this),
@@ -559,6 +562,8 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
         List<Tax> taxes = App.getInstance().getRepository().readSync(Tax.class);
         // Changing tax recalculates the client total and updates the VAT checkbox.
         initSpinner(productTaxRate, taxes, TaxTitleFunction.lambdaFactory$(), ThirdSpinnerSelectedAction.lambdaFactory$(this));
+        // Applies the initial tax now so that the baseline already holds its VAT state.
+        updateTotalPriceFromClient();
 
         // Empty placeholder adapter, replaced by initCategories after loading.
         initSpinner(productCategory, new ArrayList<>(), CatalogCategoryNameAltFunction.lambdaFactory$(), null);
@@ -1096,6 +1101,14 @@ public class ShopOfferEditorActivity extends BasePhotoEditActivity implements Pr
      */
     private void updateAutoGenerateBarCodeButtonState() {
         generateBarcode.setEnabled(barCodesFlowLayout.getDragItemManager().getItemCount() <= 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (categoriesSubscription != null) {
+            categoriesSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
