@@ -130,13 +130,14 @@ public class CatalogService extends Service {
 
     @Subscribe
     public void onNeedToLoadLocalization(NeedToLoadLocalization needToLoadLocalization) {
-        // Skips the request while a localization load is already running. The flag is cleared only
-        // in the success callback.
+        // Skips the request while a localization load is already running. The flag is cleared
+        // when the load ends, on success or error.
         if (localizationUpdating.get()) {
             return;
         }
         localizationUpdating.set(true);
         App.getInstance().getApiClient().loadLocalization()
+                .doOnTerminate(() -> localizationUpdating.set(false))
                 .subscribe(new PrintStackTraceObserver<>(b -> {
                     localizationUpdating.set(false);
                 }));
@@ -208,7 +209,6 @@ public class CatalogService extends Service {
                 .observeOn(Schedulers.io())
                 .subscribe(isCatalogUpdated -> {
                 }, throwable -> {
-                    abortSyncWithError();
                     throwable.printStackTrace();
                 });
     }
@@ -250,7 +250,7 @@ public class CatalogService extends Service {
         sendBroadcast(intent);
     }
 
-    private void stepSyncOffersProgress(double step) {
+    private synchronized void stepSyncOffersProgress(double step) {
         // Progress is capped at 100 because parse and write steps from different threads can add
         // up past it.
         syncOffersProgress = Math.min(syncOffersProgress + step, 100);
@@ -288,6 +288,9 @@ public class CatalogService extends Service {
         }
 
 
+        // One extra count is held until every stream below is wrapped, so no early stream can end
+        // the sync.
+        subscriptionsCount.incrementAndGet();
         sendBroadcast(new Intent(SYNCING_START));
 
         syncEndDetectionDecorator(apiClient.getUserInfo()
@@ -348,10 +351,9 @@ public class CatalogService extends Service {
                     r.write(measureUnits);
                 }, syncErrorHandler);
 
-        // The tax stream is wrapped before observeOn, unlike the other streams; the end counting
-        // is unaffected.
-        syncEndDetectionDecorator(apiClient.getTax(profileId))
-                .observeOn(Schedulers.io())
+        // The tax stream is observed on io inside the wrapper, like the other streams.
+        syncEndDetectionDecorator(apiClient.getTax(profileId)
+                .observeOn(Schedulers.io()))
                 .subscribe(tax -> {
                     r.clear(Tax.class);
                     r.write(tax.getTax());
@@ -384,6 +386,7 @@ public class CatalogService extends Service {
         synchronizeResourceList(apiClient.getManualOperations((long) deviceId));
         //shifts
         synchronizeResourceList(apiClient.getShifts(deviceId));
+        releaseSyncStream();
     }
 
     @NonNull
@@ -587,14 +590,21 @@ public class CatalogService extends Service {
             byte buff[] = new byte[32768];
 
             FileOutputStream out = new FileOutputStream(fileName);
-            while (true) {
-                int count = inputStream.read(buff);
-                // read returns -1 at end of stream; 0 also stops the copy.
-                if (count <= 0)
-                    break;
-                out.write(buff, 0, count);
+            try {
+                while (true) {
+                    int count = inputStream.read(buff);
+                    // read returns -1 at end of stream; 0 also stops the copy.
+                    if (count <= 0)
+                        break;
+                    out.write(buff, 0, count);
+                }
+            } finally {
+                try {
+                    out.close();
+                } finally {
+                    inputStream.close();
+                }
             }
-            out.close();
 
             String absolutePath = path.getPath();
             // A trailing separator is added only when it is missing, so the result has exactly
@@ -719,12 +729,10 @@ public class CatalogService extends Service {
                     return allOffers;
                 })
                 .flatMap(offers -> {
-                    // intermediate batches are written in the background, only the last one is awaited
+                    // intermediate batches are written on an io thread, and every batch is awaited
                     if (last < offerFiles.size()) {
-                        getWriteOffersObservable(repository, offers, writingProgressPart)
-                                .subscribeOn(Schedulers.io())
-                                .subscribe();
-                        return Observable.just(true);
+                        return getWriteOffersObservable(repository, offers, writingProgressPart)
+                                .subscribeOn(Schedulers.io());
                     } else {
                         return getWriteOffersObservable(repository, offers, writingProgressPart);
                     }
@@ -772,7 +780,12 @@ public class CatalogService extends Service {
                 }.getType();
                 Gson g = ApiClient.getGsonBuilder().registerTypeAdapter(ShopOffer.class, new ShopOfferDeserializer()).create();
                 JsonReader offerFileJsonReader = new JsonReader(new FileReader(offerFile));
-                OffersPageResult offersPageResult = g.fromJson(offerFileJsonReader, RESULT_TYPE);
+                OffersPageResult offersPageResult;
+                try {
+                    offersPageResult = g.fromJson(offerFileJsonReader, RESULT_TYPE);
+                } finally {
+                    offerFileJsonReader.close();
+                }
                 stepSyncOffersProgress(parsingProgressPart);
                 List<ShopOffer> offers = offersPageResult.getOffers();
                 log.info("Offers file {} parsed successful. Offers count: {}.", offerFile.getName(), offers.size());
@@ -827,29 +840,33 @@ public class CatalogService extends Service {
     private Observable<Boolean> getSyncCatalogOffersObservable(Repository r, ApiClient apiClient, long channelId) {
         return apiClient.getCatalogZip(channelId)
                 .map(this::saveCatalogStream)
-                .map(this::extractCatalogArchive)
-                .flatMap(catalogPath -> getParseAllOffersObservable(catalogPath, r));
+                .map(catalogPath -> catalogPath == null ? null : extractCatalogArchive(catalogPath))
+                .flatMap(catalogPath -> catalogPath == null
+                        ? Observable.<Boolean>error(new IOException("Catalog files are not available"))
+                        : getParseAllOffersObservable(catalogPath, r));
     }
 
     /**
      * Counts every stream started for a full sync; the counter is raised when the stream is
-     * wrapped, not when it is subscribed, so all wrapped streams must be built before any can
-     * finish. When the last one terminates, on success or error, the single shared syncEndIntent
+     * wrapped, not when it is subscribed, and startFullSync holds one extra count until all streams
+     * are wrapped. When the last one terminates, on success or error, the single shared syncEndIntent
      * is sent with any accumulated error count and then dropped.
      */
     private <T> Observable<T> syncEndDetectionDecorator(Observable<T> observable) {
         subscriptionsCount.incrementAndGet();
         return observable
-                .doAfterTerminate(() -> {
-                    int subscriptionsLeft = subscriptionsCount.decrementAndGet();
-                    if (subscriptionsLeft == 0) {
-                        // A full sync ends here, so the receiver is told not to keep its progress
-                        // display.
-                        syncEndIntent.putExtra(KEEP_PROGRESS, false);
-                        sendBroadcast(syncEndIntent);
-                        syncEndIntent = null;
-                    }
-                });
+                .doAfterTerminate(this::releaseSyncStream);
+    }
+
+    private void releaseSyncStream() {
+        int subscriptionsLeft = subscriptionsCount.decrementAndGet();
+        if (subscriptionsLeft == 0) {
+            // A full sync ends here, so the receiver is told not to keep its progress
+            // display.
+            syncEndIntent.putExtra(KEEP_PROGRESS, false);
+            sendBroadcast(syncEndIntent);
+            syncEndIntent = null;
+        }
     }
 
 
