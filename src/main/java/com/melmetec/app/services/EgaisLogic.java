@@ -88,9 +88,9 @@ public class EgaisLogic {
                     currentTimeInt += 60 * 24;
                 }
             }
-            // Both bounds are exclusive, so the exact start and end minutes are restricted, and
-            // equal start and end leave no selling minute.
-            if (currentTimeInt > startTimeInt && currentTimeInt < endTimeInt) {
+            // The start bound is inclusive and the end bound exclusive, so the exact end minute is
+            // restricted, and equal start and end leave no selling minute.
+            if (currentTimeInt >= startTimeInt && currentTimeInt < endTimeInt) {
                 return SellingAvailability.APPROVED;
             } else {
                 return SellingAvailability.RESTRICTED_TIME;
