@@ -150,6 +150,8 @@ public class OrderReviewsService extends Service {
             if (reviewsLoaded) {
                 sendBroadcast(new Intent(NEW_ORDER_REVIEWS_LOADED));
             }
+        }, throwable -> {
+            // A failed load sends no broadcast; a later LoadNewReviewsEvent loads again.
         });
     }
 
