@@ -169,8 +169,9 @@ public class OrderService extends Service {
      */
     public void retryLastAction() {
         if (lastAction != null) {
-            actionSubject.onNext(lastAction);
+            Func1<Order, Observable<ActionProgress>> action = lastAction;
             lastAction = null;
+            actionSubject.onNext(action);
         }
     }
 
