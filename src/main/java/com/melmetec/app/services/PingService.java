@@ -61,6 +61,8 @@ public class PingService extends ServiceWithPrinter {
         // Ticks every five minutes on the io scheduler; the first tick fires after five minutes,
         // not at start. Steps run in order and each waits for the previous call, so one failure
         // skips the rest of that round.
+        if (pingSubscribe != null && !pingSubscribe.isUnsubscribed())
+            pingSubscribe.unsubscribe();
         pingSubscribe = Observable.interval(5, TimeUnit.MINUTES, Schedulers.io())
                 .map(ignored -> {
                     // Offline throws so the round goes to doOnError and retry instead of calling
@@ -85,8 +87,8 @@ public class PingService extends ServiceWithPrinter {
                 .subscribe(aBoolean -> {
                 }, throwable -> logger.error("PING Subscription interrupted by error", throwable));
 
-        // Each start command replaces pingSubscribe without unsubscribing the old one, so repeated
-        // starts leave several timers running.
+        // Each start command unsubscribes the previous pingSubscribe before replacing it, so only
+        // one timer runs.
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -110,10 +112,15 @@ public class PingService extends ServiceWithPrinter {
                     .doOnSubscribe(() -> apiClient.setLogLevel(RestAdapter.LogLevel.HEADERS_AND_ARGS))
                     .doOnUnsubscribe(() -> apiClient.setLogLevel(RestAdapter.LogLevel.FULL))
                     .doOnUnsubscribe(() -> {
-                        // Only the first command's file is deleted. Its response may have no file
-                        // name when the log was not found.
+                        // Every command's file is deleted. A response has no file name when the
+                        // log was not found.
                         if (sendLogCommands != null && !sendLogCommands.isEmpty()) {
-                            new File(sendLogCommands.get(0).getResponse().getFileName()).delete();
+                            for (Command command : sendLogCommands) {
+                                String fileName = command.getResponse().getFileName();
+                                if (fileName != null) {
+                                    new File(fileName).delete();
+                                }
+                            }
                         }
                     });
         } else {
