@@ -828,7 +828,7 @@ public class ShiftService extends ServiceWithPrinter {
                     .flatMap(ShiftService$CloseAction$$Lambda$9.lambdaFactory$(closeAction, subscriber, progress, repository, apiClient, channelId, alwaysClose))
                     .flatMap(CloseProgressStep.create(closeAction, subscriber, progress, repository, apiClient, deviceId, profileId, alwaysClose))
                     .flatMap(CloseRepositoryStep.create(repository, deviceId, apiClient))
-                    .map((Func1<DeviceInfo, Boolean>) deviceInfo -> !NumberUtils.eq(deviceInfo.getFiscalMode(), 1))
+                    .map((Func1<DeviceInfo, Boolean>) deviceInfo -> NumberUtils.eq(deviceInfo.getFiscalMode(), 1))
                     .doOnNext(FiscalModeSetter.create(settings))
                     .flatMap(CloseFiscalStep.create(closeAction, subscriber, progress, repository, alwaysClose))
                     .flatMap(FiscalInformationStep.create(closeAction))
