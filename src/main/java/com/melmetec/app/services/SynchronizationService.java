@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,6 +53,7 @@ public class SynchronizationService extends Service {
     public static final String OPERATION_NUMBER = "operationNumber";
     private Timer timer;
     private TimerTask timerTask;
+    private final AtomicBoolean syncRunning = new AtomicBoolean(false);
     private IBinder binder = new LocalBinder();
 
     @Nullable
@@ -120,8 +122,8 @@ public class SynchronizationService extends Service {
                 timerTask.cancel();
             }
             timerTask = new SyncronizationTimerTask();
-            // With a fixed rate, runs are not chained to completion. A slow sync can overlap the
-            // next tick.
+            // With a fixed rate, runs are not chained to completion. A tick that fires while a
+            // sync is still running is skipped.
             timer.scheduleAtFixedRate(timerTask, 0, taskDelay);
         }
     }
@@ -275,8 +277,8 @@ public class SynchronizationService extends Service {
                     int operationLimit = Math.min(SYNC_LIMIT - orderLimit, operations.size());
                     List<SyncOperation> neededOperations = operations.subList(0, operationLimit);
 
-                    // Queue entries whose record lookup finds nothing are still added to the list,
-                    // so these lists keep the same size as the queue slices.
+                    // Queue entries whose record lookup finds nothing are left out of the lists,
+                    // so these lists may be shorter than the queue slices.
                     List<Order> ordersToSend = getOrders(repository, neededOrders);
                     List<Operation> operationsToSend = getOperations(repository, neededOperations);
 
@@ -318,7 +320,9 @@ public class SynchronizationService extends Service {
         List<Order> ordersToSend = new ArrayList<>();
         for (SyncOrder order : neededOrders) {
             Order queueOrder = repository.get(Order.class, ORDER_NUMBER, order.getOrderNumber());
-            ordersToSend.add(queueOrder);
+            if (queueOrder != null) {
+                ordersToSend.add(queueOrder);
+            }
         }
         return ordersToSend;
     }
@@ -328,7 +332,9 @@ public class SynchronizationService extends Service {
         List<Operation> operationsToSend = new ArrayList<>();
         for (SyncOperation operation : neededOperations) {
             Operation queueOperation = repository.get(Operation.class, OPERATION_NUMBER, operation.getOperationNumber());
-            operationsToSend.add(queueOperation);
+            if (queueOperation != null) {
+                operationsToSend.add(queueOperation);
+            }
         }
 
         return operationsToSend;
@@ -485,7 +491,11 @@ public class SynchronizationService extends Service {
         public void run() {
             // Errors are already logged inside runSync. The empty handler keeps an unhandled error
             // from being thrown on the main thread.
+            if (!syncRunning.compareAndSet(false, true)) {
+                return;
+            }
             runSync()
+                    .doAfterTerminate(() -> syncRunning.set(false))
                     .subscribe(syncTask -> {
                     }, throwable -> {});
         }
