@@ -38,8 +38,8 @@ public class SystemsOfTaxationService extends Service {
     }
 
     /**
-     * No error handler is supplied to subscribe, so a failed request ends in RxJava's
-     * missing-error path rather than a broadcast.
+     * A failed request is handled by the error callback of subscribe and its stack trace printed
+     * rather than a broadcast.
      */
     public void loadSystemsOfTaxation(Repository repository, ApiClient apiClient, long profileId) {
         getLoadSystemsOfTaxationObservable(repository, apiClient, profileId)
@@ -49,7 +49,7 @@ public class SystemsOfTaxationService extends Service {
                     if(!systemsOfTaxations.isEmpty()) {
                         sendBroadcast(new Intent(SYSTEMS_OF_TAXATIONS_LOADED));
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -75,7 +75,7 @@ public class SystemsOfTaxationService extends Service {
                     // The broadcast fires only after the taxation id has been stored in settings
                     // upstream.
                     sendBroadcast(new Intent(TAX_SETTINGS_LOADED));
-                });
+                }, Throwable::printStackTrace);
     }
 
     public static Observable<TaxSettings> getLoadTaxSettingsObservable(ApiClient apiClient, long profileId) {
