@@ -47,7 +47,9 @@ public class ShortChangeServicesActivity extends CheckEmployeeSavedActivity
         // sees null after a normal start.
         shortChange = (BigDecimal) getIntent().getSerializableExtra(EXTRA_SHORT_CHANGE);
         if (shortChange != null){
-            init();
+            if (savedInstanceState == null) {
+                init();
+            }
         } else {
             finish();
         }
