@@ -69,7 +69,7 @@ public class BluetoothTransport implements Transport {
                 Method method = device.getClass().getMethod("createRfcommSocket", int.class);
                 socket = (BluetoothSocket) method.invoke(device, 1);
             } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException throwable) {
-                log.error("creating pax socket", exception);
+                log.error("creating pax socket", throwable);
                 socket = null;
             }
         }
@@ -98,7 +98,9 @@ public class BluetoothTransport implements Transport {
             if (paxSocket != null) {
                 paxSocket.connect();
             } else {
-                throw new IOException(context.getString(R.string.error_connection_to_bluetooth_device));
+                throw new IOException(context != null
+                        ? context.getString(R.string.error_connection_to_bluetooth_device)
+                        : "Bluetooth socket could not be created");
             }
         } catch (IOException e) {
             log.error("Error: " ,e);
@@ -108,7 +110,9 @@ public class BluetoothTransport implements Transport {
     @Override
     public void close() {
         try {
-            paxSocket.close();
+            if (paxSocket != null) {
+                paxSocket.close();
+            }
         } catch (IOException e) {
             log.error("Error: " ,e);
         }
