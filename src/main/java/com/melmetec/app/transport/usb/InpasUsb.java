@@ -17,6 +17,7 @@ import com.melmetec.inpas.transport.Transport;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -56,14 +57,14 @@ public class InpasUsb implements Transport, UsbListener {
 
     private int baudRate;
 
-    private boolean isFirstReading = false;
+    private volatile boolean isFirstReading = false;
 
-    private boolean isAllDataReaded = false;
+    private volatile boolean isAllDataReaded = false;
 
     /**
      * Number of entries in receiveBuffer, end markers included; available() reports it.
      */
-    private int countBytes = 0;
+    private volatile int countBytes = 0;
 
     private boolean isConnected;
 
@@ -125,6 +126,11 @@ public class InpasUsb implements Transport, UsbListener {
         isFirstReading = false;
         isConnected = false;
         usbTransport.closePort();
+        synchronized (this) {
+            isAllDataReaded = false;
+            receiveBuffer.clear();
+            countBytes = 0;
+        }
     }
 
     @Override
@@ -147,15 +153,17 @@ public class InpasUsb implements Transport, UsbListener {
                     return;
                 }
 
-                for (byte b : buffer) {
-                    receiveBuffer.add(Byte.toUnsignedInt(b));
-                    countBytes++;
-                }
+                synchronized (this) {
+                    for (byte b : buffer) {
+                        receiveBuffer.add(Byte.toUnsignedInt(b));
+                        countBytes++;
+                    }
 
-                // A single ACK/NAK byte is not followed by an end-of-buffer marker
-                if (!codeError) {
-                    receiveBuffer.add(END_OF_BUFFER);
-                    countBytes++;
+                    // A single ACK/NAK byte is not followed by an end-of-buffer marker
+                    if (!codeError) {
+                        receiveBuffer.add(END_OF_BUFFER);
+                        countBytes++;
+                    }
                 }
 
                 isAllDataReaded = true;
@@ -172,12 +180,14 @@ public class InpasUsb implements Transport, UsbListener {
         private void waitData() throws IOException {
 
             // Waits in 50 ms steps until something is queued and the current chunk has been fully
-            // appended; an interrupt is printed and the wait continues.
+            // appended; an interrupt restores the flag and ends the wait with an exception.
             while (!(available() >= 1 && isAllDataReaded)) {
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    throw new InterruptedIOException();
                 }
             }
         }
@@ -192,8 +202,11 @@ public class InpasUsb implements Transport, UsbListener {
         public int read() throws IOException {
             waitData();
 
-            int result = receiveBuffer.poll();
-            countBytes--;
+            int result;
+            synchronized (InpasUsb.this) {
+                result = receiveBuffer.poll();
+                countBytes--;
+            }
 
             return result;
         }
