@@ -202,6 +202,10 @@ public class UsbTransport implements ITransport {
         serialPort = UsbSerialDevice.createUsbSerialDevice(device, connection);
 
         if (serialPort == null) {
+            if (connection != null) {
+                connection.close();
+                connection = null;
+            }
             return false;
         }
 
@@ -219,6 +223,10 @@ public class UsbTransport implements ITransport {
             return true;
         }
 
+        if (connection != null) {
+            connection.close();
+            connection = null;
+        }
         return false;
     }
 
@@ -340,6 +348,11 @@ public class UsbTransport implements ITransport {
     public void destroy() {
         logger.debug("Closing port: {} {} {}", vendorId, productId, baudRate);
         closePort();
+        try {
+            context.unregisterReceiver(usbReceiver);
+        } catch (IllegalArgumentException e) {
+            logger.debug("Receiver not registered");
+        }
     }
 
     /**
