@@ -32,7 +32,8 @@ public class Barcodes {
     public static WeighingBarcode parseWeighinCode(String barcode, RetailAppSettings settings) {
         String weightPrefix = settings.getWeightGoodsPrefix();
         WeighingBarcode result = null;
-        if (barcode != null && barcode.startsWith(weightPrefix)) {
+        if (barcode != null && barcode.startsWith(weightPrefix) &&
+            barcode.length() >= 12 && TextUtils.isDigitsOnly(barcode.substring(0, 12))) {
             int weightCodeDigits = settings.getWeightGoodsCodeDigits();
             String weighingCode = barcode.substring(weightPrefix.length(), weightPrefix.length() + weightCodeDigits);
 
