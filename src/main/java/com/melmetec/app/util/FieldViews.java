@@ -45,7 +45,7 @@ public class FieldViews {
     private Context context;
     private ViewGroup fieldsLayout;
     /**
-     * Holds wrappers in the order they were added; only fields of a recognised type get one.
+     * Holds wrappers in the order of their rows in the layout; only fields of a recognised type get one.
      */
     private List<FieldView> fieldViews;
     /**
@@ -120,24 +120,24 @@ public class FieldViews {
         if ("email_phone".equals(fieldType)) {
             fieldView = createFieldTel(field, InputType.TYPE_CLASS_TEXT);
             res = new FieldEditTextView(field, fieldView);
-            fieldViews.add(res);
+            fieldViews.add(index, res);
             configureTelFieldClickListener(fieldView, res);
 
         } else if ("tel".equals(fieldType) || "phone".equals(anotherFieldType)) {
             fieldView = createFieldTel(field, InputType.TYPE_CLASS_PHONE);
             res = new FieldEditTextView(field, fieldView);
-            fieldViews.add(res);
+            fieldViews.add(index, res);
             configureTelFieldClickListener(fieldView, res);
 
         } else if (fieldType.equals("text")) {
             fieldView = createFieldText(field);
             res = new FieldEditTextView(field, fieldView);
-            fieldViews.add(res);
+            fieldViews.add(index, res);
 
         } else if (fieldType.equals("select")) {
             fieldView = createFieldSelect(field);
             res = new FieldSpinnerView(field, fieldView);
-            fieldViews.add(res);
+            fieldViews.add(index, res);
 
         } else {
             System.err.println(fieldType);
