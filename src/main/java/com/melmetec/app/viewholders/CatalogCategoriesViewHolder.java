@@ -86,6 +86,8 @@ public class CatalogCategoriesViewHolder extends BaseCatalogParentViewHolder<Cat
                                 .load(catalogCategory.getPictureUrl())
                                 .fit()
                                 .into(categoryIcon, new ImageCallback(catalogCategory));
+                    } else {
+                        Picasso.with(itemView.getContext()).cancelRequest(categoryIcon);
                     }
                 }
             }
