@@ -66,6 +66,7 @@ public class PayoutServiceViewHolder extends BaseCatalogChildViewHolder<PayoutSe
             });
         } else {
             imageLoadingProgress.setVisibility(View.GONE);
+            Picasso.with(itemView.getContext()).cancelRequest(image);
             image.setImageDrawable(defaultImage);
         }
     }
