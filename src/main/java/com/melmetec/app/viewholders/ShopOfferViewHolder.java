@@ -68,6 +68,7 @@ public class ShopOfferViewHolder extends BaseCatalogChildViewHolder<ShopOffer> {
             });
         } else {
             imageLoadingProgress.setVisibility(View.GONE);
+            Picasso.with(itemView.getContext()).cancelRequest(image);
             image.setImageDrawable(defaultImage);
         }
     }
