@@ -70,12 +70,11 @@ public class TextArea extends LinearLayout {
 
     private void initWithAttrs(@NonNull AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TextArea);
-        // Reads by getIndex position, which lists only attributes actually set in XML; if any
-        // attribute is left out, later positions shift or are out of range.
-        int lines = typedArray.getInt(typedArray.getIndex(0), DEFAULT_LINES);
-        String labelText = typedArray.getString(typedArray.getIndex(1));
+        // Reads by styleable position, so attributes left out of the XML fall back to their defaults.
+        int lines = typedArray.getInt(0, DEFAULT_LINES);
+        String labelText = typedArray.getString(1);
         // A max length of -1 means no length filter is added.
-        int length = typedArray.getInt(typedArray.getIndex(2), -1);
+        int length = typedArray.getInt(2, -1);
         editText.setLines(lines);
         label.setText(labelText);
         if (length != -1) {
