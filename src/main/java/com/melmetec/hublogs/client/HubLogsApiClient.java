@@ -87,6 +87,7 @@ public class HubLogsApiClient {
         // the log once.
         final Observable<Response> getLogObservable =
                 Observable.interval(checkInterval, TimeUnit.SECONDS)
+                        .take(checkCount)
                         .flatMap(ignored -> api.check())
                         .retry(checkCount)
                         .onErrorResumeNext(error -> {
@@ -95,9 +96,11 @@ public class HubLogsApiClient {
                             RetrofitError rError = (RetrofitError)error;
                             logger.error("API /check returned an error: {}", rError.getKind());
                             // The error body is parsed as a normal response so a failed /check
-                            // carries its message on; a missing body gives null and the next line
-                            // then throws.
+                            // carries its message on; a missing body passes the original error on.
                             HubLogsApiResponse response = (HubLogsApiResponse) rError.getBodyAs(HubLogsApiResponse.class);
+                            if (response == null) {
+                                return Observable.<HubLogsApiResponse>error(error);
+                            }
                             logger.info("Proceeding with Observable for: {}", response.toString());
                             return Observable.just(response);
                         })
@@ -135,9 +138,11 @@ public class HubLogsApiClient {
                         writeInputStreamToFile(response.getBody().in(), file);
                         result = file.getAbsolutePath();
                     } catch (IOException exception) {
-                        // A write failure is only logged, and the method then returns null instead
-                        // of the error file path.
+                        // A write failure removes the partial file and is reported through the
+                        // error file.
                         logger.error("Exception while trying to save hub log file: ", exception);
+                        file.delete();
+                        throw new RuntimeException("Saving hub log file failed: " + exception.getMessage(), exception);
                     }
                     return result;
                 })
