@@ -181,6 +181,13 @@ public class FeedbackActivity extends ScreenActionActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed())
+            subscription.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         sendButton = menu.add(getString(R.string.feedback_send))
                 .setIcon(Icons.createSimpleIcon(this, GoogleMaterial.Icon.gmd_send).colorRes(R.color.toolbarIcon));
