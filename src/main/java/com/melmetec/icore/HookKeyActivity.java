@@ -88,6 +88,8 @@ public abstract class HookKeyActivity extends BaseActivity {
 
     private StringBuilder barCode;
     boolean clearScheduled = false;
+    private final Handler barCodeHandler = new Handler(Looper.getMainLooper());
+    private final Runnable clearBarCodeRunnable = () -> HookKeyActivity.this.clearBarCode();
 
     final void clearBarCode() {
         barCode = new StringBuilder();
@@ -110,6 +112,8 @@ public abstract class HookKeyActivity extends BaseActivity {
                         EventBus.getDefault().post(e);
                     }
                     barCode = new StringBuilder();
+                    barCodeHandler.removeCallbacks(clearBarCodeRunnable);
+                    clearScheduled = false;
                     break;
                 default:
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -117,8 +121,7 @@ public abstract class HookKeyActivity extends BaseActivity {
                         // partial scan cannot then merge with the next one.
                         if (barCode.length() != 0 && !clearScheduled) {
                             clearScheduled = true;
-                            new Handler(Looper.getMainLooper())
-                                    .postDelayed(() -> HookKeyActivity.this.clearBarCode(), 2000);
+                            barCodeHandler.postDelayed(clearBarCodeRunnable, 2000);
                         }
                         barCode.append((char) event.getUnicodeChar());
                     }
