@@ -102,7 +102,7 @@ public abstract class LoginActivity extends AppCompatActivity {
 					if (countryIndex >= 0 && countryIndex != countryCodeSpinner.getSelectedItemPosition()) {
 						// Marks the next selection as programmatic so setCountryCode leaves the
 						// typed number alone once, then re-arms itself.
-						isChangedByUser = false;
+						isChangedByUser = !username.hasFocus();
 						countryCodeSpinner.setSelection(countryIndex);
 					}
 				}, e -> {
