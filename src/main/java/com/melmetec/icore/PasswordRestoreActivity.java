@@ -21,6 +21,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -79,7 +80,7 @@ public class PasswordRestoreActivity extends AppCompatActivity {
    * check code dialog opens; on error a toast is shown.
    */
   public void send(View v) {
-    showReCapture(captcha -> App.getInstance()
+    showReCapture(captcha -> recoverPasswordSubscription = App.getInstance()
         .getApiClient()
         .beforeRecoverPassword(emailOrPhone.getText().toString(), captcha)
         .subscribeOn(Schedulers.io())
@@ -91,6 +92,7 @@ public class PasswordRestoreActivity extends AppCompatActivity {
   private static final String IS_SHOWED_CHECK_CODE_DIALOG_KEY = "checkCodeDialogShowed";
   private CommonDialogBuilder checkCodeDialogBuilder;
   private AlertDialog checkCodeDialog;
+  private Subscription recoverPasswordSubscription;
 
   /**
    * Builds and shows the non-cancelable check code dialog. Its builder is kept so onDestroy can
@@ -166,7 +168,7 @@ public class PasswordRestoreActivity extends AppCompatActivity {
    */
   private void recoverPassword(String password, String repassword, String checkCode,
       AlertDialog dialog) {
-    App.getInstance()
+    recoverPasswordSubscription = App.getInstance()
         .getApiClient()
         .recoverPassword(emailOrPhone.getText().toString(), password, repassword, checkCode)
         .subscribeOn(Schedulers.io())
@@ -185,12 +187,18 @@ public class PasswordRestoreActivity extends AppCompatActivity {
     if (checkCodeDialogBuilder != null) {
       checkCodeDialogBuilder.stopExpiredCheckCodeTimer();
     }
+    if (recoverPasswordSubscription != null) {
+      recoverPasswordSubscription.unsubscribe();
+    }
+    if (checkCodeDialog != null && checkCodeDialog.isShowing()) {
+      checkCodeDialog.dismiss();
+    }
     super.onDestroy();
   }
 
   /**
-   * Runs reCAPTCHA and passes a non-empty token to setDeviceInfo. Failures are only logged at
-   * debug level, so the user gets no feedback.
+   * Runs reCAPTCHA and passes a non-empty token to setDeviceInfo. Failures are logged at debug
+   * level and shown to the user as a toast.
    */
   private void showReCapture(Action1<String> setDeviceInfo) {
     SafetyNet.getClient(this).verifyWithRecaptcha("YOUR_RECAPTCHA_SITE_KEY")
@@ -211,6 +219,7 @@ public class PasswordRestoreActivity extends AppCompatActivity {
           } else {
             logger.debug("Unknown type of error: {}", e.getMessage());
           }
+          App.getInstance().getErrorHandler().toastError(e);
         });
   }
 }
