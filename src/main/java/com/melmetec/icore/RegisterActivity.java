@@ -99,6 +99,15 @@ public abstract class RegisterActivity extends HookKeyActivity {
 
   @CallSuper
   @Override
+  protected void onDestroy() {
+    if (checkCodeDialog != null && checkCodeDialog.isShowing()) {
+      checkCodeDialog.dismiss();
+    }
+    super.onDestroy();
+  }
+
+  @CallSuper
+  @Override
   protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // Field values are saved by hand under fixed keys. A subclass that adds fields must save them
