@@ -231,7 +231,7 @@ public class CartAdapter extends AbstractExpandableItemAdapter<CartAdapter.Heade
                             expandableItemManager.notifyChildItemRemoved(groupPosition, childPosition);
                             // Rows after the removed one are rebound, so their captured positions
                             // and listeners match the shortened list.
-                            expandableItemManager.notifyChildItemRangeChanged(groupPosition, childPosition, products.size());
+                            expandableItemManager.notifyChildItemRangeChanged(groupPosition, childPosition, products.size() - childPosition);
                             // The listener is told only after the local list and the view have
                             // already dropped the item.
                             productRemoveListener.onRemove(product);
@@ -254,7 +254,7 @@ public class CartAdapter extends AbstractExpandableItemAdapter<CartAdapter.Heade
                         if (serviceRemoveListener != null && safeRemoveServiceItem(childPosition)) {
                             clearPinnedPositionPair();
                             expandableItemManager.notifyChildItemRemoved(groupPosition, childPosition);
-                            expandableItemManager.notifyChildItemRangeChanged(groupPosition, childPosition, orderShopServices.size());
+                            expandableItemManager.notifyChildItemRangeChanged(groupPosition, childPosition, orderShopServices.size() - childPosition);
                             serviceRemoveListener.onRemove(orderShopService);
                         }
                     });
