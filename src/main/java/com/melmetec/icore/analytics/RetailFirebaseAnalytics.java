@@ -218,6 +218,12 @@ public class RetailFirebaseAnalytics {
             }
         }
 
+        // A missing last category leaves the separator of the previous entry at the end.
+        if (categoryIds.endsWith(", ")) {
+            categoryTitles = categoryTitles.substring(0, categoryTitles.length() - 2);
+            categoryIds = categoryIds.substring(0, categoryIds.length() - 2);
+        }
+
         params.putString(Param.ITEM_CATEGORY_NAME, categoryTitles);
         params.putString(Param.ITEM_CATEGORY_ID, categoryIds);
 
