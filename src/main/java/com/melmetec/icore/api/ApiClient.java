@@ -413,8 +413,8 @@ public class ApiClient {
                     return client.convert(apiCall);
                 } else {
                     return client.refreshToken()
-                            .flatMap(ApiClient$$Lambda$41.lambdaFactory$(client, apiCall))
-                            .doOnError(ApiClient$$Lambda$42.lambdaFactory$(client));
+                            .doOnError(ApiClient$$Lambda$42.lambdaFactory$(client))
+                            .flatMap(ApiClient$$Lambda$41.lambdaFactory$(client, apiCall));
                 }
             } else {
                 throw new ApiException(t.getError().getTitle(), t.getError().getParams(), t.getError().getCode());
@@ -435,13 +435,13 @@ public class ApiClient {
     }
 
     static void _lambda$null$11(ApiClient client, Throwable err) {
-        // The permit is released here only for an ApiException
-        // carrying the invalid-refresh-token code, which also logs the
-        // user out. No other error in this chain releases it.
+        // The permit is released for any error of the refresh call. An
+        // ApiException carrying the invalid-refresh-token code also logs
+        // the user out.
+        client.serviceSemaphore.release();
         if (err instanceof ApiException) {
             ApiException api = (ApiException) err;
             if (api.getCode() == ErrorResult.CODE_INVALID_REFRESH_TOKEN) {
-                client.serviceSemaphore.release();
                 App.getInstance().logout();
             }
         }
@@ -768,7 +768,6 @@ public class ApiClient {
 
         arguments.put("device_id", String.valueOf(deviceId));
         arguments.put("device_code", deviceSlug);
-        arguments.putAll(authMap);
 
         Map<String, TypedFile> files = new HashMap<>();
 
@@ -805,7 +804,10 @@ public class ApiClient {
             }
         }
 
-        return convert(service.iAmAlive(arguments, files));
+        return convert(Observable.defer(() -> {
+            arguments.putAll(authMap);
+            return service.iAmAlive(arguments, files);
+        }));
     }
 
     public Observable<Boolean> updateInfo(int deviceId, String deviceSlug, String appVersionName, Map<String, String> peripheral) {
@@ -1145,14 +1147,13 @@ public class ApiClient {
     }
 
     /**
-     * Holds the stream in a field, so it keeps the last response. The stream is returned open in a
+     * Each call takes its own stream from the response. The stream is returned open in a
      * successful BaseResponse, and the caller must close it.
      */
     private class InputStreamConverter implements Converter {
-        private InputStream is;
-
         @Override
         public Object fromBody(TypedInput typedInput, Type type) throws ConversionException {
+            final InputStream is;
             try {
                 is = typedInput.in();
             } catch (IOException e) {
