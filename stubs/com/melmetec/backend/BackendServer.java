@@ -161,8 +161,7 @@ public final class BackendServer {
     static Req parse(HttpExchange ex) throws IOException {
         Req req = new Req();
         req.method = ex.getRequestMethod();
-        // ApiInterface's "/melmetec/operation/get-manual " path ends in a space
-        req.path = ex.getRequestURI().getPath().trim();
+        req.path = ex.getRequestURI().getPath();
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (ex.getRequestURI().getRawQuery() != null) {

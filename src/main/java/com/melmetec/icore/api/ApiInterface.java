@@ -719,10 +719,10 @@ interface ApiInterface {
     );
 
     /**
-     * The path string ends in a space, and that space is part of the URL Retrofit builds.
+     * The path string is used as is in the URL Retrofit builds.
      */
     @FormUrlEncoded
-    @POST("/melmetec/operation/get-manual ")
+    @POST("/melmetec/operation/get-manual")
     Observable<BaseResponse<OperationsResult>> getManualOperations(
             @Field("device_id") Long deviceId,
             @Field("page_number") int pageNumber,
