@@ -33,9 +33,12 @@ public class DateAdapter extends TypeAdapter<Date> {
         if (value == null) {
             out.value((String) null);
         } else {
-            // This format instance is also locked on reads but not here, so concurrent writes and
-            // reads can share it unguarded.
-            out.value(Formats.DATETIME_FORMAT_TZ.format(value));
+            // This format instance is also locked on reads, so writes hold the same lock.
+            String formatted;
+            synchronized (Formats.DATETIME_FORMAT_TZ){
+                formatted = Formats.DATETIME_FORMAT_TZ.format(value);
+            }
+            out.value(formatted);
         }
     }
 
