@@ -143,6 +143,7 @@ public class CustomPriceShopOffer {
 
     public void setPrice(String price) {
         this.price = price;
+        this.priceBigDecimal = null;
     }
 
     @Ignore
