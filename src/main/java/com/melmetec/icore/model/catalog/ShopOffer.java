@@ -1,6 +1,7 @@
 package com.melmetec.icore.model.catalog;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
@@ -482,6 +483,20 @@ public class ShopOffer extends RealmObject implements SearchSuggestion, ShopOffe
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.realmGet$name());
     }
+
+    public static final Parcelable.Creator<ShopOffer> CREATOR = new Parcelable.Creator<ShopOffer>() {
+        @Override
+        public ShopOffer createFromParcel(Parcel source) {
+            ShopOffer offer = new ShopOffer();
+            offer.realmSet$name(source.readString());
+            return offer;
+        }
+
+        @Override
+        public ShopOffer[] newArray(int size) {
+            return new ShopOffer[size];
+        }
+    };
 
     @Override
     public Integer realmGet$age() {
