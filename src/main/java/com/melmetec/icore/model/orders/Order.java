@@ -883,10 +883,10 @@ public class Order extends RealmObject {
                 operation.complete(moneyChange, deviceId, employeeId);
                 serviceInSlug = operation.getServiceInSlug();
                 setPaymentStatus(2, deviceId, employeeId, operation.getOperationNumber());
+                // The order status moves to 9 or 2 only once the payment status has been recorded
+                // as paid.
+                setStatus(isFiscalMode ? 9 : 2, deviceId, employeeId);
             }
-            // The order status moves to 9 or 2 even when too little money was received and the
-            // payment status stayed as it was.
-            setStatus(isFiscalMode ? 9 : 2, deviceId, employeeId);
         }
     }
 
@@ -1029,9 +1029,9 @@ public class Order extends RealmObject {
 
     public BigDecimal getVat() {
         BigDecimal result = BigDecimal.ZERO;
-        // Iterates the raw field, not getProducts(), so it throws NullPointerException when
-        // products was never set; the sum is the plain total of each product's VAT value.
-        for (Product product : products) {
+        // Iterates getProducts(), so a missing products list gives zero; the sum is the plain
+        // total of each product's VAT value.
+        for (Product product : getProducts()) {
             result = result.add(product.getVatValue());
         }
         return result;
