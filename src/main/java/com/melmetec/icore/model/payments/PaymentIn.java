@@ -121,6 +121,7 @@ public class PaymentIn extends RealmObject {
 
     public void setSum(String sum) {
         this.sum = sum;
+        this.sumBigDecimal = null;
     }
 
     // Parsed from the string sum on first use and cached
