@@ -55,6 +55,7 @@ public class FieldItem extends RealmObject {
 
     public void setSum(String sum) {
         this.sum = sum;
+        this.sumBigDecimal = null;
     }
 
     // Parsed lazily from the stored string and cached
