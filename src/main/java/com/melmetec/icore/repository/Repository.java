@@ -151,7 +151,7 @@ public abstract class Repository {
         // Selects by prefix on the stored key, so only rows written by saveLangData under this
         // language code are loaded.
         final RealmResults<Localization> localizationStrings = realm.where(Localization.class)
-                .beginsWith("key", language)
+                .beginsWith("key", encryptLangKey(language, ""))
                 .findAll();
         for (final Localization localizationString : localizationStrings) {
             this.localization.put(decryptLangKey(localizationString.getKey()), localizationString.getValue());
@@ -555,11 +555,15 @@ public abstract class Repository {
         if (context != null) {
             try {
                 final FileOutputStream outputStream = context.openFileOutput(pictureBitmap.getName(), Context.MODE_PRIVATE);
-                pictureBitmap.getBitmap().compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    pictureBitmap.getBitmap().compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 success = true;
             } catch (Exception e) {
+                log.error("savePicture", e);
             }
         }
         return success;
@@ -697,7 +701,11 @@ public abstract class Repository {
 
         final Realm realm = getRealm();
         if (realm.isInTransaction()) {
-            delegate.call(Transaction.create(realm));
+            try {
+                delegate.call(Transaction.create(realm));
+            } finally {
+                realm.close();
+            }
         } else {
             realm.beginTransaction();
             try {
