@@ -196,9 +196,8 @@ public class Transaction {
      */
     public void setCounters(Counters counters) {
         if (counters != null) {
-            // The day key is taken in the default zone of new DateTime, not UTC as in
-            // getNumberCounter, so keys can differ near midnight.
-            final DateTime date = new DateTime(counters.getDate());
+            // The day key is taken in UTC, as in getNumberCounter, so keys match near midnight.
+            final DateTime date = new DateTime(counters.getDate(), DateTimeZone.UTC);
             final NumberCounter numberCounter = new NumberCounter();
             numberCounter.setId(date.toString(PATTERN));
             numberCounter.setOperationNumber(counters.getOperationsCounter());
