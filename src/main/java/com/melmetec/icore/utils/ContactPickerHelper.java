@@ -172,7 +172,7 @@ public class ContactPickerHelper {
         }
 
         public void startActivityForResult(Intent intent, int requestCode) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (activity == null) {
                 fragment.startActivityForResult(intent, requestCode);
             } else {
