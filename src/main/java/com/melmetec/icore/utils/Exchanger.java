@@ -24,9 +24,8 @@ public class Exchanger {
         // 100 gives 2.50 splits, so 2.5 times the fee.
         if (amountIn.compareTo(splitLimit) > 0 && isSplitPayEnabled) {
 
-            // The 2 here is a rounding-mode constant, not a scale; the result keeps amountIn's
-            // scale.
-            BigDecimal splits = amountIn.divide(splitLimit, 2);
+            // The split count is kept to two decimals, rounded up, whatever amountIn's scale.
+            BigDecimal splits = amountIn.divide(splitLimit, 2, BigDecimal.ROUND_CEILING);
 
             if (commission.getPercentBigDecimal().compareTo(BigDecimal.ZERO) > 0) {
                 amountOut = amountIn
