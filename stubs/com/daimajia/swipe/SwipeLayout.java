@@ -23,7 +23,7 @@ public class SwipeLayout extends FrameLayout {
     private final Map<DragEdge, View> dragViews = new EnumMap<>(DragEdge.class);
     private ShowMode showMode = ShowMode.PullOut;
     private boolean swipeEnabled = true;
-    private boolean leftSwipeEnabled = true;
+    private boolean rightSwipeEnabled = true;
     private Status status = Status.Close;
     private float downX;
 
@@ -56,8 +56,8 @@ public class SwipeLayout extends FrameLayout {
         swipeEnabled = enabled;
     }
 
-    public void setLeftSwipeEnabled(boolean enabled) {
-        leftSwipeEnabled = enabled;
+    public void setRightSwipeEnabled(boolean enabled) {
+        rightSwipeEnabled = enabled;
     }
 
     public Status getOpenStatus() {
@@ -79,7 +79,7 @@ public class SwipeLayout extends FrameLayout {
     /** The edge a swipe of the given direction uncovers, or null when it is not allowed. */
     private DragEdge edgeFor(float dx) {
         DragEdge edge = dx > 0 ? DragEdge.Left : DragEdge.Right;
-        if (!swipeEnabled || !dragViews.containsKey(edge) || (edge == DragEdge.Left && !leftSwipeEnabled)) {
+        if (!swipeEnabled || !dragViews.containsKey(edge) || (edge == DragEdge.Right && !rightSwipeEnabled)) {
             return null;
         }
         return edge;

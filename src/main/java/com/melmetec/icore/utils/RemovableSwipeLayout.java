@@ -40,7 +40,7 @@ public class RemovableSwipeLayout extends SwipeLayout {
         RemovableSwipeLayout v = new RemovableSwipeLayout(ctx);
         // Every row built here gets the same fixed id.
         v.setId(id_2);
-        v.setLeftSwipeEnabled(false);
+        v.setRightSwipeEnabled(false);
 
         LinearLayout centralView = new LinearLayout(ctx);
 
