@@ -39,10 +39,10 @@ public class CurrencyFormatInputFilter implements InputFilter {
     private Pattern getPattern() {
         if (mPattern == null) {
             // Built once on first use, so a later change of the amount separator is not picked up.
-            // The separator goes into the regex unescaped, so a "." matches any character. An
+            // The separator goes into the regex quoted, so it matches only itself. An
             // empty string also matches.
             String regex = "([0-9]*)(" +
-                    Formats.getDecimalSeparator(Formats.AMOUNT) +
+                    Pattern.quote(String.valueOf(Formats.getDecimalSeparator(Formats.AMOUNT))) +
                     "[0-9]{0," +
                     digitCount +
                     "})?";
