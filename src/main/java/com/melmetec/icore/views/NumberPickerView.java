@@ -420,6 +420,7 @@ public class NumberPickerView extends LinearLayout {
         // These setters run after all fields are reassigned. Each one refreshes the text, the
         // hint, the visibility or the button state from those fields.
         setInitValue(initValue);
+        currentValue = savedState.currentValue;
         setValue(currentValue);
         setInputType(inputType);
         setMaxValue(maxValue);
