@@ -136,7 +136,12 @@ public class PhoneView extends FrameLayout {
             if (contactPickerHelper != null)
                 contactPickerHelper.requestPickContact(phoneNumber -> {
                     phoneEditText.setText(phoneNumber);
-                    setCountryCode();
+                    int countryIndex = getCountryIndex(phoneNumber);
+                    if (countryIndex >= 0 && countryIndex != countryCodes.getSelectedItemPosition()) {
+                        isChangedByUser = false;
+                        countryCodes.setSelection(countryIndex);
+                    } else
+                        setCountryCode();
                 }, 1);
         });
     }
