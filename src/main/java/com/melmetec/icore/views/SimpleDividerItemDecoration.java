@@ -49,6 +49,9 @@ public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (parent.getAdapter() == null)
+            return;
+
         // leftRightPaddingTypes must not be null; it is used with no check.
         drawDividersLeftRightPadding(c, parent, leftRightPaddingTypes);
 
