@@ -137,6 +137,7 @@ public class FSMImpl<T extends CommonDTO> implements FSM {
             result = (T) state.getResult();
         } catch (IOException e) {
             log.error("getResult error: {}", e.getLocalizedMessage());
+            throw new RuntimeException(e);
         }
         return result;
     }
@@ -239,8 +240,9 @@ public class FSMImpl<T extends CommonDTO> implements FSM {
                 throw new RuntimeException("Transport fail");
             }
 
-            // keep reading until the whole message announced in the header has arrived
-            while (bytes.length - 5 < messageLength) {
+            // keep reading until the whole message announced in the header has arrived, or the
+            // wait for it is given up
+            while (bytes.length - 5 < messageLength && !Thread.currentThread().isInterrupted()) {
                 log.debug("Another reading...");
                 lastBytesCount = transport.getInputStream().read(buffer);
                 lastBytesCount = lastBytesCount == END_OF_BUFFER ? ZERO_LENGTH : lastBytesCount;
