@@ -152,13 +152,13 @@ public class InpasMediatorImpl implements InpasMediator {
      * @return specific answer, or null if the state machine failed
      */
     @SuppressWarnings("unchecked")
-    private <T extends CommonDTO> T startFsm(Message message) {
+    private synchronized <T extends CommonDTO> T startFsm(Message message) {
         // Stays null when the state machine throws, so a failed operation completes normally with
         // a null result instead of an ExecutionException; callers must check for null.
         T result = null;
         try {
             // The listener and start message are set on one shared FSMImpl before each call, so
-            // two tasks running at once can overwrite each other's message.
+            // operations are run one at a time on this mediator.
             fsm.setBeginTransactionListener(beginTransactionListener);
             fsm.setStartMessage(message);
             // Unchecked cast: the DTO type comes from what the state machine returns for this
