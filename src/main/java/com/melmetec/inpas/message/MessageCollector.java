@@ -13,10 +13,16 @@ import java.util.Locale;
 
 public class MessageCollector {
     /**
-     * SimpleDateFormat is not thread-safe, so building messages concurrently from several threads
-     * can corrupt the date fields.
+     * SimpleDateFormat is not thread-safe, so it is only used through formatDate, which holds its
+     * lock while formatting.
      */
     private static final DateFormat dateFormatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+
+    private static String formatDate(Date date) {
+        synchronized (dateFormatter) {
+            return dateFormatter.format(date);
+        }
+    }
     /**
      * The status field is 0 for success and 1 for failure, so the names TRUE and FALSE stand for
      * wire values, not for Java booleans.
@@ -140,7 +146,7 @@ public class MessageCollector {
         // Card method 3 is used for every sum-bearing request built here.
         message.putField(FieldType.CARD_METHOD, Utils.intBytes(3));
         message.putField(FieldType.OPERATION_CODE, Utils.stringBytes("29"));
-        message.putField(FieldType.TERMINAL_OPERATION_DATE, Utils.stringBytes(dateFormatter.format(terminalOperationDate)));
+        message.putField(FieldType.TERMINAL_OPERATION_DATE, Utils.stringBytes(formatDate(terminalOperationDate)));
         message.putField(FieldType.TERMINAL_ID, Utils.stringBytes(terminalId));
         message.putField(FieldType.TERMINAL_TRANSACTION_ID, Utils.stringBytes(transactionId));
         message.putField(FieldType.RRN, Utils.stringBytes(rrn));
@@ -149,7 +155,7 @@ public class MessageCollector {
 
     public static Message buildReconciliationMessage(Date terminalOperationDate, String transactionId, String terminalId) {
         MessageImpl message = new MessageImpl();
-        message.putField(FieldType.TERMINAL_OPERATION_DATE, Utils.stringBytes(dateFormatter.format(terminalOperationDate)));
+        message.putField(FieldType.TERMINAL_OPERATION_DATE, Utils.stringBytes(formatDate(terminalOperationDate)));
         message.putField(FieldType.OPERATION_CODE, Utils.stringBytes("59"));
         message.putField(FieldType.TERMINAL_TRANSACTION_ID, Utils.stringBytes(transactionId));
         message.putField(FieldType.TERMINAL_ID, Utils.stringBytes(terminalId));
@@ -164,7 +170,7 @@ public class MessageCollector {
         message.putField(FieldType.CURRENCY_CODE, Utils.intBytes(currencyCode));
         message.putField(FieldType.CARD_METHOD, Utils.intBytes(3));
         message.putField(FieldType.OPERATION_CODE, Utils.stringBytes("4"));
-        message.putField(FieldType.TERMINAL_OPERATION_DATE, Utils.stringBytes(dateFormatter.format(terminalOperationDate)));
+        message.putField(FieldType.TERMINAL_OPERATION_DATE, Utils.stringBytes(formatDate(terminalOperationDate)));
         message.putField(FieldType.TERMINAL_ID, Utils.stringBytes(terminalId));
         message.putField(FieldType.TERMINAL_TRANSACTION_ID, Utils.stringBytes(transactionId));
         message.putField(FieldType.RRN, Utils.stringBytes(rrn));
@@ -180,7 +186,7 @@ public class MessageCollector {
         message.putField(FieldType.CARD_METHOD, Utils.intBytes(3));
         message.putField(FieldType.OPERATION_CODE, Utils.stringBytes("1"));
         message.putField(FieldType.TERMINAL_OPERATION_DATE,
-                Utils.stringBytes(dateFormatter.format(terminalOperationDate)));
+                Utils.stringBytes(formatDate(terminalOperationDate)));
         message.putField(FieldType.TERMINAL_ID, Utils.stringBytes(terminalId));
         message.putField(FieldType.TERMINAL_TRANSACTION_ID, Utils.stringBytes(transactionId));
         return message;
