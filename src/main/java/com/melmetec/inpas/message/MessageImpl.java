@@ -237,7 +237,7 @@ public class MessageImpl implements Message {
                 builder.append('\n')
                         .append(key.toString())
                         .append('\t')
-                        .append(Utils.bytesString(value))
+                        .append(key == FieldType.CARD_NUMBER || key == FieldType.CVV2 ? "****" : Utils.bytesString(value))
                         .append('\n');
             }
         });
