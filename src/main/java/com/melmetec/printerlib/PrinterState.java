@@ -18,7 +18,7 @@ public class PrinterState {
     public void addErrorStatus(PrinterStateItem state){
         if(state != null) {
             errorLevel.add(state);
-            // Once cleared, readiness stays false. Removing an error never sets it back to true.
+            // Once cleared, readiness stays false until the last error is removed.
             isPrinterReady = false;
         }
     }
@@ -31,6 +31,7 @@ public class PrinterState {
         int statusPosition = findStatus(errorLevel, rawCode);
         if(statusPosition != NOT_FOUND){
             errorLevel.remove(statusPosition);
+            isPrinterReady = errorLevel.isEmpty();
         }
     }
 
