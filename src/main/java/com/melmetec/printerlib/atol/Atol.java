@@ -99,10 +99,11 @@ public class Atol extends PrinterDriver {
 
     @Override
     protected Observable<CheckType> openCashDocument(CheckType checkType) {
-        // Only records the document type and sends nothing to the device. For INPUT and
-        // WITHDRAWAL, the device command is issued later, in addPayment.
+        // Only records the document type, clears the total discount and sends nothing to the
+        // device. For INPUT and WITHDRAWAL, the device command is issued later, in addPayment.
         return Observable.fromCallable(() -> {
             logger.debug("Start cash document");
+            setTotalDiscount(BigDecimal.ZERO);
             return this.documentType = checkType;
         });
     }
@@ -338,7 +339,7 @@ public class Atol extends PrinterDriver {
                     }
                     // new BigDecimal(double) takes the exact binary value of the Double, so the
                     // setScale(2) that follows is what turns it into a two-decimal figure.
-                    BigDecimal sumBD = new BigDecimal(sum);
+                    BigDecimal sumBD = new BigDecimal(sum).setScale(2, BigDecimal.ROUND_HALF_UP);
                     AtolProtocol.printText(fptr, String.format("%s =\u00a0%s", paymentName, sumBD.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()), TextAlignment.RIGHT.ordinal(), TextSize.NORMAL.ordinal(), TextStyle.NORMAL.ordinal(), countCharsInLine, printCheck);
                     // Change is printed only when the payment exceeds the total. For example, a
                     // total of 21.00 and a payment of 25 give 4.00. An exact or short payment
