@@ -124,9 +124,12 @@ public class AtolProtocol {
     public static void stopPrinter(IFptr fptr) throws PrintException {
         logger.debug("Stop printer");
         // The device is disabled before destroy. If disabling fails, checkError throws and destroy
-        // is skipped.
-        checkError(fptr, fptr.put_DeviceEnabled(false));
-        fptr.destroy();
+        // still runs.
+        try {
+            checkError(fptr, fptr.put_DeviceEnabled(false));
+        } finally {
+            fptr.destroy();
+        }
     }
 
     public static void openShift(IFptr fptr) {
@@ -615,17 +618,17 @@ public class AtolProtocol {
     // имя кассира с учётом ширины строки
     public static void setCashierName(IFptr fptr, String cashierName, int maxCharCount) {
         logger.debug("Set cashier name {}", cashierName);
-        fptr.put_Mode(4);
-        fptr.SetMode();
-        fptr.put_CaptionPurpose(118);
+        checkError(fptr, fptr.put_Mode(4));
+        checkError(fptr, fptr.SetMode());
+        checkError(fptr, fptr.put_CaptionPurpose(118));
 
         // Eight characters are taken off the line width before alignment. For example, a width of
         // 32 aligns the name within 24.
         int countSplit = 8;
-        fptr.put_Caption(Util.alignmentText(cashierName, 2, maxCharCount - countSplit));
-        fptr.SetCaption();
-        fptr.put_Mode(0);
-        fptr.SetMode();
+        checkError(fptr, fptr.put_Caption(Util.alignmentText(cashierName, 2, maxCharCount - countSplit)));
+        checkError(fptr, fptr.SetCaption());
+        checkError(fptr, fptr.put_Mode(0));
+        checkError(fptr, fptr.SetMode());
     }
 
     // номер фискального документа
