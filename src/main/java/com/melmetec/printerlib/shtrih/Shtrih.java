@@ -631,7 +631,7 @@ public class Shtrih extends PrinterDriver implements ShtrihConstants {
                 // The payment is built from the double value. It is printed
                 // rounded to 2 decimals, half up, and compared with totalSum
                 // to decide on change.
-                BigDecimal sumBD = new BigDecimal(amount);
+                BigDecimal sumBD = new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP);
                 commandList.add(ShtrihProtocol.printText(
                         String.format("%s =\u00a0%s",
                                 text,
