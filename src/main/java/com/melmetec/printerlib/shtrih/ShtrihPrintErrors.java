@@ -160,7 +160,7 @@ public class ShtrihPrintErrors {
         printErrorList.put(0x83, new CommonPrintError.ErrorItem("Ошибка связи с ФП"));
         printErrorList.put(0x84, new CommonPrintError.ErrorItem("Переполнение наличности"));
         printErrorList.put(0x85, new CommonPrintError.ErrorItem("Переполнение по продажам в смене"));
-        printErrorList.put(0x86, new CommonPrintError.ErrorItem("Переполнение по продажам в смене"));
+        printErrorList.put(0x86, new CommonPrintError.ErrorItem("Переполнение по покупкам в смене"));
         printErrorList.put(0x87, new CommonPrintError.ErrorItem("Переполнение по возвратам продаж в смене"));
         printErrorList.put(0x88, new CommonPrintError.ErrorItem("Переполнение по возвратам покупок в смене"));
         printErrorList.put(0x89, new CommonPrintError.ErrorItem("Переполнение по внесению в смене"));
