@@ -81,8 +81,8 @@ public class ShtrihStates {
 	}
 
 	private static void decodeSubStateFR(PrinterState state,int st) {
-		// Only positive values count, so any nonzero sub-state up to 127 is reported as no paper.
-		if(st>0) state.addErrorStatus(convertToPrinterStateItem(CommonPrinterStates.NO_PAPER));
+		// Only sub-states 1 to 3 mean the paper is out; the printing sub-states are not reported.
+		if(st>=1 && st<=3) state.addErrorStatus(convertToPrinterStateItem(CommonPrinterStates.NO_PAPER));
 	}
 
 	private static void decodeFlagsFP(PrinterState state,int _flags)
