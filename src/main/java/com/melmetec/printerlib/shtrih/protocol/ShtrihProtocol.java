@@ -161,18 +161,18 @@ public class ShtrihProtocol implements ShtrihConstants {
     public static void payment(Double sum, int type) {
         switch (type) {
             case PAYMENT_CASH:
-                // The sum is converted to kopecks by truncation, so 12.34*100 may come out as
-                // 1233. An unknown type is ignored silently.
-                setSum1(Double.valueOf(sum * 100).longValue());
+                // The sum is converted to kopecks by rounding to the nearest kopeck.
+                // An unknown type is ignored silently.
+                setSum1(Math.round(sum * 100));
                 break;
             case PAYMENT_TYPE2:
-                setSum2(Double.valueOf(sum * 100).longValue());
+                setSum2(Math.round(sum * 100));
                 break;
             case PAYMENT_TUPE3:
-                setSum3(Double.valueOf(sum * 100).longValue());
+                setSum3(Math.round(sum * 100));
                 break;
             case PAYMENT_TYPE4:
-                setSum4(Double.valueOf(sum * 100).longValue());
+                setSum4(Math.round(sum * 100));
                 break;
         }
     }
@@ -271,9 +271,9 @@ public class ShtrihProtocol implements ShtrihConstants {
         ShtrihCommand cmd = new ShtrihCommand((byte) bite, MIDDLE_TIME_OUT, num, String.format(Locale.getDefault(),"Sell: text %s price %s count %s tax %d",
                 txt, Double.toString(price), Double.toString(qnt), taxNum));
         // Количество
-        cmd.addDigits(Double.valueOf(qnt * 1000).longValue(), 5);
+        cmd.addDigits(Math.round(qnt * 1000), 5);
         // Цена
-        cmd.addDigits(Double.valueOf(price * 100).longValue(), 5);
+        cmd.addDigits(Math.round(price * 100), 5);
 
         cmd.addByte((byte) 0);
         cmd.addByte(getTax(0));
@@ -420,7 +420,7 @@ public class ShtrihProtocol implements ShtrihConstants {
     public static ShtrihCommand input(double sum, byte num) {
         ShtrihCommand command = new ShtrihCommand(INPUT, MAX_TIMEOUT, num, String.format("Input: sum %s", Double.toString(sum)));
         // Сумма
-        command.addDigits(Double.valueOf(sum * 100).longValue(), 5);
+        command.addDigits(Math.round(sum * 100), 5);
         return command;
     }
 
@@ -430,7 +430,7 @@ public class ShtrihProtocol implements ShtrihConstants {
     public static ShtrihCommand withdrawal(double sum, byte num) {
         ShtrihCommand command = new ShtrihCommand(WITHDRAWAL, MAX_TIMEOUT, num, String.format("Withdrawal: sum %s", Double.toString(sum)));
         // Сумма
-        command.addDigits(Double.valueOf(sum * 100).longValue(), 5);
+        command.addDigits(Math.round(sum * 100), 5);
         return command;
     }
 
