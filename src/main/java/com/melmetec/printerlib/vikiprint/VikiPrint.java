@@ -822,7 +822,7 @@ public class VikiPrint extends PrinterDriver implements VikiConstants {
         if (printerState.isPresentErrorStatus(2)) {
             // The check is cancelled before any new command from the calling operation
             // is sent.
-            state.removeWarningStatus(2);
+            state.removeErrorStatus(2);
             return vikiPrint.cancelCheck()
                     .map(ConfirmStateAltFunc.lambdaFactory$(state));
         } else {
