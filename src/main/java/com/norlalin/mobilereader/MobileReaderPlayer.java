@@ -398,6 +398,11 @@ public class MobileReaderPlayer {
 
 				e.printStackTrace();
 				playing = false;
+				unregisterNoisyReceiver();
+				if (track != null) {
+					track.release();
+					track = null;
+				}
 			}
 		}
 	}
@@ -489,10 +494,14 @@ public class MobileReaderPlayer {
 			log("audioManager Error!!!");
 			e.printStackTrace();
 			playing = false;
+			if (track != null) {
+				track.release();
+				track = null;
+			}
 		}
 
-		// Always returns true, even when the track could not be created.
-		return true;
+		// Returns false when the track could not be created or played.
+		return playing;
 	}
 
 	public void setAudioStreamListener(onNoisyAudioStreamListener listener) {
