@@ -48,9 +48,10 @@ public final class MobileReaderRecorder implements Runnable {
 	private Thread callbackThread = null;	
 	
 	private boolean stopRequested = false;
-	private boolean paused = true;
+	private volatile boolean paused = true;
 
 	private Object  startLock = new Object();
+	private boolean startPending = false;
 	private Object callbackLock = new Object();	
 	
 	private RecordStatus status = RecordStatus.BEGIN_RECEIVE;
@@ -140,8 +141,11 @@ public final class MobileReaderRecorder implements Runnable {
 
 				OutputStream fos = new FileOutputStream(path);
 				
-				fos.write(bytes);
-				fos.close(); 
+				try {
+					fos.write(bytes);
+				} finally {
+					fos.close(); 
+				}
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -211,11 +215,13 @@ public final class MobileReaderRecorder implements Runnable {
 
 
 		private void releaseRecorder() {
-			stopRecording();
-			
-			if( recorder != null ) {
-				recorder.release();
-				recorder = null;
+			synchronized (this) {
+				stopRecording();
+				
+				if( recorder != null ) {
+					recorder.release();
+					recorder = null;
+				}
 			}
 		}
 
@@ -223,9 +229,11 @@ public final class MobileReaderRecorder implements Runnable {
 
 		private void stopRecording() {
 			
-			// recording state 3: recording in progress
-			if ((recorder != null) && (3 == recorder.getRecordingState()) ) {
-				recorder.stop();
+			synchronized (this) {
+				// recording state 3: recording in progress
+				if ((recorder != null) && (3 == recorder.getRecordingState()) ) {
+					recorder.stop();
+				}
 			}
 		}
 		
@@ -246,6 +254,7 @@ public final class MobileReaderRecorder implements Runnable {
 			paused = false;
 
 			synchronized (startLock) {
+				startPending = true;
 				startLock.notify();
 			}
 			
@@ -306,53 +315,58 @@ public final class MobileReaderRecorder implements Runnable {
 				try {
 					debugLog("Wait ---> mSingal");				
 					synchronized (startLock) {
-						// Blocks until startRecording notifies. A notify sent while this thread is
-						// not yet waiting is lost, so that start is missed.
-						startLock.wait();
+						// Blocks until startRecording has requested a start, including a request
+						// made before this thread reached the wait.
+						while( !startPending ) {
+							startLock.wait();
+						}
+						startPending = false;
 					}
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}
 				
-				/* Create recorder */
-				if( recorder == null ) {
-					if( !createRecorder() ) {
+				synchronized (this) {
+					/* Create recorder */
+					if( recorder == null ) {
+						if( !createRecorder() ) {
+							continue;
+						}
+					}
+					
+					debugLog("Wakeup ....");
+
+					/* Start listening loop */
+					try {
+						recorder.startRecording();					
+					} catch (IllegalStateException e) {
+						debugLog("startRecording Error xxxxxxxxxxxxxxxxxxxxxxxxxx!");
+						e.printStackTrace();
+						stopRecording();
 						continue;
 					}
-				}
-				
-				debugLog("Wakeup ....");
-
-				/* Start listening loop */
-				try {
-					recorder.startRecording();					
-				} catch (IllegalStateException e) {
-					debugLog("startRecording Error xxxxxxxxxxxxxxxxxxxxxxxxxx!");
-					e.printStackTrace();
-					stopRecording();
-					continue;
-				}
-				
-				int timeout = 0;
-				// Polls up to 20 times at 100 ms, about 2 s, for the recorder to reach the
-				// recording state.
-				while( timeout < 20 ) {
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e1) {
-						e1.printStackTrace();
+					
+					int timeout = 0;
+					// Polls up to 20 times at 100 ms, about 2 s, for the recorder to reach the
+					// recording state.
+					while( timeout < 20 ) {
+						try {
+							Thread.sleep(100);
+						} catch (InterruptedException e1) {
+							e1.printStackTrace();
+						}
+						
+						if (recorder.getRecordingState() == 3) {
+							break;
+						}
+						
+						timeout ++;
 					}
 					
-					if (recorder.getRecordingState() == 3) {
-						break;
+					if (recorder.getRecordingState() != 3) {
+						releaseRecorder();
+						continue;
 					}
-					
-					timeout ++;
-				}
-				
-				if (recorder.getRecordingState() != 3) {
-					releaseRecorder();
-					continue;
 				}
 				
 				boolean frameDetected = false;
@@ -363,10 +377,12 @@ public final class MobileReaderRecorder implements Runnable {
 					try {
 						int dataLength = -1;
 						
-						do {
-							dataLength = recorder.read(chunkBuffer, 0, chunkBuffer.length );
+						synchronized (this) {
+							do {
+								dataLength = recorder.read(chunkBuffer, 0, chunkBuffer.length );
 
-						} while( dataLength < 1 );
+							} while( dataLength < 1 && !paused );
+						}
 
 						if( paused ) {
 							stopRecording();
