@@ -75,7 +75,7 @@ public final class ClientFactory {
                                               final Gson gson) {
         return new RestAdapter.Builder()
                 .setEndpoint(baseUrl)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setConverter(new GsonConverter(gson))
                 .setClient(httpClient)
                 .setRequestInterceptor(new RequestInterceptor() {
@@ -93,7 +93,8 @@ public final class ClientFactory {
                     public Throwable handleError(final RetrofitError cause) {
                         // Network errors carry no response, so getResponse() is read only for
                         // other kinds of error.
-                        if (!RetrofitError.Kind.NETWORK.equals(cause.getKind())) {
+                        if (!RetrofitError.Kind.NETWORK.equals(cause.getKind())
+                                && cause.getResponse() != null) {
                             // This matches the reason string that HttpClient.execute puts on its
                             // synthetic 401. The callback therefore also fires for client-side
                             // expiry, not only for server replies.
