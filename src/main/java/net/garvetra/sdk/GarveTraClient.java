@@ -1092,11 +1092,12 @@ public class GarveTraClient {
                             Observable<T> result;
                             try {
                                 // This blocks the subscribing thread until no refresh holds the
-                                // single permit. An interrupt is only logged, and the code then
-                                // goes on without a permit.
+                                // single permit. An interrupt (a failed Retrofit call cancels its
+                                // own thread) is logged, and the wait goes on for the permit.
                                 serviceSemaphore.acquire();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                serviceSemaphore.acquireUninterruptibly();
                             }
                             // Another caller already refreshed the key while this one waited, so
                             // the permit is returned and the original request is retried without a
@@ -1106,12 +1107,18 @@ public class GarveTraClient {
                                 result = observable;
                             } else {
                                 result = generateNewApiKey()
+                                        .doOnError(new Action1<Throwable>() {
+                                            @Override
+                                            public void call(Throwable t) {
+                                                serviceSemaphore.release();
+                                            }
+                                        })
                                         .flatMap(new Func1<String, Observable<T>>() {
                                             @Override
                                             public Observable<T> call(String s) {
                                                 // The flag is set and the permit released only after
                                                 // the new key arrives. If key generation fails, this
-                                                // block does not run and the permit stays held.
+                                                // block does not run and doOnError releases the permit.
                                                 tokenUpdated.set(true);
                                                 serviceSemaphore.release();
                                                 // The listener receives the new key before the
@@ -1144,6 +1151,8 @@ public class GarveTraClient {
                             serviceSemaphore.acquire();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return Observable.<T>error(e);
                         }
                         serviceSemaphore.release();
                         return observable;
