@@ -529,7 +529,7 @@ public interface GarveTraRestfulService {
      * differently from the surrounding calls.
      */
     @FormUrlEncoded
-    @POST("/push/delete-token ")
+    @POST("/push/delete-token")
     Observable<StatusResponse> removeGcmRegistrationId(@Field("api_key") String key,
                                                                @Field("token") String token,
                                                                @Field("id_user") long userId);
