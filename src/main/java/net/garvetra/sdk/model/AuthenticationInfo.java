@@ -54,11 +54,11 @@ public class AuthenticationInfo {
     }
 
     /**
-     * sender is a boxed Integer but this returns int, so unboxing throws NullPointerException when
-     * the response has no "sender".
+     * sender is a boxed Integer but this returns int, so an absent "sender" reads as 0, like the
+     * primitive fields.
      */
     public int getSender() {
-        return sender;
+        return sender != null ? sender : 0;
     }
 
     public void setSender(int sender) {
