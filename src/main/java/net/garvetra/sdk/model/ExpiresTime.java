@@ -49,10 +49,9 @@ public class ExpiresTime {
         @Override
         public ExpiresTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             JsonObject jsonObj = json.getAsJsonObject();
-            // A missing key gives null here; isLong then throws NullPointerException, which its
-            // catch for NumberFormatException does not handle.
+            // A missing key gives null here, which is treated like any other non-integer value.
             JsonElement element = jsonObj.get("expired");
-            if (!isLong(element)) {
+            if (element == null || !isLong(element)) {
                 jsonObj.remove("expired");
                 jsonObj.add("expired", new JsonPrimitive(0L));
             }
