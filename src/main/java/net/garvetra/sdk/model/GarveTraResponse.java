@@ -53,11 +53,11 @@ public class GarveTraResponse {
 	    public GarveTraResponse deserialize(JsonElement json, Type typeOfT,
 	            JsonDeserializationContext context) throws JsonParseException {
 	    	
-	        // The element must be a JSON object with a status key. For a missing key obj.get
-	        // returns null, and isInt calls toString on it.
+	        // The element must be a JSON object. A missing status key is left as it is, so the
+	        // field keeps its default.
 	        JsonObject obj = json.getAsJsonObject();
 	        // A non-integer status (e.g. a boolean) is replaced by its 1/0 equivalent
-	        if (!isInt(obj.get("status"))) {
+	        if (obj.has("status") && !isInt(obj.get("status"))) {
 	        	// Removing and re-adding the property changes the caller's JSON tree in place.
 	        	JsonElement el = obj.remove("status");
 	        	obj.addProperty("status", this.convertToInt(el));
