@@ -13,7 +13,7 @@ public class APDUHelper {
         lstData.add(capdu.byINS);
         lstData.add(capdu.byP1);
         lstData.add(capdu.byP2);
-        int len = capdu.byLc[0]*256+capdu.byLc[1];
+        int len = (capdu.byLc[0]&0xFF)*256+(capdu.byLc[1]&0xFF);
         switch(capdu.byCase)
         {
             case CASE_1:
