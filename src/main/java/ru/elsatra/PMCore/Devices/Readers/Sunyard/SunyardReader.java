@@ -131,8 +131,11 @@ public class SunyardReader extends BaseBluetoothDevice {
 
             byte[] packet = APDUHelper.PackCommandAPDU(capdu);
             SendData(packet);
-            RecvData();
-            res = true;
+            Pair<byte[], byte[]> reply = RecvData();
+            res = reply != null && reply.getValue0()[0] == (byte) 0x90;
+            if (!res) {
+                onErrorOccured("Не удалось подключиться к Pin-Pad'у! Проверьте настройки Bluetooth.");
+            }
         } else {
             onErrorOccured("Не удалось подключиться к Pin-Pad'у! Проверьте настройки Bluetooth.");
         }
@@ -446,7 +449,7 @@ public class SunyardReader extends BaseBluetoothDevice {
         Pair<byte[], byte[]> result = null;
         try {
             byte[] header = new byte[4];
-            int head = InputStream.read(header);
+            int head = readFully(header);
             if (head >= 4) {
                 short len = (short) ((header[3] & 0xFF) * 256 + (header[2] & 0xFF));
                 if (len < 2) {
@@ -456,11 +459,11 @@ public class SunyardReader extends BaseBluetoothDevice {
                 byte[] packet = new byte[len - 2];
                 byte[] code = new byte[2];
                 byte[] unk = new byte[2];
-                int recvLen = InputStream.read(packet);
+                int recvLen = readFully(packet);
 
                 if (recvLen == packet.length) {
-                   InputStream.read(code);
-                   InputStream.read(unk);
+                   readFully(code);
+                   readFully(unk);
                    if(BuildHelper.isDev) {
                        Log.d("Pay-Me", "Received: " + bytesToHex(packet));
                        Log.d("Pay-Me", "Code: " + bytesToHex(code));
@@ -476,5 +479,17 @@ public class SunyardReader extends BaseBluetoothDevice {
         }
 
         return result;
+    }
+
+    private int readFully(byte[] buf) throws IOException {
+        int off = 0;
+        while (off < buf.length) {
+            int n = InputStream.read(buf, off, buf.length - off);
+            if (n < 0) {
+                break;
+            }
+            off += n;
+        }
+        return off;
     }
 }
