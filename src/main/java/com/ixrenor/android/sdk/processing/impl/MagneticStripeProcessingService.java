@@ -102,6 +102,9 @@ public class MagneticStripeProcessingService implements IProcessingService {
                 }
                 LOG.debug("Sleeping about 1 sec...");
                 sleep1Sec();
+                if(Thread.currentThread().isInterrupted()) {
+                    throw new IllegalStateException("Interrupted");
+                }
                 LOG.debug("Checking order {} status ...", status.getOrderId());
                 status = receiptService.getStatus(response);
                 i++;
@@ -125,8 +128,7 @@ public class MagneticStripeProcessingService implements IProcessingService {
     }
 
     /**
-     * Interrupts end the wait early and restore the interrupt flag; the loop still counts that
-     * iteration.
+     * Interrupts end the wait early and restore the interrupt flag, so the polling loop can stop.
      */
     private void sleep1Sec() {
         try {
