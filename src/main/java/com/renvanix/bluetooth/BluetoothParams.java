@@ -73,7 +73,7 @@ public class BluetoothParams
 	public static BluetoothDevice getBluetoothDevicebyName(String deviceName)
 	{
 		for (BluetoothDevice device : getDevices())
-			if (device.getName().equals(deviceName))
+			if (device.getName() != null && device.getName().equals(deviceName))
 				return device;
 
 		return null;
