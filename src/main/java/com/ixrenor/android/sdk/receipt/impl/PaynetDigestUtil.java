@@ -68,8 +68,8 @@ public class PaynetDigestUtil {
     // amount in minor units (cents)
     public static String getAmountAsString(BigDecimal aAmount) {
         BigDecimal mult_bd = new BigDecimal(100);
-        // Rounds to two places half-even before scaling, e.g. 12.345 -> 12.34 -> 1234; intValue
-        // silently wraps for amounts above Integer.MAX_VALUE minor units.
-        return String.valueOf(aAmount.setScale(2,RoundingMode.HALF_EVEN).multiply(mult_bd).intValue());
+        // Rounds to two places half-even before scaling, e.g. 12.345 -> 12.34 -> 1234; toBigInteger
+        // keeps every digit, whatever the size of the amount.
+        return aAmount.setScale(2,RoundingMode.HALF_EVEN).multiply(mult_bd).toBigInteger().toString();
     }
 }
