@@ -218,10 +218,9 @@ public class Field {
         @Override
         public Field deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             JsonObject jsonObj = json.getAsJsonObject();
-            // Throws NullPointerException if the JSON has no "value" key, because isJsonObject is
-            // called on null.
+            // A missing "value" key gives null here and is left as it is.
             JsonElement jsonObject = jsonObj.get("value");
-            if (jsonObject.isJsonObject()) {
+            if (jsonObject != null && jsonObject.isJsonObject()) {
                 JsonObject valueJsonObj = jsonObject.getAsJsonObject();
                 String id = getString(valueJsonObj, "id");
                 jsonObj.remove("value");
