@@ -97,6 +97,14 @@ public class PaynetClientServiceImplTest {
         assertEquals("sale-cash", status.getTransactionType());
     }
 
+    /** An amount past 21474836.47 goes into the control digest with all its digits. */
+    @Test
+    public void largeCashSaleIsSignedWithItsWholeAmount() throws Exception {
+        gateway = PaynetGateway.start("merchant", KEY, END_POINT);
+        client(KEY).cashSale(END_POINT, fill(new CashSaleRequest(), "inv-9", "25000000.00", KEY));
+        assertEquals("25000000.00", gateway.transaction("inv-9").get("amount"));
+    }
+
     @Test
     public void readerPreAuthAndSaleGoToTheMapiWithEncryptedCardData() throws Exception {
         // the client signs against the public URL that the substitutor names (the gateway's own), not the one it calls
