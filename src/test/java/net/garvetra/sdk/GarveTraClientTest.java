@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.garvetra.sdk.model.ActionList;
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import retrofit.RetrofitError;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * The pipo client as ClientFactory builds it, against a peer on 127.0.0.1 that checks what it
@@ -95,6 +98,8 @@ public class GarveTraClientTest {
                     ? "{\"status\":false,\"user_msg\":\"user.not_found\"}"
                     : path.contains("recreate") ? "{\"status\":true,\"result\":1}"
                     : "{\"status\":true,\"result\":{\"current\":100,\"expired\":160}}";
+        } else if (path.equals("/news/get-unread-count") || path.equals("/ajax/action_user/set_api_key")) {
+            body = "{\"status\":false,\"user_msg\":\"" + (path.startsWith("/news") ? "INVALID_API_KEY" : "user.blocked") + "\"}";
         } else if (path.equals("/api/payin_payout")) {
             String check = SECRET + "10.50" + SECRET + "643" + SECRET + form.get("account_id") + SECRET + "42";
             boolean signed = sha512(check).equalsIgnoreCase(form.get("hash"))
@@ -183,6 +188,27 @@ public class GarveTraClientTest {
             assertEquals(RetrofitError.Kind.NETWORK, e.getKind());
         }
         assertEquals(0, expired.get());
+    }
+
+    /**
+     * A refused new key ends the call with the refusal, on a thread that the failed call's own
+     * cancel interrupted or on another, and later calls still go out and finish.
+     */
+    @Test
+    public void refusedKeyRegenerationEndsTheCallAndFreesTheGate() {
+        client.setSessionExpire(new java.util.Date(System.currentTimeMillis() + 60000), 60);
+        for (Observable<Integer> call : Arrays.asList(client.getUnreadNewsCount(),
+                client.getUnreadNewsCount().observeOn(Schedulers.io()))) {
+            try {
+                client.convertWithApiKey(call, key -> { }).toBlocking().single();
+                fail("refused key must fail");
+            } catch (GarveTraClient.ApiException e) {
+                assertEquals("user.blocked", e.getMessage());
+            }
+        }
+        HashMap<String, String> lang = client.convertWithApiKey(client.getLocalization("ru"), key -> { })
+                .subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).toBlocking().single();
+        assertEquals(Collections.singletonMap("title", "ru"), lang);
     }
 
     /** The payin-payout route signs sum, currency, account and operation with the secret key. */
