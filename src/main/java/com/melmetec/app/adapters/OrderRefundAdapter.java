@@ -119,6 +119,7 @@ public class OrderRefundAdapter extends RecyclerView.Adapter<OrderRefundAdapter.
                         });
             } else {
                 holder.imageLoadingProgress.setVisibility(View.GONE);
+                Picasso.with(holder.offerImage.getContext()).cancelRequest(holder.offerImage);
                 holder.offerImage.setImageDrawable(Icons.createDefaultImageIcon(holder.offerImage.getContext()));
             }
         }
