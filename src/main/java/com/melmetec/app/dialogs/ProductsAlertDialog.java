@@ -189,6 +189,7 @@ public class ProductsAlertDialog extends DialogFragment {
                 // picture is loaded otherwise.
                 if (offer == null || offer.getPictures().isEmpty()) {
                     imageLoadingProgress.setVisibility(View.GONE);
+                    Picasso.with(itemView.getContext()).cancelRequest(image);
                     image.setImageDrawable(defaultImage);
                 } else {
                     // Both callbacks only hide the progress bar. On failure the error drawable is
