@@ -111,7 +111,7 @@ public class PaymentInAdapter extends ItemsWithStatusAdapter<PaymentInAdapter.Pa
                             GoogleMaterial.Icon.gmd_info_outline).color(Color.BLACK)
             );
             itemView.setOnClickListener(v -> {
-                if (onPaymentClickListener != null)
+                if (onPaymentClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                     onPaymentClickListener.onClick(getItems().get(getAdapterPosition()).getPaymentIn());
             });
 
