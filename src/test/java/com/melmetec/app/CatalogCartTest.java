@@ -160,6 +160,8 @@ public class CatalogCartTest {
         controller.newIntent(shadowOf(app).getNextStartedActivity());
         Host.await(() -> OrderService.getCurrentOrder().getProducts().size() == 2);
         assertEquals("Rye bread", OrderService.getCurrentOrder().getProducts().get(1).getName());
+        // the second scan's offer is the one shown, not the first one's screen again
+        Host.await(() -> text(main, R.id.title).equals("Rye bread"));
 
         // the code of an order that the till doesn't hold: the order screen says so and closes
         try (Socket socket = connect()) {
