@@ -220,6 +220,10 @@ public class PaymentJobsTest {
         select.phoneOrEmailView.getEmailView().setEmail("buyer@shop.test");
         choose(select, "Cash");
         CashPayActivity cash = next(select, CashPayActivity.class);
+        // the screen is left and come back to, which binds the order service again
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(cash);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(cash);
+        idle();
         ((EditText) cash.findViewById(R.id.totalIn)).setText("200");
         idle();
         assertTrue(shows(cash.findViewById(R.id.info), "35.00"));
@@ -233,6 +237,8 @@ public class PaymentJobsTest {
         assertTrue(shows(payed.getWindow().getDecorView(), "35.00"));
         assertTrue(register.getTape().toString(), register.getTape().contains("Apple juice 1 l 1.000 x 120.00 = 120.00"));
         assertEquals(3, paidOrder("buyer@shop.test").getOrderStatusId());
+        // paid once: a single operation
+        assertEquals(1, paidOrder("buyer@shop.test").getOperations().size());
     }
 
     /** The main screen after the sign-in, its catalog shown. */
