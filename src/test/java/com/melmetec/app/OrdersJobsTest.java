@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.atol.drivers.fptr.Fptr;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,10 +38,15 @@ import com.melmetec.app.services.SynchronizationService;
 import com.melmetec.backend.BackendServer;
 import com.melmetec.icore.BarCodeText;
 import com.melmetec.icore.model.orders.Order;
+import com.melmetec.icore.model.orders.OrderShopService;
+import com.melmetec.icore.model.services.out.PayoutService;
 import com.melmetec.icore.model.shifts.Shift;
 import com.melmetec.icore.model.synchronization.SyncTask;
 import com.melmetec.icore.views.PhoneOrEmailView;
 import com.melmetec.printerlib.atol.AtolTransport;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -144,6 +150,14 @@ public class OrdersJobsTest {
     @Test
     public void anOrderSendsItsReceiptShowsItsOperationAndIsPaidWhenUnpaid() throws Exception {
         downloadOrders();
+        // an order of goods and a top-up service shows its goods and the service
+        app.getRepository().write(new Gson().fromJson("{\"id\": 41, \"name\": \"Phone balance\"}", PayoutService.class));
+        Order mixed = app.getRepository().getByOrderNumber("0-1-2");
+        mixed.getServices().add(OrderShopService.create(new BigDecimal("100.00"), new BigDecimal("98.00"), "Phone balance", 41, true, new ArrayList<>()));
+        app.getRepository().write(mixed);
+        String both = text(openOrder("0-1-2").findViewById(R.id.details));
+        assertTrue(both, both.contains("Mineral water 0.5 l") && both.contains("Phone balance"));
+
         OrderDetailActivity detail = openOrder("0-1-1");
         // its statuses and their history as the till records them (order 1, 2, 10, 3)
         String shown = text(detail.findViewById(R.id.details));
