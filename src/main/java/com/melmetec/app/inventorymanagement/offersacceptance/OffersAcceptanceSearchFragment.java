@@ -327,6 +327,7 @@ public class OffersAcceptanceSearchFragment extends BaseFragment implements Sear
                     .error(defaultImage)
                     .into(leftIcon);
         } else {
+            Picasso.with(getContext()).cancelRequest(leftIcon);
             leftIcon.setImageDrawable(defaultImage);
         }
 
