@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
 import com.melmetec.app.services.OrderService;
+import com.melmetec.icore.model.catalog.CatalogCategory;
 import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.orders.Order;
 import com.melmetec.icore.model.orders.Product;
@@ -198,6 +199,10 @@ public class CatalogCartTest {
         Product line = OrderService.getCurrentOrder().getProducts().get(0);
         assertEquals("Green tea 25 bags", line.getName());
         assertEquals(0, new BigDecimal("150").compareTo(line.getPriceBigDecimal()));
+        // the model's category, new to the catalog, is kept locally under its name
+        ShopOffer offer = app.getRepository().getShopOfferByBarcode("4600000000059");
+        CatalogCategory category = app.getRepository().getById(CatalogCategory.class, offer.getCategories().get(0).getNumber());
+        assertEquals("Tea", category == null ? null : category.getTitle());
     }
 
     /** Job 18: an item sold at a typed price. */
