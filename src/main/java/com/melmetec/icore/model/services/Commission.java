@@ -97,6 +97,7 @@ public class Commission extends RealmObject implements CommissionRealmProxyInter
 
     public void setPercent(String percent) {
         realmSet$percent(percent);
+        percentBigDecimal = null;
     }
 
     public String getFix() {
@@ -105,6 +106,7 @@ public class Commission extends RealmObject implements CommissionRealmProxyInter
 
     public void setFix(String fix) {
         realmSet$fix(fix);
+        fixBigDecimal = null;
     }
 
     public String getTopSumm() {
@@ -177,8 +179,6 @@ public class Commission extends RealmObject implements CommissionRealmProxyInter
      * 1.
      */
     public BigDecimal getPercentBigDecimal() {
-        // The cache is never cleared, so a later setPercent does not change the value this
-        // returns.
         if (percentBigDecimal == null) {
             percentBigDecimal = new BigDecimal(getPercent());
         }
@@ -187,7 +187,7 @@ public class Commission extends RealmObject implements CommissionRealmProxyInter
 
     /**
      * Same lazy parse as the percent method for fix. For example, "10" gives 10 with scale 0. A
-     * null or malformed fix throws, and setFix does not refresh the cache.
+     * null or malformed fix throws; setFix clears the cache.
      */
     public BigDecimal getFixBigDecimal() {
         if (fixBigDecimal == null) {
