@@ -297,11 +297,12 @@ public class PaymentInDetail {
 
     public void setSum(String sum) {
         this.sum = sum;
+        this.sumBigDecimal = null;
     }
 
     /**
      * Parses sum on first call and keeps the result, so repeated calls return the same BigDecimal
-     * instance. A later setSum leaves the kept value as it was. Null sum gives null, and text that
+     * instance until setSum clears it. Null sum gives null, and text that
      * is not a decimal number throws NumberFormatException on every call, since nothing gets
      * cached.
      */
@@ -318,11 +319,12 @@ public class PaymentInDetail {
 
     public void setTotalPayed(String totalPayed) {
         this.totalPayed = totalPayed;
+        this.totalPayedBigDecimal = null;
     }
 
     /**
-     * Same lazy parse-and-keep rule as getSumBigDecimal, applied to totalPayed. After the first
-     * successful parse, setTotalPayed does not change what this returns.
+     * Same lazy parse-and-keep rule as getSumBigDecimal, applied to totalPayed; setTotalPayed
+     * clears the kept value.
      */
     public BigDecimal getTotalPayedBigDecimal() {
         if ((this.totalPayedBigDecimal == null) && (getTotalPayed() != null)) {
@@ -337,12 +339,13 @@ public class PaymentInDetail {
 
     public void setSumToUser(String sumToUser) {
         this.sumToUser = sumToUser;
+        this.sumToUserBigDecimal = null;
     }
 
 
     /**
-     * Same lazy parse-and-keep rule as getSumBigDecimal, applied to sumToUser. After the first
-     * successful parse, setSumToUser does not change what this returns.
+     * Same lazy parse-and-keep rule as getSumBigDecimal, applied to sumToUser; setSumToUser
+     * clears the kept value.
      */
     public BigDecimal getSumToUserBigDecimal() {
         if ((this.sumToUserBigDecimal == null) && (getSumToUser() != null)) {
@@ -541,6 +544,7 @@ public class PaymentInDetail {
 
     public void setComission(String comission) {
         this.comission = comission;
+        this.comissionBigDecimal = null;
     }
 
     public String getRRN() {
@@ -552,8 +556,8 @@ public class PaymentInDetail {
     }
 
     /**
-     * Same lazy parse-and-keep rule as getSumBigDecimal, applied to comission. After the first
-     * successful parse, setComission does not change what this returns.
+     * Same lazy parse-and-keep rule as getSumBigDecimal, applied to comission; setComission
+     * clears the kept value.
      */
     public BigDecimal getComissionBigDecimal() {
         if ((this.comissionBigDecimal == null) && (getComission() != null)) {
