@@ -52,6 +52,7 @@ public class ApiClientTest {
 
     private static final String CHANNEL = "/melmetec/channel/get";
     private static final String REFRESH = "/user/update-access-token";
+    private static final String PING = "/melmetec/device/ping";
 
     private LocalPeer peer;
     private ApiClient client;
@@ -114,6 +115,19 @@ public class ApiClientTest {
         // what the API returned is stored and read back
         App.getInstance().getRepository().write(channel);
         assertEquals("Shop", App.getInstance().getRepository().getById(Channel.class, 3L).getName());
+    }
+
+    @Test
+    public void pingRetriedAfterARefreshSendsTheNewToken() {
+        settings.setRefreshToken("R0");
+        peer.reply(PING, invalid(ErrorResult.CODE_INVALID_TOKEN))
+                .reply(PING, "{\"status\":true,\"result\":{\"commands\":[]}}")
+                .reply(REFRESH, "{\"status\":true,\"result\":{\"access_token\":\"A2\",\"refresh_token\":\"R2\"}}");
+
+        client.iAmAlive(9, "dev-9", null).toBlocking().single();
+
+        assertTrue(peer.calls(PING).get(0).body.contains("A0"));
+        assertTrue(peer.calls(PING).get(1).body.contains("A2"));
     }
 
     @Test
