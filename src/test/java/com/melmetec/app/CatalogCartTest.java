@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,6 +165,21 @@ public class CatalogCartTest {
         assertEquals("Rye bread", OrderService.getCurrentOrder().getProducts().get(1).getName());
         // the second scan's offer is the one shown, not the first one's screen again
         Host.await(() -> text(main, R.id.title).equals("Rye bread"));
+
+        // a code begun 1.5 s after the last one began, paused mid-way: nothing of it is dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        String code = "4600000000028";
+        for (int i = 0; i < code.length(); i++) {
+            KeyEvent key = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + code.charAt(i) - '0', 0, 0, 1, 0);
+            main.onKeyDown(key.getKeyCode(), key);
+            if (i == 5) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            }
+        }
+        main.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0, 0, 1, 0));
+        Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        Host.await(() -> line(OrderService.getCurrentOrder(), "Apple juice 1 l").getQuantityBigDecimal().compareTo(new BigDecimal(2)) == 0);
 
         // the code of an order that the till doesn't hold: the order screen says so and closes
         try (Socket socket = connect()) {
