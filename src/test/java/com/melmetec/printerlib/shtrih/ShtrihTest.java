@@ -60,6 +60,21 @@ public class ShtrihTest {
     }
 
     @Test
+    public void pricesQuantitiesAndPaymentsGoToTheDeviceInWholeKopecksAndGrams() {
+        device.mode = 2;
+        MainDocument receipt = new MainDocumentBuilder()
+                .newDocument(MainDocument.Kind.SELL, 13, BigDecimal.ZERO, "Иванов", " ", "common_system_taxation")
+                .addProduct("Чай", new BigDecimal("4.35"), BigDecimal.ONE, ProductEntry.Tax.VAT_10_INCLUDED)
+                .addProduct("Сыр", new BigDecimal("100"), new BigDecimal("1.005"), ProductEntry.Tax.VAT_10_INCLUDED)
+                .setPayment(new BigDecimal("104.85"), "CASH")
+                .build();
+        shtrih.print(Collections.<PrintAction>singletonList(receipt)).toBlocking().single();
+        assertTrue(device.printed.contains("Чай =435"));
+        assertTrue(device.printed.contains("Сыр =10050"));
+        assertEquals(10485, device.cashSales);
+    }
+
+    @Test
     public void deviceErrorsBecomeDriverErrorsAndBusyIsRetried() {
         device.mode = 2;
         assertError(0x15, "Смена уже открыта", () -> shtrih.openShift("Иванов").toBlocking().single());
