@@ -16,6 +16,7 @@ import com.melmetec.printerlib.exceptions.PrintException;
 import com.melmetec.printerlib.model.FiscalInformation;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -65,6 +66,21 @@ public class AtolTest {
         assertTrue(atol.printReportZ("Иванов").toBlocking().single());
         assertFalse(fptr.get_SessionOpened());
         assertEquals(1, atol.getState().toBlocking().single().getShiftNumber());
+    }
+
+    @Test
+    public void cashInAfterADiscountedSalePrintsNoDiscountNote() throws Exception {
+        Atol atol = connect();
+        atol.openShift("Иванов").toBlocking().single();
+        MainDocument receipt = new MainDocumentBuilder()
+                .newDocument(MainDocument.Kind.SELL, 13, new BigDecimal("5"), "Иванов", " ", "common_system_taxation")
+                .addProduct("Хлеб", new BigDecimal("25.50"), new BigDecimal("2"), ProductEntry.Tax.VAT_10_INCLUDED)
+                .setPayment(new BigDecimal("60"), "CASH")
+                .build();
+        CashDocument input = new CashDocumentBuilder().newDocument(CashDocument.Kind.INPUT)
+                .setPayment(new BigDecimal("10"), "CASH").build();
+        atol.print(Arrays.<PrintAction>asList(receipt, input)).toBlocking().single();
+        assertEquals(1, fptr.getTape().stream().filter(line -> line.contains("Сумма\u00a0скидки")).count());
     }
 
     @Test
