@@ -90,6 +90,8 @@ public class ShiftJobsTest {
         assertEquals(2, Host.get(app.getApiClient().getShifts(app.getSettings().getDeviceId())).get(0).getStatusId());
         assertTrue(fptr().getTape().contains("ОТЧЕТ О ЗАКРЫТИИ СМЕНЫ"));
         assertFalse(fptr().get_SessionOpened());
+        // the till's device info says it is not fiscal (the seed's fiscal_mode false), as the close stores
+        assertFalse(app.getSettings().getDeviceFiscalMode());
         // the close's sync step sent the shift's cash collection operation to the server
         assertTrue(BackendServer.records(backend, "operations").toString().contains("Закрытие смены"));
     }
