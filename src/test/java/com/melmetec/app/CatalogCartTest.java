@@ -89,6 +89,11 @@ public class CatalogCartTest {
         search.setQuery("juice", false);
         Host.await(() -> find(main, "Apple juice 1 l") != null);
         assertNull(find(main, "Rye bread"));
+        // with weighed goods detected, a typed 13-character text that begins with the weight
+        // prefix is no weighing barcode and is searched as text
+        app.getSettings().setWeightGoodsDetection(true);
+        search.setQuery("2000 ml water", true);
+        Host.await(() -> find(main, "Apple juice 1 l") == null);
     }
 
     /** Job 13: offers liked on their card are the favourites. */
