@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
 import com.melmetec.app.services.OrderService;
+import com.melmetec.icore.model.catalog.CatalogCategory;
 import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.orders.Order;
 import com.melmetec.icore.model.orders.Product;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +89,11 @@ public class CatalogCartTest {
         search.setQuery("juice", false);
         Host.await(() -> find(main, "Apple juice 1 l") != null);
         assertNull(find(main, "Rye bread"));
+        // with weighed goods detected, a typed 13-character text that begins with the weight
+        // prefix is no weighing barcode and is searched as text
+        app.getSettings().setWeightGoodsDetection(true);
+        search.setQuery("2000 ml water", true);
+        Host.await(() -> find(main, "Apple juice 1 l") == null);
     }
 
     /** Job 13: offers liked on their card are the favourites. */
@@ -160,6 +168,23 @@ public class CatalogCartTest {
         controller.newIntent(shadowOf(app).getNextStartedActivity());
         Host.await(() -> OrderService.getCurrentOrder().getProducts().size() == 2);
         assertEquals("Rye bread", OrderService.getCurrentOrder().getProducts().get(1).getName());
+        // the second scan's offer is the one shown, not the first one's screen again
+        Host.await(() -> text(main, R.id.title).equals("Rye bread"));
+
+        // a code begun 1.5 s after the last one began, paused mid-way: nothing of it is dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        String code = "4600000000028";
+        for (int i = 0; i < code.length(); i++) {
+            KeyEvent key = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + code.charAt(i) - '0', 0, 0, 1, 0);
+            main.onKeyDown(key.getKeyCode(), key);
+            if (i == 5) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            }
+        }
+        main.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0, 0, 1, 0));
+        Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        Host.await(() -> line(OrderService.getCurrentOrder(), "Apple juice 1 l").getQuantityBigDecimal().compareTo(new BigDecimal(2)) == 0);
 
         // the code of an order that the till doesn't hold: the order screen says so and closes
         try (Socket socket = connect()) {
@@ -196,6 +221,10 @@ public class CatalogCartTest {
         Product line = OrderService.getCurrentOrder().getProducts().get(0);
         assertEquals("Green tea 25 bags", line.getName());
         assertEquals(0, new BigDecimal("150").compareTo(line.getPriceBigDecimal()));
+        // the model's category, new to the catalog, is kept locally under its name
+        ShopOffer offer = app.getRepository().getShopOfferByBarcode("4600000000059");
+        CatalogCategory category = app.getRepository().getById(CatalogCategory.class, offer.getCategories().get(0).getNumber());
+        assertEquals("Tea", category == null ? null : category.getTitle());
     }
 
     /** Job 18: an item sold at a typed price. */
