@@ -84,7 +84,7 @@ public class AccountJobsTest {
         return (TextInputLayout) Host.views(dialog.getWindow().getDecorView(), TextInputLayout.class).get(index);
     }
 
-    /** Job 1: the first run shows the help text, Ready goes to login, and later starts skip help. */
+    /** The first run shows the help text, Ready goes to login, and later starts skip help. */
     @Test
     public void firstRunHelpThenLogin() {
         HelpOnStartActivity help = Robolectric.buildActivity(HelpOnStartActivity.class).setup().get();
@@ -98,7 +98,7 @@ public class AccountJobsTest {
         assertTrue(again.isFinishing());
     }
 
-    /** Job 2: field and server errors, a phone login with its device code, then the main screen. */
+    /** Field and server errors, a phone login with its device code, then the main screen. */
     @Test
     public void loginByPhoneRegistersTheDeviceAndOpensTheMainScreen() throws Exception {
         login("79990000001", "");
@@ -150,7 +150,7 @@ public class AccountJobsTest {
         assertEquals("Corner Shop", app.getRepository().getById(Profile.class, 1L).getName());
     }
 
-    /** Job 3: demo mode by e-mail, then the device code as after a login. */
+    /** Demo mode by e-mail, then the device code as after a login. */
     @Test
     public void demoModeByEmail() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -166,7 +166,7 @@ public class AccountJobsTest {
         assertEquals(2L, app.getSettings().getUserId());
     }
 
-    /** Job 4: a merchant registers in two steps, the second with the codes sent by e-mail and SMS. */
+    /** A merchant registers in two steps, the second with the codes sent by e-mail and SMS. */
     @Test
     public void merchantRegistersInTwoSteps() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -200,7 +200,7 @@ public class AccountJobsTest {
         assertEquals("grocer@shop.test", login.getStringExtra(LoginActivity.EXTRA_LOGIN));
     }
 
-    /** Job 5: password restore from login; reCAPTCHA is not available, so nothing is sent. */
+    /** Password restore from login; reCAPTCHA is not available, so nothing is sent. */
     @Test
     public void passwordRestoreWithoutRecaptcha() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -214,7 +214,7 @@ public class AccountJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Job 6: feedback from the login screen reaches the back-end. */
+    /** Feedback from the login screen reaches the back-end. */
     @Test
     public void feedbackFromLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -231,7 +231,7 @@ public class AccountJobsTest {
                 t -> app.getString(R.string.feedback_success).equals(((TextView) t).getText().toString())));
     }
 
-    /** Jobs 7 and 9: the till locks, a cashier signs in by PIN, and the about screen shows them. */
+    /** The till locks, a cashier signs in by PIN, and the about screen shows them. */
     @Test
     public void lockSignInByPinAndAbout() throws Exception {
         Host.loggedIn(app);
@@ -266,7 +266,7 @@ public class AccountJobsTest {
         assertEquals("Till 1", info.findPreference("deviceName").getSummary());
     }
 
-    /** Job 8: log out from the settings, back to the login screen. */
+    /** Log out from the settings, back to the login screen. */
     @Test
     public void logoutReturnsToLogin() throws Exception {
         Host.loggedIn(app);
@@ -282,7 +282,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 10: the help videos come from the video list API and the instructions open in a viewer. */
+    /** The help videos come from the video list API and the instructions open in a viewer. */
     @Test
     public void helpVideosAndInstructions() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit()

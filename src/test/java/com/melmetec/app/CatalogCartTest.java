@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 11-19 from the main screen: the owner logged in on the till, catalog synced from the
+ * From the main screen: the owner logged in on the till, catalog synced from the
  * back-end stand-in, cashier signed in and the shift open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class CatalogCartTest {
         Host.await(() -> find(main, "Bakery") != null);
     }
 
-    /** Job 11: a category opened in the tree, offers tapped into the cart (one twice). */
+    /** A category opened in the tree, offers tapped into the cart (one twice). */
     @Test
     public void browseTheTreeAndFillTheCart() throws Exception {
         click(main, "Drinks");
@@ -80,7 +80,7 @@ public class CatalogCartTest {
         Host.await(() -> findAny(main.findViewById(R.id.list_cart), "2 pcs") != null);
     }
 
-    /** Job 12: the search field opened from the toolbar finds offers by name. */
+    /** The search field opened from the toolbar finds offers by name. */
     @Test
     public void searchFindsOffersByName() throws Exception {
         main.findViewById(R.id.search_button).performClick();
@@ -96,7 +96,7 @@ public class CatalogCartTest {
         Host.await(() -> find(main, "Apple juice 1 l") == null);
     }
 
-    /** Job 13: offers liked on their card are the favourites. */
+    /** Offers liked on their card are the favourites. */
     @Test
     public void favouritesListTheLikedOffers() throws Exception {
         app.getSettings().setFastAddToCart(false);
@@ -129,7 +129,7 @@ public class CatalogCartTest {
         assertNotNull(find(main, "Mineral water 0.5 l"));
     }
 
-    /** Job 14: the offer card shows the offer and puts it in the cart. */
+    /** The offer card shows the offer and puts it in the cart. */
     @Test
     public void offerCardShowsTheOfferAndAddsIt() throws Exception {
         app.getSettings().setFastAddToCart(false);
@@ -141,7 +141,7 @@ public class CatalogCartTest {
         assertEquals("Mineral water 0.5 l", OrderService.getCurrentOrder().getProducts().get(0).getName());
     }
 
-    /** Job 15: a barcode sent to the scanner's TCP port and one typed by the keyboard wedge find their offers. */
+    /** A barcode sent to the scanner's TCP port and one typed by the keyboard wedge find their offers. */
     @Test
     public void scannedBarcodesFindTheirOffers() throws Exception {
         ScannerSettings scanner = app.getSettings().getScannerSettings();
@@ -201,7 +201,7 @@ public class CatalogCartTest {
         assertEquals(app.getString(R.string.order_not_found), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 16: a code not in the channel is found in the profile and enabled for the channel. */
+    /** A code not in the channel is found in the profile and enabled for the channel. */
     @Test
     public void unknownCodeIsFetchedFromTheProfile() throws Exception {
         scan("4600000000042");
@@ -210,7 +210,7 @@ public class CatalogCartTest {
         assertNotNull(app.getRepository().get(ShopOffer.class, "104"));
     }
 
-    /** Job 17: a code unknown everywhere becomes an offer made from the barcode base. */
+    /** A code unknown everywhere becomes an offer made from the barcode base. */
     @Test
     public void codeUnknownEverywhereIsCreatedFromTheBarcodeBase() throws Exception {
         scan("4600000000059");
@@ -227,7 +227,7 @@ public class CatalogCartTest {
         assertEquals("Tea", category == null ? null : category.getTitle());
     }
 
-    /** Job 18: an item sold at a typed price. */
+    /** An item sold at a typed price. */
     @Test
     public void freePriceGoesToTheCart() throws Exception {
         click(main, main.getString(R.string.free_price_title));
@@ -237,7 +237,7 @@ public class CatalogCartTest {
         assertEquals(0, new BigDecimal("250").compareTo(OrderService.getCurrentOrder().getSumToPay()));
     }
 
-    /** Job 19: a cart line's quantity edited on its screen. */
+    /** A cart line's quantity edited on its screen. */
     @Test
     public void cartLineIsEdited() throws Exception {
         click(main, "Drinks");

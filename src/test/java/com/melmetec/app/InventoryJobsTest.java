@@ -55,7 +55,7 @@ import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 45-50 run from the main screen after login: catalog updates, goods receiving, the shop's
+ * From the main screen after login: catalog updates, goods receiving, the shop's
  * offers and categories, against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 33-38 (issue 15): the orders of the till from the main screen, against the back-end stand-in
+ * The orders of the till from the main screen, against the back-end stand-in
  * (seeded with three past orders of the till TILL-0001 and one payment-in) and the ATOL stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class OrdersJobsTest {
         Host.bindServices(app);
     }
 
-    /** Job 37: after install the main screen offers the download; a custom date, then the whole period. */
+    /** After install the main screen offers the download; a custom date, then the whole period. */
     @Test
     public void pastOrdersAreDownloadedFromACustomDateAndThenTheWholePeriod() {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -112,7 +112,7 @@ public class OrdersJobsTest {
         return (SyncOrdersFragment) activity.getSupportFragmentManager().findFragmentByTag(SyncOrdersAndOperationsActivity.TAG_SYNC_ORDERS);
     }
 
-    /** Job 33: the reports list by day and by an order-number filter, reviews loaded into the orders. */
+    /** The reports list by day and by an order-number filter, reviews loaded into the orders. */
     @Test
     public void ordersAreBrowsedByDayAndFilterWithTheirReviews() throws Exception {
         downloadOrders();
@@ -146,7 +146,7 @@ public class OrdersJobsTest {
         assertEquals("Friendly cashier", app.getRepository().getByOrderNumber("0-1-1").getReviews().get(0).getText());
     }
 
-    /** Job 34: a paid order sends its e-receipt by e-mail and SMS and shows its operation; an unpaid one is paid. */
+    /** A paid order sends its e-receipt by e-mail and SMS and shows its operation; an unpaid one is paid. */
     @Test
     public void anOrderSendsItsReceiptShowsItsOperationAndIsPaidWhenUnpaid() throws Exception {
         downloadOrders();
@@ -192,7 +192,7 @@ public class OrdersJobsTest {
         assertEquals(app.getSettings().getShiftId(), app.getRepository().getByOrderNumber("0-1-3").getOperations().get(0).getShiftId());
     }
 
-    /** Job 36: a payment-in looked up by its ID, then by its inner number scanned at the till. */
+    /** A payment-in looked up by its ID, then by its inner number scanned at the till. */
     @Test
     public void aPaymentInIsLookedUpByIdAndByScannedInnerNumber() {
         PaymentInDetailActivity byId = Robolectric.buildActivity(PaymentInDetailActivity.class,
@@ -209,7 +209,7 @@ public class OrdersJobsTest {
         await(() -> text(byScan.findViewById(R.id.details)).contains("Ivan Payer"));
     }
 
-    /** Job 38: a cancelled order goes up with the counters and the shift; the task is polled to done. */
+    /** A cancelled order goes up with the counters and the shift; the task is polled to done. */
     @Test
     public void backgroundSyncUploadsAChangedOrderAndPollsTheTaskToDone() throws Exception {
         downloadOrders();
@@ -237,7 +237,7 @@ public class OrdersJobsTest {
         return Robolectric.buildActivity(OrderDetailActivity.class, nextActivity(app, OrderDetailActivity.class)).setup().get();
     }
 
-    /** Job 35: one item of the cash order refunded with a printed refund receipt; the card order through its own route. */
+    /** One item of the cash order refunded with a printed refund receipt; the card order through its own route. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void chosenItemsOfACashAndACardOrderAreRefundedThroughTheirRoutes() throws Exception {

@@ -85,9 +85,9 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.elsatra.PMCore.PMEngine;
 
 /**
- * The payment jobs (22, 23, 25-32): an order in the cart after login, with an open shift, is paid
- * through the screens that SelectServiceInActivity routes to by the chosen service's slug. Jobs 20, 21 and 24
- * (discounts, a payout service, the change put onto one) start on the main screen and end in a cash receipt.
+ * The payments: an order in the cart after login, with an open shift, is paid
+ * through the screens that SelectServiceInActivity routes to by the chosen service's slug. Discounts,
+ * a payout service and the change put onto one start on the main screen and end in a cash receipt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
@@ -274,7 +274,7 @@ public class PaymentJobsTest {
         Host.await(() -> amountOut.equals(CatalogCartTest.text(screen, R.id.payout_out_amount)));
     }
 
-    /** Job 20: the cashier's discount by hand on a line and on the order, reviewed, one removed, paid. */
+    /** The cashier's discount by hand on a line and on the order, reviewed, one removed, paid. */
     @Test
     @Config(qualifiers = "w360dp-h1500dp")
     public void manualDiscountsOnALineAndTheOrderReachTheReceipt() throws Exception {
@@ -349,7 +349,7 @@ public class PaymentJobsTest {
         return next(main, CartDiscountsActivity.class);
     }
 
-    /** Job 21: a payout service from the catalog's group, worked out by the server, edited in the cart and paid. */
+    /** A payout service from the catalog's group, worked out by the server, edited in the cart and paid. */
     @Test
     @Config(qualifiers = "w360dp-h1500dp")
     public void payoutServiceIsCalculatedEditedInTheCartAndPaid() throws Exception {
@@ -374,7 +374,7 @@ public class PaymentJobsTest {
         assertEquals(0, new BigDecimal("196.00").compareTo(paidOrder("payout@shop.test").getServices().get(0).getSumBigDecimal()));
     }
 
-    /** Job 24: the change of a cash payment put onto a payout service, worked out by the server. */
+    /** The change of a cash payment put onto a payout service, worked out by the server. */
     @Test
     public void shortChangeGoesOntoAPayoutService() throws Exception {
         SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("101", "102"));
@@ -460,7 +460,7 @@ public class PaymentJobsTest {
         socket.setOutputStream(pinPad.link(socket.getInputStreamFeeder()));
     }
 
-    /** Job 26, and the pin pad's route of a refund (35). */
+    /** A sale through the pin pad, and the pin pad's route of a refund. */
     @Test
     public void pinPadChosenInSettingsApprovesDeclinesAndRefundsASale() throws Exception {
         BluetoothDevice paired = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
@@ -546,7 +546,7 @@ public class PaymentJobsTest {
         device.start();
     }
 
-    /** Job 27 against the PayMe server and Vi218 reader stand-ins, then job 35's PayMe route. */
+    /** A sale against the PayMe server and Vi218 reader stand-ins, then the refund's PayMe route. */
     @Test
     public void payMeDeclinedThenApprovedWithSignatureAndRefunded() throws Exception {
         PayMeServer server = PayMeServer.start(0);
@@ -555,7 +555,7 @@ public class PaymentJobsTest {
             server.addCard("4276380012345678", 100_000);
             server.addCard("5536910000001111", 1_000);
             System.setProperty(PMEngine.SERVER_URL_PROPERTY, server.url());
-            // the PayMe settings of job 54: the paired reader, login and password
+            // the PayMe settings: the paired reader, login and password
             BluetoothDevice paired = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
             shadowOf(paired).setName("Vi218-0001");
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(paired));
@@ -594,7 +594,7 @@ public class PaymentJobsTest {
             assertEquals(3, paid.getOrderStatusId());
             assertEquals(100_000 - 4_500, server.balance("4276380012345678"));
 
-            // job 35's PayMe route: the order refunded through PaymeActivity's refund mode
+            // the refund's PayMe route: the order refunded through PaymeActivity's refund mode
             OrderRefundActivity.start(app, paid.getOrderNumber());
             OrderRefundActivity refund = next(select, OrderRefundActivity.class);
             refund.findViewById(R.id.selectAll).performClick();
@@ -610,7 +610,7 @@ public class PaymentJobsTest {
         }
     }
 
-    /** Job 28: the GOSWIFF app (its stand-in) installed on the till answers the payment request. */
+    /** The GOSWIFF app (its stand-in) installed on the till answers the payment request. */
     @Test
     public void goswiffAppDeclinesOverItsLimitAndApprovesWithTheReceipt() throws Exception {
         PackageInfo goswiff = new PackageInfo();
@@ -773,7 +773,7 @@ public class PaymentJobsTest {
     }
 
     /**
-     * Job 31: with EGAIS on, an order with an alcohol line is registered at the EGAIS transport
+     * With EGAIS on, an order with an alcohol line is registered at the EGAIS transport
      * module (its stand-in) before it is paid, and the receipt prints the link the module answered;
      * with the module's address pointing nowhere, the cart says so and keeps the order.
      */

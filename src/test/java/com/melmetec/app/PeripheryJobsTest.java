@@ -114,7 +114,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /**
- * Jobs 49, 51-56: the periphery settings reached from the main screen (the fiscal printers, the
+ * The periphery settings reached from the main screen (the fiscal printers, the
  * network printer on the printer hub, the hub's page and log, scanner and weight goods, payment
  * devices and the cash drawer), the status screen, and the background ping, against the back-end,
  * printer hub, scanner hub and fiscal register stand-ins on this machine.
@@ -145,12 +145,12 @@ public class PeripheryJobsTest {
     }
 
     /**
-     * Job 49: each fiscal printer chosen and configured on the printer screens, with an X report
+     * Each fiscal printer chosen and configured on the printer screens, with an X report
      * from the settings through each, read back from its stand-in: the ATOL register over TCP, the
      * Shtrih-M and the VikiPrint at the USB end (VikiPrint enabled from the USB attach prompt, its
      * password refused until it has four characters), and the hub's network printer. On the
      * Shtrih-M and the VikiPrint a shift is opened, a cash sale's receipt printed and the shift
-     * closed with a Z report (jobs 23, 39, 40).
+     * closed with a Z report.
      */
     @Test
     @Config(shadows = UsbHost.class, qualifiers = "h1600dp")
@@ -231,7 +231,7 @@ public class PeripheryJobsTest {
         assertEquals(1, hub.count("prn-1", "report-x"));
     }
 
-    /** Job 51: the printer found at the given hub address is chosen and prints a test through the hub. */
+    /** The printer found at the given hub address is chosen and prints a test through the hub. */
     @Test
     public void networkPrinterFoundAtTheHubAddressIsSetUp() throws Exception {
         NetworkPrinterSettingsFragment settings = open(new NetworkPrinterSettingsFragment(), new Bundle());
@@ -255,7 +255,7 @@ public class PeripheryJobsTest {
         Host.await(() -> hub.count("prn-1", "test") == 1);
     }
 
-    /** Job 52: with no hub on USB the page can't be opened; the send-log zip carries the hub's log. */
+    /** With no hub on USB the page can't be opened; the send-log zip carries the hub's log. */
     @Test
     public void hubPageLinkAndHubLogDownload() throws Exception {
         MelmeTecHubSettingsFragment settings = open(new MelmeTecHubSettingsFragment(), null);
@@ -280,7 +280,7 @@ public class PeripheryJobsTest {
         assertTrue(entries.toString(), entries.stream().anyMatch(n -> n.startsWith("hub-log-")));
     }
 
-    /** Job 53: the scanner is switched on, moved to the Wi-Fi hub (the hub's address), and weight rules checked. */
+    /** The scanner is switched on, moved to the Wi-Fi hub (the hub's address), and weight rules checked. */
     @Test
     public void scannerSettingsAndWeightGoodsRules() throws Exception {
         useHubPrinter();
@@ -347,7 +347,7 @@ public class PeripheryJobsTest {
         assertEquals(1.234, item.getQuantity(), 1e-9);
     }
 
-    /** Job 54: Inpas, PayMe and Miura settings are stored; the drawer's test open reaches the hub printer. */
+    /** Inpas, PayMe and Miura settings are stored; the drawer's test open reaches the hub printer. */
     @Test
     public void paymentPeripheralsAndDrawerTestOpen() throws Exception {
         PeripherySettingsFragment periphery = open(new PeripherySettingsFragment(), null);
@@ -400,7 +400,7 @@ public class PeripheryJobsTest {
         assertFalse(checked(open(new ScannerSettingsFragment(), null), "on_off"));
     }
 
-    /** Job 55: the status screen asks the hub printer, the absent pin pad and the scanner hub. */
+    /** The status screen asks the hub printer, the absent pin pad and the scanner hub. */
     @Test
     public void statusScreenShowsPrinterPinPadAndScanners() throws Exception {
         useHubPrinter();
@@ -430,7 +430,7 @@ public class PeripheryJobsTest {
         }
     }
 
-    /** Job 56: a ping round answers the server's send-log with the log zip, logs app and printer state, updates the info. */
+    /** A ping round answers the server's send-log with the log zip, logs app and printer state, updates the info. */
     @Test
     public void pingAnswersSendLogAndReportsState() throws Exception {
         useHubPrinter();
@@ -561,7 +561,7 @@ public class PeripheryJobsTest {
         Host.await(() -> app.getSettings().getSoftwareShiftState() == RetailAppSettings.ShiftState.CREATED);
     }
 
-    /** The hub's printer chosen as the till's network printer, as job 51 leaves it. */
+    /** The hub's printer chosen as the till's network printer, as the hub printer test leaves it. */
     private void useHubPrinter() {
         app.getSettings().setNetworkPrinterSettings(new NetworkPrinterSettings("127.0.0.1", String.valueOf(hub.printersPort()),
                 "prn-1", "Kitchen printer", true, "hash-1"));

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 39-44: the shift and the cash desk, from the main screen, with the ATOL register as printer. */
+/** The shift and the cash desk, from the main screen, with the ATOL register as printer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ShiftJobsTest {
