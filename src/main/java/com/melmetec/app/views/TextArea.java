@@ -70,11 +70,11 @@ public class TextArea extends LinearLayout {
 
     private void initWithAttrs(@NonNull AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TextArea);
-        // Reads by styleable position, so attributes left out of the XML fall back to their defaults.
-        int lines = typedArray.getInt(0, DEFAULT_LINES);
-        String labelText = typedArray.getString(1);
+        // Attributes left out of the XML fall back to their defaults.
+        int lines = typedArray.getInt(R.styleable.TextArea_areaLines, DEFAULT_LINES);
+        String labelText = typedArray.getString(R.styleable.TextArea_areaText);
         // A max length of -1 means no length filter is added.
-        int length = typedArray.getInt(2, -1);
+        int length = typedArray.getInt(R.styleable.TextArea_areaTextMaxLength, -1);
         editText.setLines(lines);
         label.setText(labelText);
         if (length != -1) {
