@@ -11,7 +11,6 @@ import com.melmetec.icore.model.orders.Check;
 import com.melmetec.icore.model.orders.Operation;
 import com.melmetec.icore.model.orders.Order;
 import com.melmetec.icore.model.orders.OrderShopService;
-import com.melmetec.icore.model.orders.OrderShopServiceField;
 import com.melmetec.icore.model.orders.Product;
 import com.melmetec.icore.model.pinpad.PinpadResponse;
 import com.melmetec.icore.model.services.in.ServiceIn;
@@ -244,7 +243,7 @@ public final class DocumentFactory {
             String servicesName = App.getInstance().getRepository().getLocalizableString(orderShopService.getName());
             // Takes the first field of the service as the provider account number; a service with
             // no fields throws IndexOutOfBoundsException here.
-            String providerAccountNumber = ((OrderShopServiceField) orderShopService.getFields().get(0)).getValue();
+            String providerAccountNumber = orderShopService.getFields().get(0).getValue();
             String servicesNameWithAccountNumber = String.format("%s [%s]", servicesName, providerAccountNumber);
 
             documentBuilder.addProduct(servicesNameWithAccountNumber, orderShopService.getSumWithCommissionBigDecimal(), zeroQuantity, tax);

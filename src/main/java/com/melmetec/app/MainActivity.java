@@ -275,7 +275,7 @@ public class MainActivity extends CartItemActivity implements SearchView.OnClose
     }
 
     private PrimaryDrawerItem createMessageCenterItem() {
-        return (PrimaryDrawerItem) new PrimaryDrawerItem()
+        return new PrimaryDrawerItem()
                 .withName(getString(R.string.drawer_message_center))
                 .withSelectable(false)
                 .withBadge("24")
@@ -428,7 +428,7 @@ public class MainActivity extends CartItemActivity implements SearchView.OnClose
         boolean result = false;
         if (drawerItem != null) {
             switch ((int) drawerItem.getIdentifier()) {
-                case (int) DRAWER_MAIN_ID:
+                case DRAWER_MAIN_ID:
                     // Pops every entry above the main fragment and closes the navigation drawer.
                     resetBackStack();
                     break;

@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import com.melmetec.app.services.OrderService;
 import com.melmetec.icore.App;
 import com.melmetec.icore.model.catalog.MeasureUnit;
-import com.melmetec.icore.model.catalog.Picture;
 import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.orders.OrderDiscount;
 import com.melmetec.icore.model.orders.Product;
@@ -225,7 +224,7 @@ public class ProductEditActivity extends CheckEmployeeSavedActivity implements O
             // either callback hides the spinner.
             boolean hasImage = shopOffer != null && shopOffer.getPictures().size() > 0;
             if(hasImage){
-                RequestCreator requestCreator = Picasso.with(this).load(((Picture) shopOffer.getPictures().get(0)).getUrl()).error(defaultImage);
+                RequestCreator requestCreator = Picasso.with(this).load(shopOffer.getPictures().get(0).getUrl()).error(defaultImage);
                 requestCreator.into(offerImage, new Callback() {
                     @Override
                     public void onSuccess() {

@@ -222,8 +222,8 @@ public class SelectServiceInActivity extends PaymentInProcessingActivity {
         App.getInstance().schedule(() -> {
             //вычисляем, какие serviceIn нужно добавить
             Map<String, ServiceIn> currentIdToServiceIn = Observable.from(adapter.getItems())
-                    .filter(o -> ((ServiceInAdapter.ServiceInItem) o).getType() == 1)
-                    .map(o -> ((ServiceInAdapter.ServiceInItem) o).getServiceIn())
+                    .filter(o -> o.getType() == 1)
+                    .map(o -> o.getServiceIn())
                     .toMap(ServiceIn::getSlug)
                     .toBlocking()
                     .first();
@@ -258,7 +258,7 @@ public class SelectServiceInActivity extends PaymentInProcessingActivity {
         }
 
         adapter = new ServiceInAdapter();
-        adapter.setOnClickListener(o -> this.onPay((ServiceIn) o));
+        adapter.setOnClickListener(o -> this.onPay(o));
         serviceList.setAdapter(adapter);
 
         // The placeholder goes in before the list load, so updateList can remove it.

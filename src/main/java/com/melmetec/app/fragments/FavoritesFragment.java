@@ -161,7 +161,7 @@ public class FavoritesFragment extends BaseFragment implements OnActionListener<
         // open only.
         if (filterDialog==null){
             filterDialogBuilder = new CommonDialogBuilder(getContext());
-            filterDialog = Dialogs.createFilterDialog(getContext(), filterDialogBuilder, getMinSum(), getMaxSum(), (o, o1) -> filter((BigDecimal) o,(BigDecimal)o1));
+            filterDialog = Dialogs.createFilterDialog(getContext(), filterDialogBuilder, getMinSum(), getMaxSum(), (o, o1) -> filter(o,o1));
         }
         filterDialog.show();
     }
@@ -231,12 +231,10 @@ public class FavoritesFragment extends BaseFragment implements OnActionListener<
             adapter.setOnShopOfferActionListener(this);
             adapter.setOnRemoveListener(this);
             adapter.setOnShopOfferClickListener(shopOffer -> {
-                ShopOffer item = (ShopOffer) shopOffer;
-                ((MainActivity)getActivity()).replaceFragment(() -> ShopOfferFragment.create(item.getId()),null);
+                ((MainActivity)getActivity()).replaceFragment(() -> ShopOfferFragment.create(shopOffer.getId()),null);
             });
             adapter.setOnPayoutServiceClickListener(payoutService -> {
-                PayoutService item = (PayoutService) payoutService;
-                ((MainActivity)getActivity()).replaceFragment(() -> CreateShopServiceFragment.create(item.getId()),null);
+                ((MainActivity)getActivity()).replaceFragment(() -> CreateShopServiceFragment.create(payoutService.getId()),null);
             });
         }
         // Initial span count of 2 is replaced right away by updateColumnCount.

@@ -36,7 +36,6 @@ import com.melmetec.icore.catalogcategories.CatalogTree;
 import com.melmetec.icore.fragments.BaseFragment;
 import com.melmetec.icore.model.catalog.CatalogCategory;
 import com.melmetec.icore.model.catalog.MeasureUnit;
-import com.melmetec.icore.model.catalog.Picture;
 import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.services.out.PayoutService;
 import com.melmetec.icore.repository.Repository;
@@ -241,7 +240,7 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
     // The progress bar is hidden on both Picasso outcomes; on error Picasso shows DEFAULT_IMAGE
     // itself.
     if (!shopOffer.getPictures().isEmpty()) {
-      Picasso.with(getContext()).load(((Picture) shopOffer.getPictures().get(0)).getUrl()).error(DEFAULT_IMAGE).into(imageView, new Callback() {
+      Picasso.with(getContext()).load(shopOffer.getPictures().get(0).getUrl()).error(DEFAULT_IMAGE).into(imageView, new Callback() {
         @Override
         public void onSuccess() {
           imageLoadingProgress.setVisibility(ProgressBar.GONE);
@@ -362,22 +361,19 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
     updateColumnCount(searchLayoutManager);
     searchItems.setLayoutManager(searchLayoutManager);
     adapter = new SearchAdapter(getContext());
-    adapter.setOnShopOfferClickListener(o -> {
-      ShopOffer shopOffer = (ShopOffer) o;
+    adapter.setOnShopOfferClickListener(shopOffer -> {
       MainActivity mainActivity = (MainActivity) getActivity();
       mainActivity.replaceFragment(() -> ShopOfferFragment.create(shopOffer.getId()), null);
     });
 
-    adapter.setOnPayoutServiceClickListener(o -> {
-      PayoutService payoutService = (PayoutService) o;
+    adapter.setOnPayoutServiceClickListener(payoutService -> {
       MainActivity mainActivity = (MainActivity) getActivity();
       mainActivity.replaceFragment(() -> CreateShopServiceFragment.create(payoutService.getId()), null);
     });
 
 
     //actions
-    adapter.setOnShopOfferActionListener((id, o) -> {
-      ShopOffer shopOffer = (ShopOffer) o;
+    adapter.setOnShopOfferActionListener((id, shopOffer) -> {
       switch (id) {
         case R.id.toCart:
           new CartPresenter((MainActivity) getActivity()).addOfferToCart(shopOffer);

@@ -82,7 +82,7 @@ class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistItemH
 
             // Shown when there is no thumbnail or the thumbnail load fails.
             Drawable defaultImage = Icons.createDefaultImageIcon(itemView.getContext());
-            Thumbnail thumbnail = (Thumbnail) item.getSnippet().getThumbnails().get("maxres");
+            Thumbnail thumbnail = item.getSnippet().getThumbnails().get("maxres");
             if (thumbnail == null) {
                 Picasso.with(itemView.getContext()).cancelRequest(preview);
                 preview.setImageDrawable(defaultImage);

@@ -58,7 +58,7 @@ public class OperationService {
         final long userId = settings.getUserId();
         logger.debug("Cash operation: userId {}", userId);
         Callable<Operation> callable = () -> {
-            return (Operation) RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
+            return RetailApp.getInstance().getRepository().executeTransaction(transaction -> {
                 Device device = transaction.read(Device.class, deviceId);
                 UserInfo user = transaction.read(UserInfo.class, userId);
                 int operationNum = transaction.getNextOperationNumber();

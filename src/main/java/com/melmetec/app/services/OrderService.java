@@ -296,7 +296,7 @@ public class OrderService extends Service {
      * treated as the cart.
      */
     public static Order getCurrentOrder() {
-        return (Order) RetailApp.getInstance().getRepository().get(Order.class,
+        return RetailApp.getInstance().getRepository().get(Order.class,
                 CurrentOrderFunc.lambdaFactory$());
     }
 

@@ -25,7 +25,6 @@ import com.melmetec.icore.PhoneAndMailValidate;
 import com.melmetec.icore.analytics.RetailFirebaseAnalytics;
 import com.melmetec.icore.model.orders.Order;
 import com.melmetec.icore.model.orders.OrderShopServiceField;
-import com.melmetec.icore.model.services.fields.Field;
 import com.melmetec.icore.model.services.in.ServiceIn;
 import com.melmetec.icore.utils.CommonDialogBuilder;
 import com.melmetec.icore.utils.Exchanger;
@@ -191,7 +190,7 @@ public class TransferShortChangeFragment extends BaseShopServiceFragment {
         phoneOrEmailView.hideSendButton();
 
         // Prefill the phone when the service's first field is a phone number
-        if (!getPayoutService().getFields().isEmpty() && "common.service_out.field.title.phone".equals(((Field) getPayoutService().getFields().get(0)).getFieldName()))
+        if (!getPayoutService().getFields().isEmpty() && "common.service_out.field.title.phone".equals(getPayoutService().getFields().get(0).getFieldName()))
             phoneOrEmailView.getPhoneView().setPhoneNumber(getEnteredPhoneNumber());
 
         sendChequeDialog = new CommonDialogBuilder(getContext())
@@ -209,7 +208,7 @@ public class TransferShortChangeFragment extends BaseShopServiceFragment {
         // with nothing.
         String phone = "";
         if (!serializeFields().isEmpty()) {
-            OrderShopServiceField field = (OrderShopServiceField) serializeFields().get(0);
+            OrderShopServiceField field = serializeFields().get(0);
             phone = field.getValue();
         }
         return phone;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.melmetec.app.R;
 import com.melmetec.app.RetailApp;
-import com.melmetec.icore.model.catalog.Picture;
 import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.utils.Util;
 import com.squareup.picasso.Callback;
@@ -54,7 +53,7 @@ public class ShopOfferViewHolder extends BaseCatalogChildViewHolder<ShopOffer> {
         // network request.
         if (shopOffer.getPictures().size() > 0) {
             //Load new image from url
-            Picasso.with(itemView.getContext()).load(((Picture) shopOffer.getPictures().get(0)).getUrl()).error(defaultImage).into(image, new Callback() {
+            Picasso.with(itemView.getContext()).load(shopOffer.getPictures().get(0).getUrl()).error(defaultImage).into(image, new Callback() {
                 @Override
                 public void onSuccess() {
                     // The spinner is hidden on success or error; on error Picasso shows

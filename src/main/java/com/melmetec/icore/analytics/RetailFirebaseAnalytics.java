@@ -204,7 +204,7 @@ public class RetailFirebaseAnalytics {
         // ids "5, 9" and titles such as "Milk, Dairy".
         for (int indx = 0; indx < shopOffer.getCategories().size(); indx++) {
             categoryId = shopOffer.getCategories().get(indx).getNumber();
-            category = (CatalogCategory) App.getInstance().getRepository().getById(CatalogCategory.class, categoryId);
+            category = App.getInstance().getRepository().getById(CatalogCategory.class, categoryId);
             if (category != null) {
                 // The last index gets no trailing ", " separator. Every earlier entry is followed
                 // by one.

@@ -12,7 +12,6 @@ import com.melmetec.icore.model.orders.Operation;
 import com.melmetec.icore.model.orders.Order;
 import com.melmetec.icore.model.orders.OrderPaymentStatus;
 import com.melmetec.icore.model.orders.OrderShopService;
-import com.melmetec.icore.model.orders.OrderShopServiceField;
 import com.melmetec.icore.model.orders.Product;
 import com.melmetec.icore.repository.Repository;
 import com.melmetec.icore.utils.Formats;
@@ -214,7 +213,7 @@ public class CheckGenerator {
                 String serviceName = App.getInstance().getRepository().getLocalizableString(orderShopService.getName());
                 // The first field of the service is shown as the account number in square brackets
                 // after the localized service name.
-                String accountNumber = ((OrderShopServiceField) orderShopService.getFields().get(0)).getValue();
+                String accountNumber = orderShopService.getFields().get(0).getValue();
                 String nameWithAccountNumber = String.format("%s [%s]", serviceName, accountNumber);
                 generatedCheck += "<li>" + TextUtils.htmlEncode(nameWithAccountNumber);
                 generatedCheck += "<ul class=\"sum\">";

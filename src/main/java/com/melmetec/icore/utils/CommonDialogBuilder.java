@@ -504,7 +504,7 @@ public class CommonDialogBuilder {
                     } else {
                         // secondsRemainMessage must contain a single %d. Integer division
                         // truncates, so 59 999 ms remaining shows 59.
-                        message = String.format(secondsRemainMessage,(Long) remainTime / 1000);
+                        message = String.format(secondsRemainMessage,remainTime / 1000);
                         description.setEnabled(false);
                     }
                     description.setText(message);

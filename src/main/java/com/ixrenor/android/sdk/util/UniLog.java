@@ -73,7 +73,7 @@ public class UniLog {
 		
 		while (n < aLength) {
 			// Swapping first makes the output little-endian: 0x1234 gives 0x34, 0x12.
-			short raw = Short.reverseBytes((short) aShorts[n++]);
+			short raw = Short.reverseBytes(aShorts[n++]);
 			
 			byte high = (byte) ((raw >> 8) & 0xff);
 			byte low = (byte) (raw & 0xff);

@@ -314,7 +314,7 @@ public class InpasSettingsFragment extends BaseSettingsFragment {
                 // used only when the request actually runs.
                 final Observable<ReconciliationDTO> observable = Observable.fromCallable(
                     () -> inpasMediatorLocal.reconciliation(App.getInstance().getRepository().getAndIncrementInpassTransactionId(), new Date()))
-                    .map(future -> (ReconciliationDTO) InpasResult.getResultDto(future))
+                    .map(future -> InpasResult.getResultDto(future))
                     .doOnNext(dto -> {
                         // A null result still shows a dialog, with the unknown status.
                         final String statusMessage = dto != null ? getStatusMessage(dto.getTransactionStatus(), application)

@@ -124,7 +124,7 @@ public class SettingsFragment extends BaseSettingsFragment
                                 // the subscription; errors emitted by the observable itself go to
                                 // toastError.
                                 try {
-                                    handleCartState((OrderService.CartState) o);
+                                    handleCartState(o);
                                 } catch (Throwable throwable) {
                                     App.getInstance().getErrorHandler().handleError(throwable);
                                 }
@@ -465,7 +465,7 @@ public class SettingsFragment extends BaseSettingsFragment
                                             o -> {
                                                 // Every sync result arrives as an Intent whose
                                                 // extras showSyncMessage reads.
-                                                showSyncMessage((Intent) o);
+                                                showSyncMessage(o);
                                             },
                                             App.getInstance().getErrorHandler()::toastError
                                     );
@@ -483,7 +483,7 @@ public class SettingsFragment extends BaseSettingsFragment
                                     .synchronizeObservable(SynchronizeHelper.SynchronizeType.ONLY_PAYOUT_SERVICE_GROUPS, true)
                                     .subscribe(
                                             o -> {
-                                                showSyncMessage((Intent) o);
+                                                showSyncMessage(o);
                                             },
                                             App.getInstance().getErrorHandler()::toastError
                                     );
@@ -510,7 +510,7 @@ public class SettingsFragment extends BaseSettingsFragment
                                     .synchronizeObservable(SynchronizeHelper.SynchronizeType.FULL, true)
                                     .subscribe(
                                             o -> {
-                                                showSyncMessage((Intent) o);
+                                                showSyncMessage(o);
                                             },
                                             App.getInstance().getErrorHandler()::toastError
                                     );

@@ -30,7 +30,6 @@ import com.melmetec.icore.model.catalog.MeasureUnit;
 import com.melmetec.icore.model.orders.Order;
 import com.melmetec.icore.model.orders.OrderDiscount;
 import com.melmetec.icore.model.orders.OrderShopService;
-import com.melmetec.icore.model.orders.OrderShopServiceField;
 import com.melmetec.icore.model.orders.Product;
 import com.melmetec.icore.utils.DiscountUtils;
 import com.melmetec.icore.utils.DpConverter;
@@ -437,7 +436,7 @@ public class CartAdapter extends AbstractExpandableItemAdapter<CartAdapter.Heade
 
             // Only the first field of the service is shown, as the bracketed value in the price
             // line.
-            String accountNumber = ((OrderShopServiceField) orderShopService.getFields().get(0)).getValue();
+            String accountNumber = orderShopService.getFields().get(0).getValue();
             priceText.setText(String.format("[%s]", accountNumber));
             // Services have no quantity, so the view recycled from a product row has its quantity
             // hidden here, and bindProduct shows it again.
