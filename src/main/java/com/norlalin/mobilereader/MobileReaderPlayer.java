@@ -167,7 +167,7 @@ public class MobileReaderPlayer {
 		currentVolume = audioManager.getStreamVolume(streamType);
 		if (currentVolume < maxVolume) {
 			log("Set Volume To Max===============> " + maxVolume);
-			audioManager.setStreamVolume(streamType, maxVolume, 8);
+			audioManager.setStreamVolume(streamType, maxVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 		}				
 
 		log("Max Volume: " + maxVolume);
@@ -235,7 +235,7 @@ public class MobileReaderPlayer {
 
 		log("Send Volume:" + targetValue);
 
-		audioManager.setStreamVolume(streamType, targetValue, 8);
+		audioManager.setStreamVolume(streamType, targetValue, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 
 	/**
@@ -245,7 +245,7 @@ public class MobileReaderPlayer {
 	private void restoreVolume() {
 
 		if (audioManager.getStreamVolume(streamType) != savedVolume) {
-			audioManager.setStreamVolume(streamType, savedVolume, 8);
+			audioManager.setStreamVolume(streamType, savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 		}
 		log("Max Volume: " + maxVolume);
 		log("Curent Volume: "

@@ -12,22 +12,21 @@ public class MaximizeVolumeUtil {
     private static final ILogger LOG = LoggerUtil.create(MaximizeVolumeUtil.class);
 
     /**
-     * Stream 3 is AudioManager.STREAM_MUSIC; flag 0 sets the maximum volume without showing any
-     * UI.
+     * Flag 0 sets the maximum volume without showing any UI.
      */
     public static void maximizeVolume(Context aContext) {
-        AudioManager localAudioManager = (AudioManager)aContext.getSystemService(Context.AUDIO_SERVICE);
-        int tempInt = localAudioManager.getStreamMaxVolume(3);
-        localAudioManager.setStreamVolume(3, tempInt, 0);
+        AudioManager audioManager = (AudioManager)aContext.getSystemService(Context.AUDIO_SERVICE);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
     }
 
     /**
      * The caller owns the registration and must unregister the receiver with the same Context.
      */
     public static void registerReceiver(Context aActivity, android.content.BroadcastReceiver aReceiver){
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.intent.action.HEADSET_PLUG");
-        aActivity.registerReceiver(aReceiver, localIntentFilter);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.HEADSET_PLUG");
+        aActivity.registerReceiver(aReceiver, intentFilter);
     }
 
     public static class BroadcastReceiver extends android.content.BroadcastReceiver

@@ -60,9 +60,9 @@ public class HeadsetConnectionReceiver extends BroadcastReceiver {
      * Registering twice without unregistering adds a second registration on the same context.
      */
     public void register() {
-        IntentFilter          localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
-        theContext.registerReceiver(this, localIntentFilter);
+        IntentFilter          intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
+        theContext.registerReceiver(this, intentFilter);
     }
 
     public void unregister() {
