@@ -32,14 +32,14 @@ public class RemovableSwipeLayout extends SwipeLayout {
     }
 
     @IdRes
-    public static final int id_2 = 111102222;
+    public static final int ROW_ID = 111102222;
 
     public static RemovableSwipeLayout createFromRes(Context ctx, @LayoutRes int res) {
         LayoutInflater inflater = LayoutInflater.from(ctx);
 
         RemovableSwipeLayout v = new RemovableSwipeLayout(ctx);
         // Every row built here gets the same fixed id.
-        v.setId(id_2);
+        v.setId(ROW_ID);
         v.setRightSwipeEnabled(false);
 
         LinearLayout centralView = new LinearLayout(ctx);

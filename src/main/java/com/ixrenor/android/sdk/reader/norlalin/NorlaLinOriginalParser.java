@@ -40,7 +40,7 @@ public class NorlaLinOriginalParser {
         String ksn = new String();
         String encrypedData = new String();
         String displayText = new String();
-        String xxx = new String();
+        String panMask = new String();
         String trackInfo = new String();
         String decrypedData = new String();
 
@@ -83,7 +83,7 @@ public class NorlaLinOriginalParser {
         panLength = input[offset];
 
         for (int i = 0; i < panLength - 10; i++) {
-            xxx += 'x';
+            panMask += 'x';
         }
         offset++;
 
@@ -198,7 +198,7 @@ public class NorlaLinOriginalParser {
         displayText += "Firmware Version:" + version + "\n";
         displayText += "Encryption Mode:" + encryptMode + "\n";
         displayText += "Track Info:" + trackInfo + "\n";
-        displayText += "PAN:" + first6Pan + xxx + last4Pan + "\n";
+        displayText += "PAN:" + first6Pan + panMask + last4Pan + "\n";
         displayText += "Expiry Date:" + expiryDate + "\n";
         displayText += "User Name:" + userName + "\n";
         displayText += "KSN:" + ksn + "\n";
