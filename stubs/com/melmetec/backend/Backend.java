@@ -841,7 +841,7 @@ final class Backend {
         if (r.str("category_id") != null) {
             setCategory(o, r.lng("category_id"));
         } else {
-            // no category chosen (the app's new-category entry): one is made from the model's
+            // no category chosen (the app's new-category entry): one is made from the model's category name
             JsonObject cat = new JsonObject();
             cat.addProperty("id", nextId());
             cat.add("profile_id", c.get("profile_id"));

@@ -247,7 +247,7 @@ public class OperationsReportActivity extends CheckEmployeeSavedActivity impleme
         // main thread.
         Single<List<Operation>> single = operationService.getFilteredOperationsByTime(dateFrom,dateTo, employeeFilter, selectedOperationType, selectedServiceIn).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ErrorHandler errorHandler = App.getInstance().getErrorHandler();
-        unsubscribe(filterSubscription);
+        Util.safetyUnsubscribe(filterSubscription);
         filterSubscription = single.subscribe(new Action1<List<Operation>>() {
             @Override
             public void call(List<Operation> operations) {
@@ -269,22 +269,16 @@ public class OperationsReportActivity extends CheckEmployeeSavedActivity impleme
 
     @Override
     protected void onDestroy() {
-        unsubscribe(loadSubscription);
-        unsubscribe(filterSubscription);
-        unsubscribe(sumSubscription);
+        Util.safetyUnsubscribe(loadSubscription);
+        Util.safetyUnsubscribe(filterSubscription);
+        Util.safetyUnsubscribe(sumSubscription);
         super.onDestroy();
-    }
-
-    private static void unsubscribe(Subscription subscription) {
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
     }
 
     private void bindOperations() {
         Single<List<Operation>> single = getOperationsByTime().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ErrorHandler errorHandler = App.getInstance().getErrorHandler();
-        unsubscribe(loadSubscription);
+        Util.safetyUnsubscribe(loadSubscription);
         loadSubscription = single.subscribe(new Action1<List<Operation>>() {
             @Override
             public void call(List<Operation> operations) {
@@ -316,7 +310,7 @@ public class OperationsReportActivity extends CheckEmployeeSavedActivity impleme
         // background sum; a failure there only shows a toast.
         Single<BigDecimal> single = operationService.calculateSum(operations).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ErrorHandler errorHandler = App.getInstance().getErrorHandler();
-        unsubscribe(sumSubscription);
+        Util.safetyUnsubscribe(sumSubscription);
         sumSubscription = single.subscribe(new Action1<BigDecimal>() {
             @Override
             public void call(BigDecimal sum) {

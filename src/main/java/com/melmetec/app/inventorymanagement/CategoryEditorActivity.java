@@ -37,6 +37,7 @@ import com.melmetec.app.models.CatalogCategoryWrapper;
 import com.melmetec.app.viewholders.CategoryTreeViewHolder;
 import com.melmetec.icore.App;
 import com.melmetec.icore.model.catalog.CatalogCategory;
+import com.melmetec.icore.utils.Util;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 
@@ -121,10 +122,7 @@ public class CategoryEditorActivity extends BasePhotoEditActivity
 
     @Override
     protected void onDestroy() {
-        if (categoriesSubscription != null) {
-            categoriesSubscription.unsubscribe();
-            categoriesSubscription = null;
-        }
+        Util.safetyUnsubscribe(categoriesSubscription);
         super.onDestroy();
     }
 

@@ -27,6 +27,7 @@ import com.melmetec.icore.model.orders.OrderShopServiceField;
 import com.melmetec.icore.utils.CommonDialogBuilder;
 import com.melmetec.icore.utils.Exchanger;
 import com.melmetec.icore.utils.Icons;
+import com.melmetec.icore.utils.Util;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
 import java.math.BigDecimal;
@@ -105,10 +106,7 @@ public class CreateShopServiceFragment extends BaseShopServiceFragment {
 
     @Override
     public void onDestroy() {
-        if (paySubscription != null) {
-            paySubscription.unsubscribe();
-            paySubscription = null;
-        }
+        Util.safetyUnsubscribe(paySubscription);
         super.onDestroy();
     }
 
