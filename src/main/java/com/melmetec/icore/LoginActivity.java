@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.telephony.PhoneNumberUtils;
@@ -184,6 +185,12 @@ public abstract class LoginActivity extends AppCompatActivity {
 	private int getCurrentCode() {
 		int selectedCountryIndex = countryCodeSpinner.getSelectedItemPosition();
 		return ((CountryCodeAdapter) countryCodeSpinner.getAdapter()).getCode(selectedCountryIndex);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		permissionsHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	@Override

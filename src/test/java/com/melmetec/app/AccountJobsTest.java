@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +200,20 @@ public class AccountJobsTest {
         Intent login = next(register);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("grocer@shop.test", login.getStringExtra(LoginActivity.EXTRA_LOGIN));
+    }
+
+    /** The login and registration screens ask for storage at start; a refusal is told. */
+    @Test
+    public void storageRefusalIsTold() {
+        for (Activity screen : new Activity[]{Robolectric.buildActivity(LoginActivity.class).setup().get(),
+                Robolectric.buildActivity(RegisterActivity.class).setup().get()}) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            ShadowToast.reset();
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(app.getString(R.string.permission_error_write_data), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Password restore from login; reCAPTCHA is not available, so nothing is sent. */

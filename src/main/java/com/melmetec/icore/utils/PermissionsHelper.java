@@ -63,7 +63,7 @@ public class PermissionsHelper extends Activity {
             if (Util.hasAllPermissions(grantResults)) {
                 App.getInstance().loggerInit();
             } else {
-                App.getInstance().showMessage(getString(R.string.permission_error_write_data));
+                App.getInstance().showMessage(owner.getString(R.string.permission_error_write_data));
             }
         }
     }
