@@ -353,6 +353,13 @@ public class InventoryJobsTest {
         shown(tree, "Snacks").performLongClick();
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // left unchanged, cancel closes the editor with no question
+        screen.findViewById(R.id.cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.findViewById(R.id.fragment_container).isShown());
+        shown(tree, "Snacks").performLongClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.categoryName)).setText("Snacks and nuts");
         screen.findViewById(R.id.save).performClick();
         await(() -> {

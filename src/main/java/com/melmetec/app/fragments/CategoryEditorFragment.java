@@ -214,8 +214,8 @@ public class CategoryEditorFragment extends BaseFragment {
 
     /**
      * clearAndSelectLocationCategory runs first and resets and snapshots the form; the fields are
-     * filled after it, and editingCategory is assigned last because clearData inside that call
-     * sets it to null.
+     * filled after it and the name and color snapshots taken again, and editingCategory is
+     * assigned last because clearData inside that call sets it to null.
      */
     public void bindDataToEdit(@NonNull CatalogCategory catalogCategoryToEdit) {
         clearAndSelectLocationCategory(catalogCategoryToEdit.getParentId());
@@ -230,6 +230,8 @@ public class CategoryEditorFragment extends BaseFragment {
         int colorInt = color != null ? Color.parseColor(color) : 0xffffffff;
 
         updateColor(colorInt);
+        categoryNameOldText = categoryName.getText().toString();
+        colorValueOldText = colorValue.getText().toString();
         // The stored picture is shown from its URL while photoUri stays null, so saving without
         // picking a new photo uploads nothing and the remove button stays hidden.
         updatePhoto(catalogCategoryToEdit.getPictureUrl());
