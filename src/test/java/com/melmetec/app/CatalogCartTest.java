@@ -127,6 +127,16 @@ public class CatalogCartTest {
         Host.confirm(Host.awaitDialog(), "", "50");
         Host.await(() -> find(main, "Apple juice 1 l") == null);
         assertNotNull(find(main, "Mineral water 0.5 l"));
+
+        // a search from the favourites finds only liked offers
+        main.findViewById(R.id.search_button).performClick();
+        Host.await(() -> true);
+        SearchView search = main.findViewById(R.id.action_search);
+        search.setQuery("juice", false);
+        Host.await(() -> find(main, "Apple juice 1 l") != null);
+        search.setQuery("bread", false);
+        Host.await(() -> find(main, "Apple juice 1 l") == null);
+        assertNull(find(main, "Rye bread"));
     }
 
     /** The offer card shows the offer and puts it in the cart. */

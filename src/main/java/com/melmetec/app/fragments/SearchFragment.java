@@ -421,10 +421,10 @@ public class SearchFragment extends BaseFragment implements SearchView.OnQueryTe
                       RetailFirebaseAnalytics.sendSearchEvent(query);
 
                       List<ShopOffer> shopOffers = new ArrayList<>();
-                      // Favorites mode searches both sources, but only services are filtered by
-                      // isLike here.
+                      // Favorites mode searches both sources and keeps only liked items.
                       if (isShopOffers || isFavorites) {
                         shopOffers = App.getInstance().getRepository().readContains(ShopOffer.class, "lowerCaseName", query)
+                                .filter(shopOffer -> !isFavorites || shopOffer.isLike())
                                 .toSortedList((shopOffer, shopOffer2) -> shopOffer.getLowerCaseName().compareTo(shopOffer2.getLowerCaseName()))
                                 .toBlocking().first();
                       }
