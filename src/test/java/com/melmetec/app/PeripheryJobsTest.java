@@ -425,6 +425,26 @@ public class PeripheryJobsTest {
             assertEquals(connected, text(hubScanners, 1, R.id.status));
             assertEquals(app.getString(R.string.status_not_connected), text(hubScanners, 2, R.id.status));
             assertEquals(app.getString(R.string.status_not_connected), text(pinPad, 1, R.id.status));
+
+            // the screen left before a hub with no scanners answers: the late answer breaks nothing
+            scanners.stop();
+            scanners = ScannerHub.start(9096);
+            Throwable[] thrown = new Throwable[1];
+            Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+            synchronized (scanners) {
+                status.onRefresh();
+                Host.await(() -> connected.equals(text(printers, 1, R.id.status)) && pinPad.getChildCount() == 2);
+                main.onBackPressed();
+                idle();
+                assertFalse(status.isAdded());
+            }
+            // until the answer is handed to the main thread, or fails on the way
+            for (int i = 0; i < 500 && thrown[0] == null && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(20);
+            }
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            assertNull(thrown[0]);
         } finally {
             scanners.stop();
         }

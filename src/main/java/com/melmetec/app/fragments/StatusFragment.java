@@ -190,7 +190,7 @@ public class StatusFragment extends BaseFragment implements SwipeRefreshLayout.O
                                     statusHolder.setDescription(printer.getAddress());
                                     // The answer, observed through a drain scheduled at subscribe
                                     // time, can come first while the main thread is busy; keep it.
-                                    if (statusHolder.statusView.length() == 0) {
+                                    if (isAdded() && statusHolder.statusView.length() == 0) {
                                         statusHolder.setTitle(getString(R.string.status_reading_printer_name));
                                         statusHolder.setStatus(R.string.status_checking);
                                     }
@@ -410,14 +410,14 @@ public class StatusFragment extends BaseFragment implements SwipeRefreshLayout.O
             if (result != null && !result.isEmpty()) {
                 singleSubscriber.onSuccess(result);
             } else {
-                singleSubscriber.onError(new RuntimeException(getString(R.string.no_connected_scanners)));
+                singleSubscriber.onError(new RuntimeException(RetailApp.getInstance().getString(R.string.no_connected_scanners)));
             }
         }
 
         @Override
         public void onError(Throwable error) {
             // The transport is not closed on this path.
-            singleSubscriber.onError(new RuntimeException(getString(R.string.error_check_scanners_status)));
+            singleSubscriber.onError(new RuntimeException(RetailApp.getInstance().getString(R.string.error_check_scanners_status)));
         }
     }
 
@@ -441,7 +441,7 @@ public class StatusFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         @Override
         public void onError(Throwable error) {
-            singleSubscriber.onError(new RuntimeException(getString(R.string.error_check_scanners_status)));
+            singleSubscriber.onError(new RuntimeException(RetailApp.getInstance().getString(R.string.error_check_scanners_status)));
         }
     }
 
