@@ -42,8 +42,7 @@ public class OrderDiscountsDialog extends DialogFragment
         productsAlertDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme);
         productsAlertDialog.setArguments(args);
         // The order is held only in a field and the arguments bundle stays empty, so an instance
-        // recreated by the framework after a configuration change has a null order and
-        // onViewCreated will fail on it.
+        // recreated by the framework after a configuration change has a null order and closes.
         productsAlertDialog.order = order;
 
         return productsAlertDialog;
@@ -58,6 +57,13 @@ public class OrderDiscountsDialog extends DialogFragment
      * An empty public constructor is required so the fragment manager can recreate the fragment.
      */
     public OrderDiscountsDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated instance has no order to list, so it closes.
+        if (order == null) dismiss();
     }
 
     @Nullable
