@@ -39,7 +39,7 @@ public class ProductDiscountsDialog extends DialogFragment
         productsAlertDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme);
         productsAlertDialog.setArguments(args);
         // As with the order dialog, the product lives only in a field and not in the bundle, so
-        // after recreation it is null.
+        // after recreation it is null and the dialog closes.
         productsAlertDialog.product = product;
 
         return productsAlertDialog;
@@ -52,6 +52,13 @@ public class ProductDiscountsDialog extends DialogFragment
     private Product product;
 
     public ProductDiscountsDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated instance has no product to list, so it closes.
+        if (product == null) dismiss();
     }
 
     @Nullable
