@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import com.melmetec.app.services.SynchronizationService;
 import com.melmetec.backend.BackendServer;
 import com.melmetec.icore.BarCodeText;
 import com.melmetec.icore.model.orders.Order;
+import com.melmetec.icore.model.orders.OrderDiscount;
 import com.melmetec.icore.model.orders.OrderShopService;
 import com.melmetec.icore.model.services.out.PayoutService;
 import com.melmetec.icore.model.shifts.Shift;
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -230,6 +233,28 @@ public class OrdersJobsTest {
         assertEquals(4, uploaded.get("order_status_id").getAsInt());
         assertEquals(app.getRepository().getByOrderNumber("0-1-3").getOrderStatusId(), uploaded.get("order_status_id").getAsInt());
         assertNotNull(find(BackendServer.records(url, "devices"), "id", "11").get("counters").getAsJsonObject().get("order_counter"));
+    }
+
+    /** The line's info and discounts and the order's discounts, open as the screen is recreated, close with it. */
+    @Test
+    public void anOrdersDialogsCloseWhenTheScreenIsRecreated() throws Exception {
+        downloadOrders();
+        Order order = app.getRepository().getByOrderNumber("0-1-1");
+        order.getProducts().get(0).getDiscounts().add(new Gson().fromJson(
+                "{\"uuid\": \"d-11\", \"name\": \"Staff\", \"rate_in_percent\": \"10.00\", \"employee_id\": 21}", OrderDiscount.class));
+        app.getRepository().write(order);
+        OrderDetailActivity.start(app, "0-1-1");
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class, nextActivity(app, OrderDetailActivity.class)).setup();
+        for (View button : Host.views(detail.get().findViewById(R.id.details), Button.class)) {
+            if (button.isShown() && (button.getId() == R.id.btn_info || button.getId() == R.id.btn_discount)) button.performClick();
+        }
+        idle();
+        // the info of both lines, the first line's discounts and the order's
+        assertEquals(4, detail.get().getSupportFragmentManager().getFragments().size());
+        detail.recreate();
+        idle();
+        assertTrue(detail.get().getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(text(detail.get().findViewById(R.id.details)).contains("Apple juice 1 l"));
     }
 
     private OrderDetailActivity openOrder(String number) {

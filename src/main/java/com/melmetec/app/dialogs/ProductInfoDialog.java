@@ -28,7 +28,7 @@ import java.util.Locale;
 /**
  * Read-only dialog showing one order line's pricing, taxes and discounts. The product is held only
  * in a field, not in the arguments bundle, so a fragment the framework recreates has a null
- * product and fails in onViewCreated.
+ * product and closes.
  */
 public class ProductInfoDialog extends DialogFragment {
 
@@ -71,6 +71,13 @@ public class ProductInfoDialog extends DialogFragment {
         productsAlertDialog.setArguments(args);
         productsAlertDialog.product = product;
         return productsAlertDialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated instance has no product to show, so it closes.
+        if (product == null) dismiss();
     }
 
     @Nullable
