@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melmetec.app.dialogs.ProductsAlertDialog;
 import com.melmetec.app.hardware.scaner.settings.ScannerSettings;
 import com.melmetec.app.services.OrderService;
 import com.melmetec.icore.model.catalog.CatalogCategory;
@@ -235,6 +236,23 @@ public class CatalogCartTest {
         ShopOffer offer = app.getRepository().getShopOfferByBarcode("4600000000059");
         CatalogCategory category = app.getRepository().getById(CatalogCategory.class, offer.getCategories().get(0).getNumber());
         assertEquals("Tea", category == null ? null : category.getTitle());
+    }
+
+    /** A line priced below its purchase price is asked about before paying; recreating the screen drops the question. */
+    @Test
+    public void belowPurchaseQuestionClosesWhenTheScreenIsRecreated() throws Exception {
+        ShopOffer water = app.getRepository().getById(ShopOffer.class, "101");
+        water.realmSet$pricePurchase("50.00");
+        app.getRepository().write(water);
+        click(main, "Drinks");
+        click(main, "Mineral water 0.5 l");
+        Host.await(() -> text(main, R.id.total).contains("45.00"));
+        main.findViewById(R.id.pay).performClick();
+        Host.await(() -> true);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProductsAlertDialog));
+        controller.recreate();
+        Host.await(() -> true);
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ProductsAlertDialog));
     }
 
     /** An item sold at a typed price. */

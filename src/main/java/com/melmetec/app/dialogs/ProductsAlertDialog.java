@@ -36,7 +36,7 @@ import rx.functions.Action0;
 
 /**
  * Confirmation dialog that lists products and runs a callback on Continue. Both the list and the
- * action live only in fields, so a recreated instance loses them.
+ * action live only in fields, so a recreated instance loses them and closes.
  */
 public class ProductsAlertDialog extends DialogFragment {
 
@@ -66,6 +66,13 @@ public class ProductsAlertDialog extends DialogFragment {
         productsAlertDialog.action = action;
 
         return productsAlertDialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated instance has neither the products nor the action, so it closes.
+        if (products == null) dismiss();
     }
 
     @Nullable
