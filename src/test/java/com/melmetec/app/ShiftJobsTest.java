@@ -2,6 +2,7 @@ package com.melmetec.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -190,6 +192,27 @@ public class ShiftJobsTest {
         dialog.findViewById(R.id.btn_cancel).performClick();
         idle();
         assertEquals(RetailAppSettings.ShiftState.CREATED, app.getSettings().getSoftwareShiftState());
+    }
+
+    /** The screen recreated while the close dialog shows the server's refusal: the dialog goes, the shift stays open. */
+    @Test
+    public void aRecreatedScreenDropsTheRefusedShiftCloseDialog() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), app.getString(R.string.drawer_open_shift));
+        await(() -> app.getSettings().getSoftwareShiftState() == RetailAppSettings.ShiftState.OPENED);
+        String url = BackendServer.start(0, seed -> seed.getAsJsonObject("minimal_version").addProperty("android", "9.0.0"));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_endpoint", url).commit();
+        app.reInitApiClient(true);
+        Host.login(app);
+        click(main.get(), app.getString(R.string.drawer_close_shift));
+        positive();
+        View dialog = ((DialogFragment) main.get().getFragmentManager().findFragmentByTag("shift_close_dialog")).getView();
+        TextView step = dialog.findViewById(R.id.current_step);
+        await(() -> step.getText().toString().contains("9.0.0"));
+        main.recreate();
+        idle();
+        assertNull(main.get().getFragmentManager().findFragmentByTag("shift_close_dialog"));
+        assertEquals(RetailAppSettings.ShiftState.OPENED, app.getSettings().getSoftwareShiftState());
     }
 
     private static void positive() {

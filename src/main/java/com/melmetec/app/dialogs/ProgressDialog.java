@@ -84,6 +84,14 @@ public abstract class ProgressDialog extends DialogFragment implements Observer<
     private boolean errorReported;
     private Subscription actionSubscription;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated instance has lost the action and callbacks, so it closes; the destroyed
+        // instance has already reported to onError in onDestroyView.
+        if (actionFabric == null) dismiss();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
