@@ -81,6 +81,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
@@ -375,6 +376,18 @@ public class PeripheryJobsTest {
         change(payMe, PayMeSettingsFragment.PASSWORD, "secret");
         assertEquals("cashier", app.getSettings().getPayMeSetting(PayMeSettingsFragment.LOGIN));
         assertEquals("secret", app.getSettings().getPayMeSetting(PayMeSettingsFragment.PASSWORD));
+        // the password is shown masked, as entered and when the screen opens again
+        assertEquals("******", payMe.findPreference(PayMeSettingsFragment.PASSWORD).getSummary());
+        payMe = open(new PayMeSettingsFragment(), null);
+        assertEquals("******", payMe.findPreference(PayMeSettingsFragment.PASSWORD).getSummary());
+        // a till without Bluetooth offers only the empty entry
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        payMe.findPreference(PayMeSettingsFragment.DEVICE).performClick();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(true);
+        idle();
+        AlertDialog devices = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.empty), devices.getListView().getAdapter().getItem(0));
+        devices.dismiss();
 
         MiuraSettingsFragment miura = open(new MiuraSettingsFragment(), null);
         change(miura, MiuraSettingsFragment.END_POINT, "42");

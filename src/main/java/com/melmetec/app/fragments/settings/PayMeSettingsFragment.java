@@ -13,6 +13,7 @@ import com.melmetec.app.R;
 import com.melmetec.app.RetailApp;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -33,13 +34,14 @@ public class PayMeSettingsFragment extends BaseSettingsFragment {
 
     /**
      * Returns two arrays: index 0 holds the labels and index 1 the values, both taken from paired
-     * device names. getDefaultAdapter returns null on a device without Bluetooth.
+     * device names. A device without Bluetooth has no default adapter, so none is listed.
      */
     private String[][] getAvailableBluetooth() {
         final ArrayList<String> entries = new ArrayList<>();
         final ArrayList<String> entries_values = new ArrayList<>();
         final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();
+        Set<BluetoothDevice> pairedDevices = mBluetoothAdapter != null ? mBluetoothAdapter.getBondedDevices()
+                : Collections.<BluetoothDevice>emptySet();
         for(BluetoothDevice bt : pairedDevices) {
             entries.add(String.format("%s", bt.getName()));
             entries_values.add(String.format("%s", bt.getName()));
@@ -95,9 +97,18 @@ public class PayMeSettingsFragment extends BaseSettingsFragment {
         EditTextPreference passwordPref = (EditTextPreference)findPreference(PASSWORD);
         String summary2 = RetailApp.getInstance().getSettings().getPayMeSetting(passwordPref.getKey());
         updateTextAndSummary(passwordPref, summary2, R.string.settings_baundrate);
+        hidePassword(passwordPref, summary2);
 
     }
 
+    /**
+     * The password's summary shows a star for each character, never the password itself.
+     */
+    private void hidePassword(Preference preference, String password) {
+        if (PASSWORD.equals(preference.getKey()) && password != null) {
+            preference.setSummary(password.replaceAll(".", "*"));
+        }
+    }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object o) {
@@ -105,6 +116,7 @@ public class PayMeSettingsFragment extends BaseSettingsFragment {
         RetailApp.getInstance().getSettings().setPayMeSetting(preference.getKey(), data);
         // Every key is stored as a String, so all PayMe preferences must produce string values.
         updateTextAndSummary(preference, data, 0);
+        hidePassword(preference, data);
 
 
         return super.onPreferenceChange(preference, o);
