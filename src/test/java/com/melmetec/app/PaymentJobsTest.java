@@ -78,11 +78,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.elsatra.PMCore.PMEngine;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * The payments: an order in the cart after login, with an open shift, is paid
@@ -466,7 +470,8 @@ public class PaymentJobsTest {
         BluetoothDevice paired = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
         shadowOf(paired).setName("Pin pad 0001");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(paired));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         PeripherySettingsFragment periphery = new PeripherySettingsFragment();
         main.replaceFragment(() -> periphery, null);
         idle();
@@ -532,6 +537,17 @@ public class PaymentJobsTest {
         Host.await(refunding::isFinishing);
         assertTrue(register.getTape().toString(), register.getTape().contains("REFUND"));
         assertEquals(10000, pinPad.balance());
+        assertEquals(app.getString(R.string.refund_success), ShadowToast.getTextOfLatestToast());
+
+        // a terminal operation still running when the settings screen closes ends with it
+        link(paired, pinPad);
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        settings.findPreference("reconciliation_results").performClick();
+        RxJavaHooks.reset();
+        screen.pause().stop().destroy();
+        clock.triggerActions();
+        idle();
         assertEquals(app.getString(R.string.refund_success), ShadowToast.getTextOfLatestToast());
     }
 

@@ -21,6 +21,7 @@ import com.melmetec.app.hardware.printer.PrinterPresenter;
 import com.melmetec.app.transport.usb.UsbTransport;
 import com.melmetec.icore.App;
 import com.melmetec.icore.utils.CommonDialogBuilder;
+import com.melmetec.icore.utils.Util;
 import com.melmetec.inpas.constants.TransactionStatus;
 import com.melmetec.inpas.dto.CommonDTO;
 import com.melmetec.inpas.dto.ReconciliationDTO;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Single;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,13 +71,16 @@ public class InpasSettingsFragment extends BaseSettingsFragment {
     boolean isUSBBaudrateSelected = false;
 
     private InpasMediator inpasMediator;
+    private Subscription operationSubscription;
 
     /**
-     * Disables the operations before unbinding the printer service bound in onCreate.
+     * Drops a running terminal operation and disables the operations before unbinding the printer
+     * service bound in onCreate.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Util.safetyUnsubscribe(operationSubscription);
         closeInpas();
         unbindPrinterService();
     }
@@ -351,7 +356,7 @@ public class InpasSettingsFragment extends BaseSettingsFragment {
     private <T extends CommonDTO> void inpasAction(String progressMessage, Observable<T> request) {
         final ProgressDialog progressDialog = CommonDialogBuilder.showProgressDialog(getActivity(), progressMessage);
 
-        request
+        operationSubscription = request
             .doAfterTerminate(progressDialog::dismiss)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
