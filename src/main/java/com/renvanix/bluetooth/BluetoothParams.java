@@ -7,6 +7,7 @@ import android.content.Context;
 import com.renvanix.usb.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -18,10 +19,9 @@ public class BluetoothParams
 
 	private static Set<BluetoothDevice> getDevices()
 	{
-		// getDefaultAdapter returns null on devices without Bluetooth, and this code does not
-		// check for it.
+		// getDefaultAdapter returns null on devices without Bluetooth, which have no bonded devices.
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		Set<BluetoothDevice> devices = adapter.getBondedDevices();
+		Set<BluetoothDevice> devices = adapter != null ? adapter.getBondedDevices() : Collections.<BluetoothDevice>emptySet();
 
 		return devices;
 	}
@@ -87,7 +87,7 @@ public class BluetoothParams
 	{
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 
-		Set<BluetoothDevice> devices = adapter.getBondedDevices();
+		Set<BluetoothDevice> devices = adapter != null ? adapter.getBondedDevices() : Collections.<BluetoothDevice>emptySet();
 
 		for ( BluetoothDevice device : devices  )
 		{

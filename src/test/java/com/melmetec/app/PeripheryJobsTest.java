@@ -380,14 +380,16 @@ public class PeripheryJobsTest {
         assertEquals("******", payMe.findPreference(PayMeSettingsFragment.PASSWORD).getSummary());
         payMe = open(new PayMeSettingsFragment(), null);
         assertEquals("******", payMe.findPreference(PayMeSettingsFragment.PASSWORD).getSummary());
-        // a till without Bluetooth offers only the empty entry
+        // a till without Bluetooth offers only the empty entry, and its Inpas screen asks for a device
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         payMe.findPreference(PayMeSettingsFragment.DEVICE).performClick();
-        ShadowBluetoothAdapter.setIsBluetoothSupported(true);
         idle();
         AlertDialog devices = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.empty), devices.getListView().getAdapter().getItem(0));
         devices.dismiss();
+        assertEquals(app.getString(R.string.settings_select_inpas_device),
+                open(new InpasSettingsFragment(), null).findPreference("inpas_device").getSummary());
+        ShadowBluetoothAdapter.setIsBluetoothSupported(true);
 
         MiuraSettingsFragment miura = open(new MiuraSettingsFragment(), null);
         change(miura, MiuraSettingsFragment.END_POINT, "42");
