@@ -13,7 +13,6 @@ import com.melmetec.inpas.utils.Action0;
 import com.melmetec.inpas.utils.Utils;
 import com.melmetec.inpas.utils.security.SecurityUtils;
 import com.melmetec.inpas.utils.security.SinglePairKeyManager;
-import com.melmetec.inpas.utils.security.TrustAllManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,7 +46,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509KeyManager;
 
 import org.slf4j.Logger;
@@ -432,9 +430,8 @@ public class FSMImpl<T extends CommonDTO> implements FSM {
 
     private void connectSslSocket(X509Certificate[] certificates, PrivateKey privateKey) throws NoSuchAlgorithmException, KeyManagementException, IOException {
         X509KeyManager keyManager = new SinglePairKeyManager(certificates, privateKey);
-        TrustAllManager trustManager = new TrustAllManager(certificates);
         SSLContext sslContext = SSLContext.getInstance("SSLv3");
-        sslContext.init(new KeyManager[]{keyManager}, new TrustManager[]{trustManager}, new SecureRandom());
+        sslContext.init(new KeyManager[]{keyManager}, null, new SecureRandom());
         socket = sslContext.getSocketFactory().createSocket(socket, socket.getInetAddress().getHostAddress(), socket.getPort(), true);
         log.debug("Wow! Connected");
     }
