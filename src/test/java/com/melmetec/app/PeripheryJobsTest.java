@@ -187,6 +187,10 @@ public class PeripheryJobsTest {
         plugIn(shtrih::plugIn);
         reportX();
         assertTrue(shtrih.printed.contains("X-ОТЧЕТ ПРОДАЖИ =0"));
+        // another USB device unplugged leaves the register's connection working for the sale
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED)
+                .putExtra(UsbManager.EXTRA_DEVICE, usbPrinter("/dev/bus/usb/001/009", 0x1234, 0x0001)));
+        idle();
         openShiftAndSell();
         closeShift();
         assertTrue(shtrih.printed.toString(), shtrih.printed.containsAll(Arrays.asList("СМЕНА 8 ОТКРЫТА", "Mineral water 0.5 l =4500",

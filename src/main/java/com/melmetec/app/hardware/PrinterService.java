@@ -494,11 +494,11 @@ public class PrinterService extends Service {
     }
 
     /**
-     * The current transport is always destroyed, even when the detached device is not the selected
-     * printer. The field is cleared and the detach exception recorded only when the numbers match.
+     * The current transport is destroyed, the field cleared and the detach exception recorded only
+     * when the detached device is the selected printer.
      */
     private void onDetach(DirectPrinterSettings printerSettings, int selectedPrinterNumber) {
-        if (transport != null) {
+        if (transport != null && printerSettings != null && printerSettings.getNumber() == selectedPrinterNumber) {
             try {
                 transport.destroy();
             } catch (Exception exc) {
