@@ -101,6 +101,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -234,6 +235,20 @@ public class PeripheryJobsTest {
         assertEquals(3, app.getSettings().getPrinterNumber());
         reportX();
         assertEquals(1, hub.count("prn-1", "report-x"));
+
+        // the app started anew with the Shtrih-M chosen and at the USB: one connection to it, which prints
+        app.getSettings().setPrinterNumber(1);
+        Host.SERVICES.remove(PrinterService.class).onDestroy();
+        Host.bind(app, PrinterService.class);
+        int toasts = ShadowToast.shownToastCount();
+        connected(() -> {
+            app.startPrinterService();
+            Host.startServices(app);
+        });
+        plugIn(shtrih::plugIn);
+        reportX();
+        assertEquals(2, Collections.frequency(shtrih.printed, "X-ОТЧЕТ ПРОДАЖИ =0"));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     /** The printer found at the given hub address is chosen and prints a test through the hub. */

@@ -295,12 +295,12 @@ public class PrinterService extends Service {
                         UsbDevice device = UsbTransport.findSerialPortDevice(this, items[0], items[1]);
                         if (device != null) {
                             startTransport(printerSettings);
+                            return;
                         }
                         break;
                 }
-                // This second startTransport runs for every connection type, so with a USB setting
-                // whose device is present the transport is started twice. When the device is
-                // absent it is still started once.
+                // Every other connection type, and a USB setting whose device is absent, starts the
+                // transport here.
                 startTransport(printerSettings);
             }
         }
