@@ -488,6 +488,10 @@ public class PeripheryJobsTest {
     @Test
     public void pingAnswersSendLogAndReportsState() throws Exception {
         useHubPrinter();
+        // an X report that the hub refuses (the till holds an old hash of its printer) leaves the printer to the ping
+        app.getSettings().setNetworkPrinterSettings(new NetworkPrinterSettings("127.0.0.1", String.valueOf(hub.printersPort()),
+                "prn-1", "Kitchen printer", true, "hash-0"));
+        reportX();
         JsonObject command = orderSendLog();
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnIOScheduler(s -> clock);
@@ -495,7 +499,7 @@ public class PeripheryJobsTest {
         clock.advanceTimeBy(5, TimeUnit.MINUTES);
         Host.await(() -> {
             clock.triggerActions();
-            return BackendServer.records(backend, "logs").size() >= 2;
+            return BackendServer.records(backend, "logs").size() >= 3; // the refused report's log first
         });
         assertEquals("completed", command.getAsJsonObject("status").get("slug").getAsString());
         assertTrue(command.get("file_size").getAsInt() > 0);

@@ -128,8 +128,8 @@ public class PrinterService extends Service {
 
     /**
      * Wraps a printer call so a null printer fails with PrinterIsNull before the call is
-     * subscribed. isTransportLocked stays true while the call runs and is cleared only on success;
-     * after an error it remains true.
+     * subscribed. isTransportLocked stays true while the call runs and is cleared when it ends,
+     * on success or error.
      */
     private <T> Single<T> checkPrinterAction(Printer printer, Single<T> itemSingle) {
         return Single.fromCallable(() -> {
@@ -144,6 +144,7 @@ public class PrinterService extends Service {
                             isTransportLocked = false;
                             return Single.just(items);
                         })
+                        .doOnError(error -> isTransportLocked = false)
                 );
     }
 
