@@ -373,8 +373,14 @@ public class OrderRefundActivity extends CheckEmployeeSavedActivity implements I
                 ab.setSubtitle(orderNumber);
             }
 
-            // If this lookup returns null, bindOrderData leaves the summary views unset.
+            // An order that the till doesn't hold closes the screen after telling the user, as the
+            // order screen does.
             this.order = App.getInstance().getRepository().getByOrderNumber(orderNumber);
+            if (order == null) {
+                Toast.makeText(this, R.string.order_not_found, Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
             bindOrderData(order);
             // Each product becomes one RefundItem; refund later sends whatever the adapter's
             // getProducts returns.

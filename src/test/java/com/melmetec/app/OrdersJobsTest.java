@@ -310,6 +310,11 @@ public class OrdersJobsTest {
         shadowOf(card).clickMenuItem(R.id.refund);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNotNull(await(() -> nextActivity(app, ExtNonIntegratedActivity.class)));
+
+        // an order that the till doesn't hold: the refund screen says so and closes
+        OrderRefundActivity.start(app, "0-9-9");
+        assertTrue(Robolectric.buildActivity(OrderRefundActivity.class, nextActivity(app, OrderRefundActivity.class)).create().get().isFinishing());
+        assertEquals(app.getString(R.string.order_not_found), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static View find(View view, String text) {
