@@ -183,11 +183,37 @@ public class InventoryJobsTest {
     public void job46_browseAndFilterTheShopsOffersPaged() throws Exception {
         fullUpdate(mainScreen());
         ShopOfferListActivity.start(app);
-        ShopOfferListActivity screen = Robolectric.buildActivity(ShopOfferListActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<ShopOfferListActivity> shown = Robolectric.buildActivity(ShopOfferListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        ShopOfferListActivity screen = shown.get();
         RecyclerView offers = screen.findViewById(R.id.offers_view);
         await(() -> offers.getAdapter().getItemCount() >= 4);
         assertEquals(4, offers.getAdapter().getItemCount());
+
+        // left and come back to while the io threads are slow to start: the reload's states reach
+        // the list on the main thread
+        java.util.List<Thread> threads = new java.util.concurrent.CopyOnWriteArrayList<>();
+        offers.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                threads.add(Thread.currentThread());
+            }
+        });
+        java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
+        rx.plugins.RxJavaHooks.setOnIOScheduler(io -> rx.schedulers.Schedulers.from(work -> new Thread(() -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            work.run();
+        }).start()));
+        shown.pause().resume();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.countDown();
+        await(() -> !threads.isEmpty() && offers.getAdapter().getItemCount() == 4);
+        assertTrue(threads.toString(), threads.stream().allMatch(t -> t == Looper.getMainLooper().getThread()));
 
         shadowOf(screen).clickMenuItem(R.id.filter);
         ((EditText) alert().findViewById(R.id.filter_name)).setText("juice");

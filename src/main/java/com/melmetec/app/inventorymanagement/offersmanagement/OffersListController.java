@@ -66,7 +66,7 @@ class OffersListController {
 
         // Rendering is meant for the main thread; this subscription is dropped in pause while the
         // state subject keeps the latest value.
-        stateSubscription = stateSubject.subscribeOn(AndroidSchedulers.mainThread())
+        stateSubscription = stateSubject.observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(view::render);
     }
 
