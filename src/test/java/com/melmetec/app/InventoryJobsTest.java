@@ -140,8 +140,9 @@ public class InventoryJobsTest {
     public void job45_receiveGoodsFoundBySearchWithPriceQuantityAndComment() throws Exception {
         fullUpdate(mainScreen());
         OffersAcceptanceActivity.start(app);
-        OffersAcceptanceActivity screen = Robolectric.buildActivity(OffersAcceptanceActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<OffersAcceptanceActivity> shown = Robolectric.buildActivity(OffersAcceptanceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        OffersAcceptanceActivity screen = shown.get();
         await(() -> screen.findViewById(R.id.search_bar_container).getVisibility() == View.VISIBLE);
 
         screen.findViewById(R.id.search_bar).performClick();
@@ -177,6 +178,33 @@ public class InventoryJobsTest {
         ShopOffer water = Host.get(app.getApiClient().searchShopOffers(1, "water", null)).getOffers().get(0);
         assertEquals(45, water.getCountOnStore());
         assertEquals(0, new BigDecimal("22.50").compareTo(water.getPricePurchaseBD()));
+
+        // a second delivery, the screen turned while it is sent: the late answer no longer reaches
+        // the turned-away screen, which popped its fragments after its state was saved (an error)
+        screen.findViewById(R.id.search_bar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((FloatingSearchView) screen.findViewById(R.id.search_view)).setSearchText("water");
+        RecyclerView again = screen.findViewById(R.id.search_view).findViewById(screen.getResources().getIdentifier(
+                "suggestions_list", "id", screen.getPackageName()));
+        await(() -> layOut(again).getChildCount() > 0);
+        again.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NumberPickerView) screen.findViewById(R.id.purchase_price)).setCurrentValue(new BigDecimal("22.50"));
+        ((NumberPickerView) screen.findViewById(R.id.quantity_number_picker)).setCurrentValue(BigDecimal.ONE);
+        screen.findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.finish_reception).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.proceed).performClick();
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        // storage was allowed, so the turned screen asks for nothing (an unanswered ask is
+        // cancelled, and that is told with a toast)
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shown.recreate();
+        await(() -> Host.get(app.getApiClient().searchShopOffers(1, "water", null)).getOffers().get(0).getCountOnStore() > 45);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
     }
 
     @Test

@@ -40,12 +40,14 @@ import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.realm.RealmString;
 import com.melmetec.icore.utils.CommonDialogBuilder;
 import com.melmetec.icore.utils.ErrorHandler;
+import com.melmetec.icore.utils.Util;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -119,6 +121,11 @@ public class OffersAcceptanceActivity extends CheckEmployeeSavedActivity
     private SearchInCategoryState searchInCategoryState = SearchInCategoryState.fromCategory(selectedCategory);
     private final List<SearchInCategoryView> searchInCategoryListeners
             = new ArrayList<>();
+
+    /**
+     * The submit request of finishAcceptance; released in onDestroy.
+     */
+    private Subscription acceptanceSubscription;
 
     /**
      * CLEAR_TOP brings back an existing instance and closes activities above it; NEW_TASK lets a
@@ -196,6 +203,7 @@ public class OffersAcceptanceActivity extends CheckEmployeeSavedActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Util.safetyUnsubscribe(acceptanceSubscription);
         RetailApp.getInstance().setUsingScannerForSingleActivity(false);
     }
 
@@ -596,7 +604,7 @@ public class OffersAcceptanceActivity extends CheckEmployeeSavedActivity
 
             // The request runs on the io scheduler and the result is handled on the main thread,
             // where the dialog can be dismissed and fragments changed.
-            App.getInstance()
+            acceptanceSubscription = App.getInstance()
                     .getApiClient()
                     .createOffersAcceptance(channelId, employeeId, acceptingOffers, comment)
                     .subscribeOn(Schedulers.io())
