@@ -400,12 +400,16 @@ public class PaymentJobsTest {
         assertEquals("35.00", CatalogCartTest.text(services, R.id.payout_in_amount));
         ((EditText) services.findViewById(R.id.service_fields).findViewById(R.id.edit_text)).setText("9991234567");
         services.findViewById(R.id.pay_now).performClick();
+        idle(); // ButterKnife takes one click a frame
+        // a second tap while the payment runs pays nothing more
+        services.findViewById(R.id.pay_now).performClick();
         // the receipt's contact is skipped
         Host.awaitDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         CashPayedActivity transferred = next(next(services, CashPayedPrintCheckActivity.class), CashPayedActivity.class);
         Host.await(() -> shows(transferred.findViewById(R.id.infoViewShortChange), "0.00"));
         assertFalse(transferred.findViewById(R.id.transfer_short_change).isShown());
         assertTrue(register.getTape().toString(), register.getTape().contains("Phone balance [9991234567] 1.000 x 35.00 = 35.00"));
+        assertEquals(1, app.getRepository().readSync(Order.class).stream().filter(o -> !o.getServices().isEmpty()).count());
     }
 
     @Test

@@ -54,6 +54,12 @@ public class TransferShortChangeFragment extends BaseShopServiceFragment {
     private AlertDialog sendChequeDialog;
     private PhoneOrEmailView phoneOrEmailView;
 
+    /**
+     * Latches on the first tap on pay and is reset only when the payment fails, so a second tap
+     * while it runs can't pay the change out again.
+     */
+    private boolean isPayPressed;
+
 
     /**
      * The service id is stored under "payoutService", the argument key this fragment passes for
@@ -145,7 +151,8 @@ public class TransferShortChangeFragment extends BaseShopServiceFragment {
 
     @OnClick(R.id.pay_now)
     void payNowClicked() {
-        if (validate()) {
+        if (!isPayPressed && validate()) {
+            isPayPressed = true;
             // amountOut is the sum without commission and amountIn is the sum including it.
             BigDecimal sum = Exchanger.getAmount(amountOut);
             BigDecimal sumWithCommission = Exchanger.getAmount(amountIn);
@@ -171,14 +178,17 @@ public class TransferShortChangeFragment extends BaseShopServiceFragment {
                     // Payment is completed with the order's own sum rather than the entered
                     // amounts.
                     orderService.completePayment(paidOrder, paidOrder.getSumBigDecimal());
-                    // The dialog is built once and reused. A reused dialog still holds the
-                    // paidOrder from its first build.
+                    // The dialog is built once and reused; pay stays latched after a success, so
+                    // it only ever serves this one paid order.
                     if (sendChequeDialog == null) {
                         createAndShowSendChequeViewDialog(paidOrder).show();
                     } else {
                         sendChequeDialog.show();
                     }
-                }, throwable -> CommonDialogBuilder.showMessageDialog(getActivity(), throwable.getLocalizedMessage()));
+                }, throwable -> {
+                    isPayPressed = false;
+                    CommonDialogBuilder.showMessageDialog(getActivity(), throwable.getLocalizedMessage());
+                });
     }
 
     private AlertDialog createAndShowSendChequeViewDialog(Order paidOrder) {
