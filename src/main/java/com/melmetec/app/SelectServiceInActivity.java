@@ -44,6 +44,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -75,6 +76,11 @@ public class SelectServiceInActivity extends PaymentInProcessingActivity {
     private Order order;
 
     private PaymentInProcessingPresenter paymentInProcessingPresenter;
+
+    /**
+     * The request for the chosen online service's input fields; released in onDestroy.
+     */
+    private Subscription serviceFieldSubscription;
 
     /**
      * Only the order number goes into the intent; onCreate reloads the order from the repository.
@@ -130,6 +136,7 @@ public class SelectServiceInActivity extends PaymentInProcessingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Util.safetyUnsubscribe(serviceFieldSubscription);
         // Only the phone view is destroyed here; the email view has nothing torn down.
         phoneOrEmailView.getPhoneView().destroy();
     }
@@ -367,7 +374,8 @@ public class SelectServiceInActivity extends PaymentInProcessingActivity {
         // Asks the service for extra input fields in the "retail" category. If there are any, the
         // input screen opens first; otherwise the payment is created right away. Errors are shown
         // as a toast.
-        App.getInstance().getPipoClient().getPayinServiceField(payinService, categoryList)
+        Util.safetyUnsubscribe(serviceFieldSubscription);
+        serviceFieldSubscription = App.getInstance().getPipoClient().getPayinServiceField(payinService, categoryList)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(field -> {
                     if (field != null) {

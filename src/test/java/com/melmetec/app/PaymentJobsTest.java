@@ -46,6 +46,7 @@ import com.melmetec.icore.BarCodeText;
 import com.melmetec.icore.preference.TimePreference;
 import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.icore.model.orders.Order;
+import com.melmetec.icore.model.services.in.ServiceIn;
 import com.melmetec.app.shortchangetransfer.ShortChangeServicesActivity;
 import com.melmetec.app.views.ManualDiscountView;
 import android.support.v7.app.AlertDialog;
@@ -435,7 +436,18 @@ public class PaymentJobsTest {
 
     @Test
     public void onlinePaymentIsCreatedPolledToPaidAndItsReceiptPrinted() throws Exception {
-        SelectServiceInActivity select = open(SelectServiceInActivity.class, cartToPay("101"));
+        Intent pay = cartToPay("101");
+        // the screen left before the wallet's input fields come back opens nothing later
+        org.robolectric.android.controller.ActivityController<SelectServiceInActivity> left =
+                Robolectric.buildActivity(SelectServiceInActivity.class, pay).setup();
+        left.get().onPay(app.getRepository().getBySlug(ServiceIn.class, "qiwi_k"));
+        left.pause().stop().destroy();
+        for (int i = 0; i < 50; i++, Thread.sleep(20)) {
+            idle();
+            Intent later = shadowOf(left.get()).getNextStartedActivity();
+            assertTrue(String.valueOf(later), later == null || later.getComponent() == null);
+        }
+        SelectServiceInActivity select = open(SelectServiceInActivity.class, pay);
         select.phoneOrEmailView.getEmailView().setEmail("online@shop.test");
         choose(select, "Wallet");
         PayWithInputActivity input = next(select, PayWithInputActivity.class);
