@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -50,9 +51,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * From the main screen after login: catalog updates, goods receiving, the shop's
@@ -196,15 +204,15 @@ public class InventoryJobsTest {
         screen.findViewById(R.id.finish_reception).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.proceed).performClick();
-        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        int toasts = ShadowToast.shownToastCount();
         // storage was allowed, so the turned screen asks for nothing (an unanswered ask is
         // cancelled, and that is told with a toast)
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         shown.recreate();
         await(() -> Host.get(app.getApiClient().searchShopOffers(1, "water", null)).getOffers().get(0).getCountOnStore() > 45);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -220,15 +228,15 @@ public class InventoryJobsTest {
 
         // left and come back to while the io threads are slow to start: the reload's states reach
         // the list on the main thread
-        java.util.List<Thread> threads = new java.util.concurrent.CopyOnWriteArrayList<>();
+        List<Thread> threads = new CopyOnWriteArrayList<>();
         offers.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 threads.add(Thread.currentThread());
             }
         });
-        java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
-        rx.plugins.RxJavaHooks.setOnIOScheduler(io -> rx.schedulers.Schedulers.from(work -> new Thread(() -> {
+        CountDownLatch slow = new CountDownLatch(1);
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(work -> new Thread(() -> {
             try {
                 slow.await();
             } catch (InterruptedException e) {
@@ -237,7 +245,7 @@ public class InventoryJobsTest {
             work.run();
         }).start()));
         shown.pause().resume();
-        rx.plugins.RxJavaHooks.setOnIOScheduler(null);
+        RxJavaHooks.setOnIOScheduler(null);
         shadowOf(Looper.getMainLooper()).idle();
         slow.countDown();
         await(() -> !threads.isEmpty() && offers.getAdapter().getItemCount() == 4);

@@ -60,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The orders of the till from the main screen, against the back-end stand-in
@@ -314,7 +315,7 @@ public class OrdersJobsTest {
         // an order that the till doesn't hold: the refund screen says so and closes
         OrderRefundActivity.start(app, "0-9-9");
         assertTrue(Robolectric.buildActivity(OrderRefundActivity.class, nextActivity(app, OrderRefundActivity.class)).create().get().isFinishing());
-        assertEquals(app.getString(R.string.order_not_found), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.order_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     private static View find(View view, String text) {

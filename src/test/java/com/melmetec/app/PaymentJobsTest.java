@@ -438,7 +438,7 @@ public class PaymentJobsTest {
     public void onlinePaymentIsCreatedPolledToPaidAndItsReceiptPrinted() throws Exception {
         Intent pay = cartToPay("101");
         // the screen left before the wallet's input fields come back opens nothing later
-        org.robolectric.android.controller.ActivityController<SelectServiceInActivity> left =
+        ActivityController<SelectServiceInActivity> left =
                 Robolectric.buildActivity(SelectServiceInActivity.class, pay).setup();
         left.get().onPay(app.getRepository().getBySlug(ServiceIn.class, "qiwi_k"));
         left.pause().stop().destroy();
