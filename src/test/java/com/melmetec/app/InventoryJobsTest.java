@@ -375,7 +375,8 @@ public class InventoryJobsTest {
     @Test
     public void job48_createACategoryWithColourPhotoAndVisibility() throws Exception {
         mainScreen(); // which starts the catalog service that the editor's category sync asks
-        CategoryEditorActivity screen = Robolectric.buildActivity(CategoryEditorActivity.class).setup().get();
+        ActivityController<CategoryEditorActivity> editor = Robolectric.buildActivity(CategoryEditorActivity.class).setup();
+        CategoryEditorActivity screen = editor.get();
         View tree = screen.findViewById(R.id.treeViewContainer);
         awaitSync(screen.getString(R.string.sync_complete));
         await(() -> shown(tree, "Catalog") != null);
@@ -431,6 +432,24 @@ public class InventoryJobsTest {
             return "Snacks and nuts".equals(created[0].getTitle());
         });
         assertNotNull(created[0].getPictureUrl());
+
+        // the screen left while a save runs: the late answer breaks nothing
+        awaitSync(screen.getString(R.string.sync_complete));
+        await(() -> shown(tree, "Snacks and nuts") != null);
+        shown(tree, "Snacks and nuts").performLongClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.categoryName)).setText("Nuts");
+        Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        screen.findViewById(R.id.save).performClick();
+        editor.pause().stop().destroy();
+        for (int i = 0; i < 50; i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(null, thrown[0]);
     }
 
     /** The text view under the root that shows the text, or null. */

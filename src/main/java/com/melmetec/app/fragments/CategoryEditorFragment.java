@@ -59,6 +59,7 @@ import java.util.List;
 import retrofit.mime.TypedFile;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -119,6 +120,10 @@ public class CategoryEditorFragment extends BaseFragment {
      * successful save.
      */
     private BackToTreeViewListener backToTreeViewListener;
+    /**
+     * The running save request; released in onDestroy.
+     */
+    private Subscription saveSubscription;
 
     /**
      * The arguments bundle stays empty; all data is bound later through the public methods, once
@@ -499,7 +504,7 @@ public class CategoryEditorFragment extends BaseFragment {
         ProgressDialog progressDialog = CommonDialogBuilder.showProgressDialog(getActivity(), getString(titleResId));
         progressDialog.show();
 
-        getUploadedImageResponseObservable()
+        saveSubscription = getUploadedImageResponseObservable()
                 .flatMap(uploadedImageResponse -> getObservableFunc.call(uploadedImageResponse))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -600,6 +605,12 @@ public class CategoryEditorFragment extends BaseFragment {
         // True only when the name is empty.
         return categoryName.getText().toString().isEmpty()
                 ;
+    }
+
+    @Override
+    public void onDestroy() {
+        safetyUnsubscribe(saveSubscription);
+        super.onDestroy();
     }
 
     @Override
