@@ -411,6 +411,24 @@ public class PaymentJobsTest {
         assertFalse(transferred.findViewById(R.id.transfer_short_change).isShown());
         assertTrue(register.getTape().toString(), register.getTape().contains("Phone balance [9991234567] 1.000 x 35.00 = 35.00"));
         assertEquals(1, app.getRepository().readSync(Order.class).stream().filter(o -> !o.getServices().isEmpty()).count());
+
+        // the transfer left before the change is paid out: the late answer breaks nothing
+        ShortChangeServicesActivity left = open(ShortChangeServicesActivity.class, services.getIntent());
+        CatalogCartTest.click(left, "Mobile top-up");
+        CatalogCartTest.click(left, "Phone balance");
+        Host.await(() -> "34.30".equals(CatalogCartTest.text(left, R.id.payout_out_amount)));
+        ((EditText) left.findViewById(R.id.service_fields).findViewById(R.id.edit_text)).setText("9991234567");
+        Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        left.findViewById(R.id.pay_now).performClick();
+        left.onBackPressed();
+        left.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 50; i++, Thread.sleep(20)) {
+            idle();
+        }
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(null, thrown[0]);
     }
 
     @Test

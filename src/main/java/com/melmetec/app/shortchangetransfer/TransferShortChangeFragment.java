@@ -34,6 +34,7 @@ import com.melmetec.icore.views.PhoneOrEmailView;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,6 +61,10 @@ public class TransferShortChangeFragment extends BaseShopServiceFragment {
      */
     private boolean isPayPressed;
 
+    /**
+     * The running payment; released in onDestroy, so a screen left before the answer shows nothing.
+     */
+    private Subscription paySubscription;
 
     /**
      * The service id is stored under "payoutService", the argument key this fragment passes for
@@ -145,6 +150,12 @@ public class TransferShortChangeFragment extends BaseShopServiceFragment {
     }
 
     @Override
+    public void onDestroy() {
+        Util.safetyUnsubscribe(paySubscription);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setButtonsEnabled(boolean isValid) {
         payNow.setEnabled(isValid);
     }
@@ -166,7 +177,7 @@ public class TransferShortChangeFragment extends BaseShopServiceFragment {
     ) {
         // Steps run in order: the order is prepared, then the analytics event is sent, then the
         // order is paid. An error at any step skips the rest and shows its message in a dialog.
-        orderService.getPrepareOrderWithServiceToPaySingle(getPayoutService().getName(), getPayoutService().getId(), serializeFields(), sum, sumWithCommission)
+        paySubscription = orderService.getPrepareOrderWithServiceToPaySingle(getPayoutService().getName(), getPayoutService().getId(), serializeFields(), sum, sumWithCommission)
                 .flatMap(order -> {
                     ServiceIn feeServiceIn = RetailApp.getInstance().getRepository().getBySlug(ServiceIn.class, "external");
                     RetailFirebaseAnalytics.sendBeginCheckoutEvent(order, "main_screen");
