@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.TimeZone;
 
+import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -130,10 +131,17 @@ public abstract class App extends Application {
     }
 
     /**
-     * Runs the action on a background thread.
+     * Runs the action on a background thread, which goes back to the pool once the action ends.
      */
     public void schedule(Action0 action) {
-        Schedulers.io().createWorker().schedule(action);
+        Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(() -> {
+            try {
+                action.call();
+            } finally {
+                worker.unsubscribe();
+            }
+        });
     }
 
     /**

@@ -452,6 +452,25 @@ public class PaymentJobsTest {
         assertEquals(3, paidOrder("card@shop.test").getOrderStatusId());
     }
 
+    /** The payment choice opened and closed more times than the app has io threads adds none for each opening. */
+    @Test
+    public void reopenedPaymentChoiceKeepsNoThreadPerOpening() throws Exception {
+        Intent pay = cartToPay("101");
+        long before = ioThreads();
+        for (int i = 0; i < before + 10; i++) {
+            ActivityController<SelectServiceInActivity> select = Robolectric.buildActivity(SelectServiceInActivity.class, pay).setup();
+            RecyclerView list = select.get().findViewById(R.id.service_in_list);
+            Host.await(() -> list.getAdapter().getItemCount() >= 4);
+            Thread.sleep(20);
+            select.pause().stop().destroy();
+        }
+        assertTrue(before + " io threads before, " + ioThreads() + " after", ioThreads() - before < 5);
+    }
+
+    private static long ioThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("RxIoScheduler-")).count();
+    }
+
     @Test
     public void onlinePaymentIsCreatedPolledToPaidAndItsReceiptPrinted() throws Exception {
         Intent pay = cartToPay("101");
