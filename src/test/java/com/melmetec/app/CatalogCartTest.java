@@ -255,6 +255,17 @@ public class CatalogCartTest {
         assertTrue(controller.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ProductsAlertDialog));
     }
 
+    /** An offer that carries no currency code shows its price alone in the catalog. */
+    @Test
+    public void offerWithoutCurrencyShowsItsPlainPrice() throws Exception {
+        ShopOffer water = app.getRepository().getById(ShopOffer.class, "101");
+        water.realmSet$currencyId("");
+        app.getRepository().write(water);
+        click(main, "Drinks");
+        Host.await(() -> find(main, "Mineral water 0.5 l") != null);
+        assertNotNull(find(main, "45.00"));
+    }
+
     /** An item sold at a typed price. */
     @Test
     public void freePriceGoesToTheCart() throws Exception {

@@ -440,8 +440,9 @@ public class OffersAcceptanceFragment extends BaseFragment
                 "%s %s", String.valueOf(shopOffer.getCountOnStore()), unit));
 
         // The currency id is treated as an ISO 4217 code, and its symbol labels the purchase
-        // price.
-        String currency = CurrencyCode.getByCode(shopOffer.getCurrencyId()).getCurrency().getSymbol();
+        // price; an empty or unknown code leaves the label empty.
+        CurrencyCode currencyCode = CurrencyCode.getByCode(shopOffer.getCurrencyId());
+        String currency = currencyCode == null ? "" : currencyCode.getCurrency().getSymbol();
         purchasePriceUnit.setText(currency);
         quantityUnit.setText(unit);
 
