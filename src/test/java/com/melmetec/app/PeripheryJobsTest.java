@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -64,6 +66,7 @@ import com.melmetec.app.util.Barcodes;
 import com.melmetec.backend.BackendServer;
 import com.melmetec.hub.PrinterHub;
 import com.melmetec.hub.ScannerHub;
+import com.melmetec.pinpad.InpasPinPad;
 import com.melmetec.icore.model.catalog.ShopOffer;
 import com.melmetec.printerlib.ConnectingType;
 import com.melmetec.printerlib.atol.AtolTransport;
@@ -82,6 +85,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
@@ -105,6 +110,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
@@ -479,6 +485,22 @@ public class PeripheryJobsTest {
             }
             Thread.setDefaultUncaughtExceptionHandler(handler);
             assertNull(thrown[0]);
+
+            // a pin pad slow to connect holds up neither the screen nor its other rows, and shows once it answers
+            BluetoothDevice paired = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(paired));
+            InpasSettings.get().setAddressBluetooth("00:11:22:33:44:66");
+            ShadowBluetoothSocket socket = shadowOf(paired.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+            socket.setOutputStream(new InpasPinPad("4276380012345678", "1234", 0).link(socket.getInputStreamFeeder()));
+            socket.blockConnect();
+            status = open(new StatusFragment(), null);
+            ViewGroup slowPrinters = (ViewGroup) status.getView().findViewById(R.id.status_group_printers);
+            ViewGroup slowPinPad = (ViewGroup) status.getView().findViewById(R.id.status_group_inpas);
+            Host.await(() -> connected.equals(text(slowPrinters, 1, R.id.status)));
+            assertEquals(1, slowPinPad.getChildCount());
+            socket.unblockConnect();
+            Host.await(() -> slowPinPad.getChildCount() == 2);
+            assertEquals(connected, text(slowPinPad, 1, R.id.status));
         } finally {
             scanners.stop();
         }

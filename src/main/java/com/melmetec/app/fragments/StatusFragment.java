@@ -344,33 +344,37 @@ public class StatusFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     /**
      * The pinpad is shown only when a terminal id is set. The mediator is obtained and pinged on
-     * the main thread, so a slow ping blocks the UI.
+     * the io scheduler, so a slow ping does not block the UI; its row is added when the ping ends.
      */
     private void initInpas() {
         String terminalId = InpasSettings.get().getTerminalId();
         if (terminalId != null && !terminalId.equals("")) {
-            rx.Observable.fromCallable(new Callable<InpasMediator>() {
+            rx.Observable.fromCallable(new Callable<Integer>() {
                 @Override
-                public InpasMediator call() throws Exception {
-                    return InpasResult.getInpasMediator(getContext());
+                public Integer call() throws Exception {
+                    InpasMediator inpasMediator = InpasResult.getInpasMediator(getContext());
+                    try {
+                        // Any exception from ping, or no answer to it (a null result),
+                        // counts as not connected.
+                        return InpasResult.getResultDto(inpasMediator.ping()) != null
+                                ? R.string.status_connected : R.string.status_not_connected;
+                    } catch (Exception e) {
+                        return R.string.status_not_connected;
+                    }
                 }
             })
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<InpasMediator>() {
+                    .subscribe(new Action1<Integer>() {
                         @Override
-                        public void call(InpasMediator inpasMediator) {
-                            StatusHolder statusHolder = new StatusHolder(createView(groupInpas));
-                            statusHolder.setTitle("Inpas terminal");
-                            statusHolder.setDescription("pinpad");
-
-                            try {
-                                // Any exception from ping, or no answer to it (a null result),
-                                // counts as not connected.
-                                statusHolder.setStatus(InpasResult.getResultDto(inpasMediator.ping()) != null
-                                        ? R.string.status_connected : R.string.status_not_connected);
-                            } catch (Exception e) {
-                                statusHolder.setStatus(R.string.status_not_connected);
+                        public void call(Integer status) {
+                            if (isAdded()) {
+                                // a ping from before a refresh may end after it: one row is kept
+                                groupInpas.removeViews(1, groupInpas.getChildCount() - 1);
+                                StatusHolder statusHolder = new StatusHolder(createView(groupInpas));
+                                statusHolder.setTitle("Inpas terminal");
+                                statusHolder.setDescription("pinpad");
+                                statusHolder.setStatus(status);
                             }
                         }
                     }, new Action1<Throwable>() {
