@@ -144,14 +144,32 @@ public class InventoryJobsTest {
         return settings;
     }
 
+    /** Io work scheduled from now on waits until the latch opens; setOnIOScheduler(null) ends this. */
+    static void holdIo(CountDownLatch latch) {
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(work -> new Thread(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            work.run();
+        }).start()));
+    }
+
     @Test
     public void job45_receiveGoodsFoundBySearchWithPriceQuantityAndComment() throws Exception {
         fullUpdate(mainScreen());
         OffersAcceptanceActivity.start(app);
+        // turned before its first categories came: the turned screen loads them again
+        CountDownLatch slow = new CountDownLatch(1);
+        holdIo(slow);
         ActivityController<OffersAcceptanceActivity> shown = Robolectric.buildActivity(OffersAcceptanceActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
+        RxJavaHooks.setOnIOScheduler(null);
+        shown.recreate();
+        slow.countDown();
         OffersAcceptanceActivity screen = shown.get();
-        await(() -> screen.findViewById(R.id.search_bar_container).getVisibility() == View.VISIBLE);
+        await(() -> ((Spinner) screen.findViewById(R.id.search_category)).getAdapter().getCount() > 1);
 
         screen.findViewById(R.id.search_bar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -236,14 +254,7 @@ public class InventoryJobsTest {
             }
         });
         CountDownLatch slow = new CountDownLatch(1);
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(work -> new Thread(() -> {
-            try {
-                slow.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            work.run();
-        }).start()));
+        holdIo(slow);
         shown.pause().resume();
         RxJavaHooks.setOnIOScheduler(null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -193,9 +193,9 @@ public class OffersAcceptanceActivity extends CheckEmployeeSavedActivity
         // onDestroy turns it off again.
         RetailApp.getInstance().setUsingScannerForSingleActivity(true);
 
-        // Categories are fetched only on a fresh start; after recreation they come from the bundle
-        // through restoreCategories.
-        if (savedInstanceState == null) {
+        // Categories are fetched on a fresh start, and after a recreation that saved none (the first
+        // load had not finished); saved ones come from the bundle through restoreCategories.
+        if (savedInstanceState == null || savedInstanceState.getString(KEY_SAVED_LOADED_CATEGORIES) == null) {
             loadCategories();
         }
     }
@@ -733,7 +733,7 @@ public class OffersAcceptanceActivity extends CheckEmployeeSavedActivity
 
     /**
      * Publishes the saved tree directly as a loaded state, so recreated views show categories
-     * without a new request; with no saved JSON the categories state stays at its initial value.
+     * without a new request; with no saved JSON onCreate has started a new load.
      */
     private void restoreCategories(@Nullable String savedLoadedCategoriesJson) {
         if (savedLoadedCategoriesJson != null) {
