@@ -267,6 +267,24 @@ public class InventoryJobsTest {
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> offers.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tagsRecyclerView).getVisibility());
+
+        // the filter's tag closed while that filter's page is on its way to the list: the late
+        // page is not added to the unfiltered list
+        shadowOf(screen).clickMenuItem(R.id.filter);
+        ((EditText) alert().findViewById(R.id.filter_name)).setText("water");
+        CountDownLatch late = new CountDownLatch(1);
+        holdIo(late);
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaHooks.setOnIOScheduler(null);
+        late.countDown();
+        // until the water page waits on the main thread, so the tag is closed before it is shown
+        for (long end = System.currentTimeMillis() + 15000; shadowOf(Looper.getMainLooper()).isIdle(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        layOut((RecyclerView) screen.findViewById(R.id.tagsRecyclerView)).getChildAt(0).findViewById(R.id.close).performClick();
+        await(() -> offers.getAdapter().getItemCount() >= 4);
+        assertEquals(4, offers.getAdapter().getItemCount());
     }
 
     /** Opens a new offer in the editor from the offer list and waits for its categories. */

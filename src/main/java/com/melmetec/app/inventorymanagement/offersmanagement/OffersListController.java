@@ -51,7 +51,7 @@ class OffersListController {
 
     void resume() {
         Observable<OffersListState.Diff> filterOb = view.onFilterIntent()
-                                                           .flatMap(this::getFilterObservable);
+                                                           .switchMap(this::getFilterObservable);
         Observable<OffersListState.Diff> bottomOb = view.onBottomIntent()
                                                            .flatMap(aBoolean -> getBottomObservable());
         Observable<OffersListState.Diff> reloadOb = view.reloadIntent()
