@@ -19,6 +19,7 @@ import com.microsoft.thrifty.util.ProtocolUtil;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -33,10 +34,31 @@ public final class ScannerHub {
     private volatile String callbackIpAddress;
 
     private ScannerHub(int port) throws IOException {
-        server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
+        server = bind(port);
         Thread t = new Thread(this::serve, "scanner-hub-stand-in");
         t.setDaemon(true);
         t.start();
+    }
+
+    /**
+     * A hub stopped while its thread waits in accept lets the port go only once that thread has
+     * left it, so a hub started again at once on the same port waits for it a little.
+     */
+    private static ServerSocket bind(int port) throws IOException {
+        for (int tries = 1; ; tries++) {
+            try {
+                return new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
+            } catch (BindException busy) {
+                if (tries == 50) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
+        }
     }
 
     /** Starts the hub on 127.0.0.1 at the given port (the app asks the hub on 9096). */
